@@ -1,0 +1,12 @@
+package com.bravalor.xtbx.ycxny;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.bravalor.xtbx.ycxny";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 38;
+  public static final String VERSION_NAME = "1.3.8";
+}

@@ -1,0 +1,118 @@
+package com.bravalor.xtbx.ycxny.jishucheckperson.activitys;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.bravalor.xtbx.ycxny.R;
+import com.bravalor.xtbx.ycxny.base.BaseActivity;
+import com.bravalor.xtbx.ycxny.internet.ReqestUrl;
+import com.bravalor.xtbx.ycxny.jishucheckperson.adpters.ZhengGaiListAdapter;
+import com.bravalor.xtbx.ycxny.jishucheckperson.beans.ZhengGaiListEntity;
+import com.bravalor.xtbx.ycxny.utils.JsonUtils;
+import com.bravalor.xtbx.ycxny.utils.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * function:整改列表
+ *
+ */
+public class ZhengGaiListActivity extends BaseActivity implements View.OnClickListener {
+
+    private RecyclerView zhanggai_recy;
+    private LinearLayout ll_null_data;
+
+    private String orderId = "";
+    private ZhengGaiListAdapter listAdapter;
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_zhenggailist;
+    }
+
+    @Override
+    protected void initViews() {
+        orderId = getIntent().getStringExtra("orderId");
+        titlebarview = (RelativeLayout) findViewById(R.id.titlebarview);
+        reback_btn = (RelativeLayout) findViewById(R.id.reback_btn);
+        titleTv = (TextView) findViewById(R.id.titlebar_title_tv);
+        titleTv.setText("整改列表");
+        ImmersionBar.with(this)
+                .keyboardEnable(true)
+                .titleBar(titlebarview)
+                .statusBarDarkFont(true, 0.1f).init();
+        ll_null_data = (LinearLayout) findViewById(R.id.ll_null_data);
+        zhanggai_recy = (RecyclerView) findViewById(R.id.zhanggai_recy);
+        zhanggai_recy.setLayoutManager(new LinearLayoutManager(this));
+        listAdapter = new ZhengGaiListAdapter(this);
+        zhanggai_recy.setAdapter(listAdapter);
+    }
+
+    @Override
+    protected void initDatas() {
+        if (!TextUtils.isEmpty(orderId)) {
+            getZhenggaiList();
+        }
+    }
+
+    @Override
+    protected void setLisener() {
+        reback_btn.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.reback_btn:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 整改列表
+     */
+    public void getZhenggaiList() {
+        showLoadingDialog();
+        OkHttpUtils.post()
+                .url("http://api.example/front/process/rectitySee")
+                .addParams("token", shareUtils.getToken())
+                .addParams("applyId", orderId)
+                .tag(this)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        hideLoadingDialog();
+                        ToastUtils.popUpToast("请求超时");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        hideLoadingDialog();
+                        if (ReqestUrl.rebacRequestJson(response, ZhengGaiListActivity.this) != null) {
+                            ZhengGaiListEntity entity = JsonUtils.getObject(response, ZhengGaiListEntity.class);
+                            if (entity != null && entity.code == 0) {
+                                if (entity.data != null && entity.data.size() > 0) {
+                                    ll_null_data.setVisibility(View.GONE);
+                                    listAdapter.setAdapterDatas(entity.data);
+                                } else {
+                                    ll_null_data.setVisibility(View.VISIBLE);
+                                }
+                            } else if (entity != null) {
+                                ToastUtils.popUpToast(entity.msg);
+                            }
+                        }
+                    }
+                });
+    }
+
+}

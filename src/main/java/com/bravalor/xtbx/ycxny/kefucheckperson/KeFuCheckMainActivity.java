@@ -1,0 +1,237 @@
+package com.bravalor.xtbx.ycxny.kefucheckperson;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+
+import com.bravalor.xtbx.ycxny.R;
+import com.bravalor.xtbx.ycxny.base.BaseActivity;
+import com.bravalor.xtbx.ycxny.kefucheckperson.fragments.KeFuOrderTwoFragment;
+import com.bravalor.xtbx.ycxny.kefucheckperson.fragments.KeFuShMineFragment;
+import com.bravalor.xtbx.ycxny.utils.LocationUtils;
+import com.bravalor.xtbx.ycxny.utils.SysUtils;
+import com.bravalor.xtbx.ycxny.utils.ToastUtils;
+import com.bravalor.xtbx.ycxny.utils.UpdateAppHttpUtil;
+import com.bravalor.xtbx.ycxny.ywypart.fragments.FindFragment;
+import com.bravalor.xtbx.ycxny.ywypart.fragments.YWMsgFragment;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
+
+public class KeFuCheckMainActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageView main_home_img, main_zixun_img, main_mine_img, main_find_img;
+    private TextView main_home_tv, main_zixun_tv, main_mine_tv, main_find_tv;
+    private LinearLayout main_home_ll, main_zixun_ll, main_mine_ll, main_find_ll;
+    private FragmentManager fragmentManager;
+    //-----------------------------------------------------客服----------------------------------
+    private KeFuOrderTwoFragment orderFragment;
+    private YWMsgFragment msgFragment;
+    private KeFuShMineFragment mineFragment;
+    private FindFragment findFragment;
+    private long previousBack = 0; // 之前推出时间
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.ywy_activity_main;
+    }
+
+    @Override
+    protected void initDatas() {
+        initFragments();
+        LocationUtils.getInstance(this).startLocaton();
+
+    }
+
+    @Override
+    protected void initViews() {
+        main_home_ll = (LinearLayout) findViewById(R.id.main_home_ll);
+        main_zixun_ll = (LinearLayout) findViewById(R.id.main_zixun_ll);
+        main_mine_ll = (LinearLayout) findViewById(R.id.main_mine_ll);
+        main_find_ll = (LinearLayout) findViewById(R.id.main_find_ll);
+
+        main_home_img = (ImageView) findViewById(R.id.main_home_img);
+        main_zixun_img = (ImageView) findViewById(R.id.main_zixun_img);
+        main_mine_img = (ImageView) findViewById(R.id.main_mine_img);
+        main_find_img = (ImageView) findViewById(R.id.main_find_img);
+
+        main_home_tv = (TextView) findViewById(R.id.main_home_tv);
+        main_zixun_tv = (TextView) findViewById(R.id.main_zixun_tv);
+        main_mine_tv = (TextView) findViewById(R.id.main_mine_tv);
+        main_find_tv = (TextView) findViewById(R.id.main_find_tv);
+    }
+
+    @Override
+    protected void setLisener() {
+        main_home_ll.setOnClickListener(this);
+        main_zixun_ll.setOnClickListener(this);
+        main_mine_ll.setOnClickListener(this);
+        main_find_ll.setOnClickListener(this);
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_home_ll:
+                setCurrentFragment(0);
+                break;
+            case R.id.main_zixun_ll:
+                setCurrentFragment(1);
+                break;
+            case R.id.main_mine_ll:
+                setCurrentFragment(2);
+                break;
+            case R.id.main_find_ll:
+                setCurrentFragment(3);
+                break;
+        }
+
+    }
+
+    private void initFragments() {
+
+        fragmentManager = getSupportFragmentManager();
+
+        orderFragment = new KeFuOrderTwoFragment();
+        msgFragment = new YWMsgFragment();
+        mineFragment = new KeFuShMineFragment();
+        findFragment = new FindFragment();
+
+        fragmentManager
+                .beginTransaction()
+                .add(R.id.contentContainer, orderFragment)
+                .add(R.id.contentContainer, msgFragment)
+                .add(R.id.contentContainer, findFragment)
+                .add(R.id.contentContainer, mineFragment)
+                .commit();
+        setCurrentFragment(0);
+    }
+
+    public void setCurrentFragment(int index) {
+        setMenuSelect(index);
+        switch (index) {
+            case 0:
+                fragmentManager.beginTransaction().show(orderFragment)
+                        .hide(msgFragment).hide(mineFragment).hide(findFragment)
+                        .commit();
+                break;
+            case 1:
+                fragmentManager.beginTransaction().show(msgFragment)
+                        .hide(orderFragment).hide(mineFragment).hide(findFragment)
+                        .commit();
+                break;
+            case 2:
+                fragmentManager.beginTransaction().show(mineFragment)
+                        .hide(orderFragment).hide(msgFragment).hide(findFragment)
+                        .commit();
+                break;
+            case 3:
+                fragmentManager.beginTransaction().show(findFragment)
+                        .hide(orderFragment).hide(msgFragment).hide(mineFragment)
+                        .commit();
+                break;
+        }
+    }
+
+
+
+
+    public void setMenuSelect(int index) {
+        setMenuNomarl();
+        switch (index) {
+            case 0:
+                main_home_img.setImageResource(R.mipmap.home_on);
+                main_home_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color1));
+                break;
+            case 1:
+                main_zixun_img.setImageResource(R.mipmap.h_msg_on);
+                main_zixun_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color1));
+                break;
+            case 2:
+                main_mine_img.setImageResource(R.mipmap.mine_on);
+                main_mine_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color1));
+                break;
+            case 3:
+                main_find_img.setImageResource(R.mipmap.zixun_on);
+                main_find_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color1));
+                break;
+        }
+    }
+
+    public void setMenuNomarl() {
+        main_home_img.setImageResource(R.mipmap.home_off);
+        main_zixun_img.setImageResource(R.mipmap.h_msg_off);
+        main_mine_img.setImageResource(R.mipmap.mine_off);
+        main_find_img.setImageResource(R.mipmap.zixun_off);
+        main_find_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color2));
+        main_home_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color2));
+        main_zixun_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color2));
+        main_mine_tv.setTextColor(ContextCompat.getColor(this,R.color.mian_color2));
+    }
+
+    //退出app
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (System.currentTimeMillis() - previousBack <= 3000) {
+                finish();
+            } else {
+                previousBack = System.currentTimeMillis();
+                ToastUtils.popUpToast("再按一次退出应用");
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateVersion();
+    }
+    public void updateVersion() {
+        //检查新版本
+        new UpdateAppManager
+                .Builder()
+                //当前Activity
+                .setActivity(this)
+                //实现httpManager接口的对象
+                .setHttpManager(new UpdateAppHttpUtil())
+                .dismissNotificationProgress()
+                //更新地址
+                .setUpdateUrl("http://app-server.example/apkupload/androidupdate.json")
+                //顶部背景
+                .setTopPic(R.mipmap.top_5)
+                //标题的高亮,文字颜色
+                .setThemeColor(ContextCompat.getColor(this, R.color.common_color))
+                .build()
+                .checkNewApp(new UpdateCallback() {
+                    /**
+                     * 有新版本
+                     *
+                     * @param updateApp        新版本信息
+                     * @param updateAppManager app 更新管理器
+                     */
+                    @Override
+                    protected void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager) {
+                        String newVer = updateApp.getNewVersion();
+                        if (!SysUtils.getVersionName(KeFuCheckMainActivity.this).equals(newVer)) {
+                            updateAppManager.showDialogFragment();
+                        }
+                    }
+
+                    @Override
+                    protected void noNewApp(String error) {
+                        super.noNewApp(error);
+
+                    }
+                });
+    }
+}
