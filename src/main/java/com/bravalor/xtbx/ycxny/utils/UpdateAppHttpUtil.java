@@ -28,6 +28,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        callBack.onError(e.getMessage());
                     }
 
                     @Override
@@ -52,6 +53,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        callBack.onError(e.getMessage());
                     }
 
                     @Override
@@ -75,7 +77,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        callback.onError(e.getMessage());
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.bravalor.xtbx.ycxny.bankperson.entitiys;
 
+import com.bravalor.xtbx.ycxny.ywypart.beans.OrdermlDetailEntity;
+
 import java.io.Serializable;
 
 /**
@@ -23,7 +25,7 @@ public class BankOrderDetailEntity implements Serializable{
         /**
          * Holds the applicant record. No null check is applied to it in this class.
          */
-        public YwApplyDetail apply;
+        public OrdermlDetailEntity.OrderDetailData apply;
 
         /**
          * Same field names as BankShListEntity.BankShListData.FrontUser. A field added to one

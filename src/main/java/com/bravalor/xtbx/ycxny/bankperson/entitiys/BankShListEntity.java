@@ -1,5 +1,7 @@
 package com.bravalor.xtbx.ycxny.bankperson.entitiys;
 
+import com.bravalor.xtbx.ycxny.ywypart.beans.OrdermlDetailEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -50,7 +52,7 @@ public class BankShListEntity implements Serializable {
         /**
          * Must be present in every row, because the adapter dereferences it without a null check.
          */
-        public FrontUser apply;
+        public OrdermlDetailEntity.OrderDetailData apply;
         /**
          * This is a non-static inner class, so serializing it also writes the enclosing
          * BankShListData.
