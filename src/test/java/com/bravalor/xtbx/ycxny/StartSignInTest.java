@@ -1,0 +1,184 @@
+package com.bravalor.xtbx.ycxny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.bravalor.xtbx.ycxny.activitys.LoginActivity;
+import com.bravalor.xtbx.ycxny.activitys.PwdAlterActivity;
+import com.bravalor.xtbx.ycxny.activitys.SettingActivity;
+import com.bravalor.xtbx.ycxny.bankperson.BankMainActivity;
+import com.bravalor.xtbx.ycxny.dailishangpart.DaiLiShangMainActivity;
+import com.bravalor.xtbx.ycxny.jishucheckperson.JiShuCheckMainActivity;
+import com.bravalor.xtbx.ycxny.kefucheckperson.KeFuCheckMainActivity;
+import com.bravalor.xtbx.ycxny.shigongPart.ShiGonMainActivity;
+import com.bravalor.xtbx.ycxny.utils.ShareUtils;
+import com.bravalor.xtbx.ycxny.ycmanager.YcManagerActivity;
+import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Store;
+
+/** Issue 6: start-up and sign-in (JOBS.md S). */
+public class StartSignInTest extends AppTest {
+
+    /** Phone of a seeded user of each role, and the main screen that role reaches. */
+    static final Object[][] ROLES = {
+            {"13800000001", YcManagerActivity.class},
+            {"13800000002", DaiLiShangMainActivity.class},
+            {"13800000005", YwyMainActivity.class},
+            {"13800000008", ShiGonMainActivity.class},
+            {"13800000010", BankMainActivity.class},
+            {"13800000012", JiShuCheckMainActivity.class},
+            {"13800000014", KeFuCheckMainActivity.class},
+    };
+
+    private ShareUtils session() {
+        return new ShareUtils(app);
+    }
+
+    @Test
+    public void firstStartShowsLoginAndKeepsTheCities() {
+        Activity login = launchApp();
+        assertTrue(login instanceof LoginActivity);
+        waitUntil("the city data", () -> !session().getProvienCity().isEmpty());
+        assertTrue(session().getProvienCity().contains("\"areas\""));
+    }
+
+    @Test
+    public void eachRoleLogsInToItsMainScreen() {
+        for (Object[] role : ROLES) {
+            session().clearUserInfo();
+            Activity main = login((String) role[0], "123456");
+            assertEquals(role[1], main.getClass());
+            assertTrue(session().getIsFirstRunning());
+            assertFalse(session().getToken().isEmpty());
+            assertNull("no update offered for the same version", ShadowAlertDialog.getLatestAlertDialog());
+        }
+        assertEquals("08", session().getRoalType());
+    }
+
+    @Test
+    public void loginIsRefused() {
+        Activity login = launchApp();
+        click(login, R.id.login_btn);
+        assertEquals("手机号不可为空!", toast());
+        type(login, R.id.login_user_edt, "13800000005");
+        click(login, R.id.login_btn);
+        assertEquals("密码不可为空!", toast());
+
+        type(login, R.id.login_passwrod_edt, "wrong");
+        click(login, R.id.login_btn);
+        waitUntil("the server's answer", () -> "用户名或密码错误".equals(toast()));
+
+        type(login, R.id.login_user_edt, "13800000016");
+        type(login, R.id.login_passwrod_edt, "123456");
+        click(login, R.id.login_btn);
+        waitUntil("the role check", () -> "您没有权限登录！".equals(toast()));
+
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(login, R.id.login_btn);
+        assertEquals("请连接网络!", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void savedSessionOpensTheMainScreenWithoutLogin() {
+        login("13800000008", "123456");
+        Activity main = launchApp();
+        assertTrue(main instanceof ShiGonMainActivity);
+    }
+
+    @Test
+    public void expiredSessionBringsBackTheLoginScreen() {
+        Activity main = login("13800000005", "123456");
+        Backend.reset();
+        click(main, R.id.main_zixun_ll);
+        Activity login = next();
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(main.isFinishing());
+        assertEquals("", session().getToken());
+        assertFalse(session().getIsFirstRunning());
+    }
+
+    @Test
+    public void changedPasswordWorksAndTheOldOneNoLonger() {
+        Activity main = login("13800000005", "123456");
+        click(main, R.id.main_mine_ll);
+        click(main, R.id.pwd_alter_tv);
+        Activity pwd = next();
+        type(pwd, R.id.alterpwd_old_edt, "123456");
+        type(pwd, R.id.alterpwd_one_edt, "654321");
+        type(pwd, R.id.alterpwd_two_edt, "654320");
+        click(pwd, R.id.alterpwd_btn);
+        assertEquals("两次输入密码不一致!", toast());
+        type(pwd, R.id.alterpwd_two_edt, "654321");
+        click(pwd, R.id.alterpwd_btn);
+        waitUntil("the change", pwd::isFinishing);
+
+        session().clearUserInfo();
+        Activity login = launchApp();
+        type(login, R.id.login_user_edt, "13800000005");
+        type(login, R.id.login_passwrod_edt, "123456");
+        click(login, R.id.login_btn);
+        waitUntil("the refusal", () -> "用户名或密码错误".equals(toast()));
+        type(login, R.id.login_passwrod_edt, "654321");
+        click(login, R.id.login_btn);
+        assertTrue(next() instanceof YwyMainActivity);
+    }
+
+    @Test
+    public void everyRoleLogsOutFromItsMineTabOrSettings() {
+        for (Object[] role : ROLES) {
+            session().clearUserInfo();
+            Activity main = login((String) role[0], "123456");
+            Activity mine = main;
+            if (main instanceof BankMainActivity) {
+                click(main, R.id.bank_person_img);
+                mine = next();
+                assertTrue(mine instanceof SettingActivity);
+            } else {
+                click(main, R.id.main_mine_ll);
+            }
+            click(mine, R.id.pwd_alter_tv);
+            Activity pwd = next();
+            assertTrue(pwd instanceof PwdAlterActivity);
+            pwd.finish();
+
+            click(mine, R.id.exit_tv);
+            assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定要退出程序吗？"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.sybook_send_tv).performClick();
+            assertTrue(next() instanceof LoginActivity);
+            assertTrue(main.isFinishing());
+            assertEquals("", session().getToken());
+        }
+    }
+
+    @Test
+    public void everyRoleMainScreenOffersANewVersion() {
+        synchronized (Store.class) {
+            Store.db.update.addProperty("new_version", "1.3.9");
+        }
+        for (Object[] role : ROLES) {
+            session().clearUserInfo();
+            login((String) role[0], "123456");
+            waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(screenText(dialog.getWindow().getDecorView()).contains("1.3.9"));
+            dialog.dismiss();
+            ShadowAlertDialog.reset();
+        }
+    }
+}
