@@ -1,0 +1,436 @@
+package com.bravalor.xtbx.ycxny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravalor.xtbx.ycxny.activitys.ShowBigImgeActivity;
+import com.bravalor.xtbx.ycxny.shigongPart.activitys.KanCeShowMainActivity;
+import com.bravalor.xtbx.ycxny.utils.ShareUtils;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.KanCeMainActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.KfArticleDetailActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.NewsActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.SheJiMsgActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.ShowWebviewImageActvity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyFuRoomTopMainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Area Y2: the salesperson's survey hub and the read-only viewers of survey, design and construction. */
+public class SurveyViewersTest extends AppTest {
+
+    static final String SALES = "13800000005";
+
+    /** The texts on the whole screen. */
+    static String seen(Activity a) {
+        return screenText(a.findViewById(android.R.id.content));
+    }
+
+    /** The row of the list that shows the text, once the list has it. */
+    static View row(Activity a, int list, String text) {
+        RecyclerView recy = a.findViewById(list);
+        View[] found = new View[1];
+        waitUntil("a row with " + text, () -> {
+            for (int i = 0; i < recy.getChildCount(); i++) {
+                if (screenText(recy.getChildAt(i)).contains(text)) return (found[0] = recy.getChildAt(i)) != null;
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the picker's 确定, taking the first option. */
+    static void pickFirst() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        withText(d.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The salesman's overview of one order: the customer's name in the search box, then its row. */
+    Activity overview(Activity main, String name) {
+        type(main, R.id.ordersearch_edt, name);
+        row(main, R.id.inputlist_recy, name).performClick();
+        Activity mulu = next();
+        waitUntil("the order", () -> seen(mulu).contains(name));
+        return mulu;
+    }
+
+    /** The survey hub of 高秀兰's order 1002 (status 1, only 房屋基本信息 entered). */
+    Activity hub(Activity main) {
+        Activity mulu = overview(main, "高秀兰");
+        click(mulu, R.id.kance_luryorsee_tv);
+        Activity hub = next();
+        assertTrue(hub instanceof KanCeMainActivity);
+        waitUntil("the order's survey", () -> text(hub, R.id.roombasemsg_status_tv).equals("已录入"));
+        return hub;
+    }
+
+    /** 萧红霞's order 1014, built and awaiting review (status 21): the construction feedback hub. */
+    Activity feedback() {
+        Activity mulu = overview(login(SALES, "123456"), "萧红霞");
+        click(mulu, R.id.shigongfk_see_tv);
+        Activity fk = next();
+        waitUntil("the scan records", () -> text(fk, R.id.saomajilu_statu_tv).equals("已录入"));
+        return fk;
+    }
+
+    /** Taps a photo; the big-image viewer opens on an address the stand-in serves; returns its path. */
+    String bigImage(Activity a, int id) throws Exception {
+        click(a, id);
+        Activity big = next();
+        assertTrue(big instanceof ShowBigImgeActivity);
+        String url = ((List<?>) big.getIntent().getSerializableExtra("imgUrls")).get(0).toString();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, r.code());
+        }
+        return url.substring(url.indexOf("/files/"));
+    }
+
+    /** A call to the stand-in with the app's own session, as another screen would make it. */
+    JsonObject post(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", new ShareUtils(app).getToken());
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://app.example" + path).post(form.build()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    JsonObject order(String id) throws Exception {
+        return post("/front/process/applyOne", "applyId", id).getAsJsonObject("data");
+    }
+
+    /** What the survey sections (Y1.16-Y1.18) save: the fields the submit needs, and 檐沟&平台 when asked. */
+    void surveySaved(String id, boolean gutter) throws Exception {
+        post("/front/process/takan", "id", id, "wudingleixing", "平屋顶", "fwzbDianbiao", "单相", "fwzbJinhuxian", "铜线",
+                "fwzbChangdu", "20", "tksjQuanjingUrl", "/files/site.jpg", "zwjbxxQuanjingUrl", "/files/site.jpg",
+                "wdjbxxCeliangUrl", "/files/doc.png", "ygDuixiangleixing", gutter ? "檐沟" : "");
+    }
+
+    /** Opens the survey hub again from the overview and waits for the order's latest survey. */
+    Activity reopenHub(Activity mulu) {
+        click(mulu, R.id.kance_luryorsee_tv);
+        Activity hub = next();
+        waitUntil("the saved survey", () -> text(hub, R.id.roomtopmsg_statu_tv).equals("已录入"));
+        return hub;
+    }
+
+    // ---- one test a job ----
+
+    /** Y2.1: the hub shows which sections the order has, and the 有/无 toggles show or hide their rows. */
+    @Test
+    public void surveyHub() throws Exception {
+        Activity main = login(SALES, "123456");
+        post("/front/process/fuInsert", "applyId", "1002");
+        Activity hub = hub(main);
+        row(hub, R.id.fwditem_recy, "副屋顶1");
+        assertEquals("踏勘信息", text(hub, R.id.titlebar_title_tv));
+        assertEquals("", text(hub, R.id.roomzhoubianmsg_status_tv));
+        assertEquals(View.GONE, hub.findViewById(R.id.roomYGPT_rel).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.roomZDW_rel).getVisibility());
+        click(hub, R.id.ygpt_you_tv);
+        click(hub, R.id.wdzd_you_tv);
+        assertTrue(seen(hub).contains("檐沟&平台信息"));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.roomZDW_rel).getVisibility());
+        click(hub, R.id.ygpt_wu_tv);
+        assertEquals(View.GONE, hub.findViewById(R.id.roomYGPT_rel).getVisibility());
+    }
+
+    /** Y2.2: a section opened from the hub saves, and its row then reads 已录入. */
+    @Test
+    public void openSurveySection() throws Exception {
+        Activity hub = hub(login(SALES, "123456"));
+        click(hub, R.id.roomzhoubianmsg_rel);
+        Activity section = next();
+        click(section, R.id.dianbiancs_tv);
+        pickFirst();
+        click(section, R.id.jinhuxian_tv);
+        pickFirst();
+        type(section, R.id.changdu_edt, "18");
+        click(section, R.id.fwzb_save_btn);
+        returnResult(section, hub);
+        assertEquals("已录入", text(hub, R.id.roomzhoubianmsg_status_tv));
+        assertEquals("18", order("1002").get("fwzbChangdu").getAsString());
+    }
+
+    /** Y2.3: 添加副屋顶 adds a row the stand-in keeps; the delete icon removes it at once; a row opens that roof. */
+    @Test
+    public void addOrRemoveExtraRoof() throws Exception {
+        Activity hub = hub(login(SALES, "123456"));
+        click(hub, R.id.furoomtop_add_tv);
+        row(hub, R.id.fwditem_recy, "副屋顶1");
+        click(hub, R.id.furoomtop_add_tv);
+        row(hub, R.id.fwditem_recy, "副屋顶2");
+        JsonArray roofs = post("/front/process/fuList", "applyId", "1002").getAsJsonArray("data");
+        assertEquals(2, roofs.size());
+
+        row(hub, R.id.fwditem_recy, "副屋顶1").findViewById(R.id.fwd_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = hub.findViewById(R.id.fwditem_recy);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitUntil("the roof removed", () -> {
+            try {
+                return post("/front/process/fuList", "applyId", "1002").getAsJsonArray("data").size() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        row(hub, R.id.fwditem_recy, "副屋顶1").performClick();
+        Activity roof = next();
+        assertTrue(roof instanceof YwyFuRoomTopMainActivity);
+        assertEquals(roofs.get(1).getAsJsonObject().get("id").getAsString(), roof.getIntent().getStringExtra("fId"));
+    }
+
+    /** Y2.4: with the sections saved, 保存 submits the survey with its 有/无 flags and the order moves on to 踏勘初审. */
+    @Test
+    public void submitSurvey() throws Exception {
+        Activity main = login(SALES, "123456");
+        surveySaved("1002", true);
+        Activity hub = hub(main);
+        click(hub, R.id.ygpt_you_tv);
+        click(hub, R.id.kance_save_btn);
+        waitUntil("the hub to close", hub::isFinishing);
+        assertEquals("保存成功", toast());
+        JsonObject o = order("1002");
+        assertEquals("2", o.get("status").getAsString());
+        assertEquals("1", o.get("danbaoName").getAsString());
+        assertEquals("0", o.get("danbaoPhone").getAsString());
+
+        Activity mulu = overview(main, "高秀兰");
+        click(mulu, R.id.kance_luryorsee_tv);
+        Activity show = next();
+        assertTrue(show instanceof KanCeShowMainActivity);
+        waitUntil("the survey", () -> text(show, R.id.roomYGPT_statu_tv).equals("已录入"));
+        assertEquals(View.VISIBLE, show.findViewById(R.id.roomYGPT_rel).getVisibility());
+        assertEquals(View.GONE, show.findViewById(R.id.roomZDW_rel).getVisibility());
+        assertEquals("已录入", text(show, R.id.roomtopmsg_statu_tv));
+    }
+
+    /** Y2.5: the design of an order past that stage: material list, designer, and the phone dials. */
+    @Test
+    public void readDesign() throws Exception {
+        Activity mulu = overview(login(SALES, "123456"), "梁海涛");
+        click(mulu, R.id.sheji_see_tv);
+        Activity design = next();
+        assertTrue(design instanceof SheJiMsgActivity);
+        waitUntil("the material list", () -> seen(design).contains("铝合金支架"));
+        String shown = seen(design);
+        assertTrue(shown, shown.contains("设计员 周明") && shown.contains("13900009999") && shown.contains("数量：24块"));
+        assertEquals(View.GONE, design.findViewById(R.id.jinliaoold_part).getVisibility());
+        assertEquals(2, ((RecyclerView) design.findViewById(R.id.shejitupian_recy)).getAdapter().getItemCount());
+        assertEquals("/files/doc.png", bigImage(design, R.id.wudingbanlx_tv));
+        click(design, R.id.shejiry_phone_tv);
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900009999", dial.getDataString());
+    }
+
+    /** Y2.6: a design drawing opens alone in a WebView, from the stand-in's address. */
+    @Test
+    public void viewDesignImage() throws Exception {
+        Activity mulu = overview(login(SALES, "123456"), "梁海涛");
+        click(mulu, R.id.sheji_see_tv);
+        Activity design = next();
+        row(design, R.id.shejitupian_recy, "").performClick();
+        Activity image = next();
+        assertTrue(image instanceof ShowWebviewImageActvity);
+        assertEquals("设计图片", text(image, R.id.titlebar_title_tv));
+        String html = shadowOf((WebView) image.findViewById(R.id.news_web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<img src='http://app-server.example/files/doc.png'"));
+    }
+
+    /** Y2.7: the construction feedback hub marks what the crew entered, lists the extra roof and opens the design. */
+    @Test
+    public void constructionFeedbackHub() {
+        Activity fk = feedback();
+        assertEquals("施工反馈信息", text(fk, R.id.titlebar_title_tv));
+        for (int id : new int[]{R.id.sgrymsg_status_tv, R.id.xianchanhuanjing_status_tv, R.id.jichudajian_statu_tv,
+                R.id.zhijiaanzhuang_status_tv, R.id.zujiananzhuang_status_tv, R.id.xianlananzhuang_statu_tv,
+                R.id.fljdx_statu_tv, R.id.nbq_pdx_statu_tv}) {
+            assertEquals("已录入", text(fk, id));
+        }
+        row(fk, R.id.fwditem_recy, "副屋顶1");
+        assertEquals(View.GONE, fk.findViewById(R.id.shigongbf_save_btn).getVisibility());
+        click(fk, R.id.querentuzhi_rel);
+        assertTrue(next() instanceof SheJiMsgActivity);
+    }
+
+    /** Y2.8: the photo viewers of the order and of an extra roof show the crew's photos. */
+    @Test
+    public void viewConstructionPhotos() throws Exception {
+        Activity fk = feedback();
+        click(fk, R.id.shigongrymsg_rel);
+        Activity person = next();
+        assertEquals("山东省潍坊市寿光市农圣街", text(person, R.id.sgfk_rywz_tv));
+        assertEquals("/files/site.jpg", bigImage(person, R.id.sgfk_ry2_img));
+        Object[][] viewers = {{R.id.xianchanhuanjing_rel, R.id.sgfk_dongnan_img, "/files/site.jpg"},
+                {R.id.jichudajian_rel, R.id.jcdj_zhengnan_img, "/files/roof.png"},
+                {R.id.zhijiaanzhuang_rel, R.id.zjaz_nan_img, "/files/roof.png"},
+                {R.id.zujiananzhuang_rel, R.id.zjaz_nan_img, "/files/site.jpg"},
+                {R.id.xianlananzhuang_rel, R.id.xlaz_xl_img, "/files/site.jpg"},
+                {R.id.fljdx_rel, R.id.sgfk_fljd4_img, "/files/site.jpg"}};
+        for (Object[] v : viewers) {
+            click(fk, (int) v[0]);
+            assertEquals(v[2], bigImage(next(), (int) v[1]));
+        }
+
+        row(fk, R.id.fwditem_recy, "副屋顶1").performClick();
+        Activity roof = next();
+        waitUntil("the roof's steps", () -> seen(roof).contains("已录入"));
+        click(roof, R.id.fljdx_rel);
+        Activity fljd = next();
+        assertEquals("防雷接地信息", text(fljd, R.id.titlebar_title_tv));
+        assertEquals(View.GONE, fljd.findViewById(R.id.fljd_twoimg_ll).getVisibility());
+        assertEquals("/files/site.jpg", bigImage(fljd, R.id.sgfk_zjjd1_img));
+    }
+
+    /** Y2.9: the inverter / box viewers show the photos and the two barcodes the crew saved. */
+    @Test
+    public void viewInverterPhotos() throws Exception {
+        Activity fk = feedback();
+        click(fk, R.id.nbq_pdx_rel);
+        Activity menu = next();
+        click(menu, R.id.nbqpdx1_rel);
+        Activity first = next();
+        assertEquals("逆变器条码：NBQ101401", text(first, R.id.sgfk_nbq1_txm));
+        assertEquals("数据棒条码：SJB101401", text(first, R.id.sgfk_nbq2_txm));
+        assertEquals("/files/doc.png", bigImage(first, R.id.sgfk_nbq1_img));
+        click(menu, R.id.npqpdx2_rel);
+        Activity second = next();
+        assertEquals("逆变器条码：---", text(second, R.id.sgfk_nbq1_txm));
+    }
+
+    /** Y2.10: the scan records list the order's module barcodes, without a delete icon. */
+    @Test
+    public void viewScanRecords() {
+        Activity fk = feedback();
+        click(fk, R.id.saomajilu_rel);
+        Activity scans = next();
+        View first = row(scans, R.id.saojl_recy, "ZJ1014001");
+        row(scans, R.id.saojl_recy, "ZJ1014003");
+        assertEquals(3, ((RecyclerView) scans.findViewById(R.id.saojl_recy)).getAdapter().getItemCount());
+        assertEquals(View.GONE, first.findViewById(R.id.code_delete).getVisibility());
+    }
+
+    /** Y2.11: 消息 lists the notifications of the salesman's agency, newest first. */
+    @Test
+    public void readNotifications() {
+        Activity main = login(SALES, "123456");
+        click(main, R.id.reback_btn);
+        Activity news = next();
+        assertTrue(news instanceof NewsActivity);
+        row(news, R.id.inputlist_recy, "验收整改通知");
+        String shown = seen(news);
+        assertTrue(shown, shown.indexOf("踏勘审核提醒") < shown.indexOf("银行资料待上传") && shown.contains("订单号：HT20240017"));
+        assertFalse(shown.contains("签约提醒"));
+    }
+
+    /** Y2.12: an article opens from 发现 with its title, date, source and text. */
+    @Test
+    public void readArticle() {
+        Activity main = login(SALES, "123456");
+        click(main, R.id.main_find_ll);
+        row(main, R.id.commonlist_recy, "分布式光伏补贴政策解读").performClick();
+        Activity article = next();
+        assertTrue(article instanceof KfArticleDetailActivity);
+        assertEquals("资讯详情", text(article, R.id.titlebar_title_tv));
+        assertEquals("分布式光伏补贴政策解读", text(article, R.id.artcle_khtitle_tv));
+        assertEquals("热点政策频道", text(article, R.id.artclexq_kh_type));
+        assertTrue(text(article, R.id.artclexq_kh_time).matches("\\d{4}-\\d{2}-\\d{2}"));
+        String html = shadowOf((WebView) article.findViewById(R.id.article_kh_contnet)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>热点政策：分布式光伏补贴政策解读。详情请咨询当地代理商。</p>"));
+    }
+
+    // ---- the rules these jobs rest on ----
+
+    /** 保存 checks the five required sections in order, then the optional ones switched on; 明白纸 is not required. */
+    @Test
+    public void surveySubmitChecks() throws Exception {
+        Activity mulu = overview(login("13800000006", "123456"), "傅玉兰");
+        click(mulu, R.id.kance_luryorsee_tv);
+        click(next(), R.id.kance_save_btn);
+        assertEquals("请录入房屋基本信息", toast());
+
+        surveySaved("1020", false);
+        Activity hub = reopenHub(mulu);
+        click(hub, R.id.ygpt_you_tv);
+        click(hub, R.id.kance_save_btn);
+        assertEquals("请录入檐沟&平台信息", toast());
+        click(hub, R.id.ygpt_wu_tv);
+        click(hub, R.id.wdzd_you_tv);
+        click(hub, R.id.kance_save_btn);
+        assertEquals("请录入屋顶遮挡物信息", toast());
+        assertEquals("1", order("1020").get("status").getAsString());
+
+        click(hub, R.id.wdzd_wu_tv);
+        click(hub, R.id.kance_save_btn);
+        waitUntil("the hub to close", hub::isFinishing);
+        assertEquals("2", order("1020").get("status").getAsString());
+    }
+
+    /** The submit moves the order from 踏勘录入 (1) only: a second hub left open on it is refused and stays open. */
+    @Test
+    public void surveySubmittedOnce() throws Exception {
+        Activity main = login(SALES, "123456");
+        surveySaved("1002", true);
+        Activity mulu = overview(main, "高秀兰");
+        Activity first = reopenHub(mulu);
+        Activity second = reopenHub(mulu);
+        click(first, R.id.kance_save_btn);
+        waitUntil("the first hub to close", first::isFinishing);
+        click(second, R.id.kance_save_btn);
+        waitUntil("the refusal", () -> "该状态不可操作".equals(toast()));
+        assertFalse(second.isFinishing());
+        assertEquals("2", order("1002").get("status").getAsString());
+    }
+
+    /** Before the design is made, 设计信息 has no drawing to open and no designer to call: it says so. */
+    @Test
+    public void designNotYetMade() {
+        Activity mulu = overview(login(SALES, "123456"), "高秀兰");
+        click(mulu, R.id.sheji_see_tv);
+        Activity design = next();
+        waitUntil("the design", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, design.findViewById(R.id.jinliaoold_part).getVisibility());
+        click(design, R.id.wudingbanlx_tv);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click(design, R.id.shejiry_phone_tv);
+        assertEquals("暂未获取设计人员手机号！", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
