@@ -33,6 +33,8 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -101,8 +103,8 @@ public class SurveyViewersTest extends AppTest {
     }
 
     /** 萧红霞's order 1014, built and awaiting review (status 21): the construction feedback hub. */
-    Activity feedback() {
-        Activity mulu = overview(login(SALES, "123456"), "萧红霞");
+    Activity feedback(Activity main) {
+        Activity mulu = overview(main, "萧红霞");
         click(mulu, R.id.shigongfk_see_tv);
         Activity fk = next();
         waitUntil("the scan records", () -> text(fk, R.id.saomajilu_statu_tv).equals("已录入"));
@@ -110,32 +112,36 @@ public class SurveyViewersTest extends AppTest {
     }
 
     /** Taps a photo; the big-image viewer opens on an address the stand-in serves; returns its path. */
-    String bigImage(Activity a, int id) throws Exception {
+    String bigImage(Activity a, int id) {
         click(a, id);
         Activity big = next();
         assertTrue(big instanceof ShowBigImgeActivity);
         String url = ((List<?>) big.getIntent().getSerializableExtra("imgUrls")).get(0).toString();
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(url, 200, r.code());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return url.substring(url.indexOf("/files/"));
     }
 
     /** A call to the stand-in with the app's own session, as another screen would make it. */
-    JsonObject post(String path, String... kv) throws Exception {
+    JsonObject post(String path, String... kv) {
         FormBody.Builder form = new FormBody.Builder().add("token", new ShareUtils(app).getToken());
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://app.example" + path).post(form.build()).build()).execute()) {
             return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
-    JsonObject order(String id) throws Exception {
+    JsonObject order(String id) {
         return post("/front/process/applyOne", "applyId", id).getAsJsonObject("data");
     }
 
     /** What the survey sections (Y1.16-Y1.18) save: the fields the submit needs, and 檐沟&平台 when asked. */
-    void surveySaved(String id, boolean gutter) throws Exception {
+    void surveySaved(String id, boolean gutter) {
         post("/front/process/takan", "id", id, "wudingleixing", "平屋顶", "fwzbDianbiao", "单相", "fwzbJinhuxian", "铜线",
                 "fwzbChangdu", "20", "tksjQuanjingUrl", "/files/site.jpg", "zwjbxxQuanjingUrl", "/files/site.jpg",
                 "wdjbxxCeliangUrl", "/files/doc.png", "ygDuixiangleixing", gutter ? "檐沟" : "");
@@ -153,7 +159,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** Y2.1: the hub shows which sections the order has, and the 有/无 toggles show or hide their rows. */
     @Test
-    public void surveyHub() throws Exception {
+    public void surveyHub() {
         Activity main = login(SALES, "123456");
         post("/front/process/fuInsert", "applyId", "1002");
         Activity hub = hub(main);
@@ -172,7 +178,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** Y2.2: a section opened from the hub saves, and its row then reads 已录入. */
     @Test
-    public void openSurveySection() throws Exception {
+    public void openSurveySection() {
         Activity hub = hub(login(SALES, "123456"));
         click(hub, R.id.roomzhoubianmsg_rel);
         Activity section = next();
@@ -189,7 +195,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** Y2.3: 添加副屋顶 adds a row the stand-in keeps; the delete icon removes it at once; a row opens that roof. */
     @Test
-    public void addOrRemoveExtraRoof() throws Exception {
+    public void addOrRemoveExtraRoof() {
         Activity hub = hub(login(SALES, "123456"));
         click(hub, R.id.furoomtop_add_tv);
         row(hub, R.id.fwditem_recy, "副屋顶1");
@@ -202,13 +208,7 @@ public class SurveyViewersTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = hub.findViewById(R.id.fwditem_recy);
         assertEquals(1, list.getAdapter().getItemCount());
-        waitUntil("the roof removed", () -> {
-            try {
-                return post("/front/process/fuList", "applyId", "1002").getAsJsonArray("data").size() == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitUntil("the roof removed", () -> post("/front/process/fuList", "applyId", "1002").getAsJsonArray("data").size() == 1);
 
         row(hub, R.id.fwditem_recy, "副屋顶1").performClick();
         Activity roof = next();
@@ -218,7 +218,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** Y2.4: with the sections saved, 保存 submits the survey with its 有/无 flags and the order moves on to 踏勘初审. */
     @Test
-    public void submitSurvey() throws Exception {
+    public void submitSurvey() {
         Activity main = login(SALES, "123456");
         surveySaved("1002", true);
         Activity hub = hub(main);
@@ -243,7 +243,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** Y2.5: the design of an order past that stage: material list, designer, and the phone dials. */
     @Test
-    public void readDesign() throws Exception {
+    public void readDesign() {
         Activity mulu = overview(login(SALES, "123456"), "梁海涛");
         click(mulu, R.id.sheji_see_tv);
         Activity design = next();
@@ -262,7 +262,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** Y2.6: a design drawing opens alone in a WebView, from the stand-in's address. */
     @Test
-    public void viewDesignImage() throws Exception {
+    public void viewDesignImage() {
         Activity mulu = overview(login(SALES, "123456"), "梁海涛");
         click(mulu, R.id.sheji_see_tv);
         Activity design = next();
@@ -277,7 +277,7 @@ public class SurveyViewersTest extends AppTest {
     /** Y2.7: the construction feedback hub marks what the crew entered, lists the extra roof and opens the design. */
     @Test
     public void constructionFeedbackHub() {
-        Activity fk = feedback();
+        Activity fk = feedback(login(SALES, "123456"));
         assertEquals("施工反馈信息", text(fk, R.id.titlebar_title_tv));
         for (int id : new int[]{R.id.sgrymsg_status_tv, R.id.xianchanhuanjing_status_tv, R.id.jichudajian_statu_tv,
                 R.id.zhijiaanzhuang_status_tv, R.id.zujiananzhuang_status_tv, R.id.xianlananzhuang_statu_tv,
@@ -292,8 +292,8 @@ public class SurveyViewersTest extends AppTest {
 
     /** Y2.8: the photo viewers of the order and of an extra roof show the crew's photos. */
     @Test
-    public void viewConstructionPhotos() throws Exception {
-        Activity fk = feedback();
+    public void viewConstructionPhotos() {
+        Activity fk = feedback(login(SALES, "123456"));
         click(fk, R.id.shigongrymsg_rel);
         Activity person = next();
         assertEquals("山东省潍坊市寿光市农圣街", text(person, R.id.sgfk_rywz_tv));
@@ -319,12 +319,16 @@ public class SurveyViewersTest extends AppTest {
         assertEquals("/files/site.jpg", bigImage(fljd, R.id.sgfk_zjjd1_img));
     }
 
-    /** Y2.9: the inverter / box viewers show the photos and the two barcodes the crew saved. */
+    /** Y2.9: the two inverter / box viewers show the photos and barcodes the crew saved for each (G12). */
     @Test
-    public void viewInverterPhotos() throws Exception {
-        Activity fk = feedback();
+    public void viewInverterPhotos() {
+        Activity main = login(SALES, "123456");
+        post("/front/process/shigong", "id", "1014", "sgdNibianqi1Url2", "/files/roof.png", "sgdJiexian2Url2", "/files/site.jpg",
+                "sgdShenfenzUrl2", "NBQ101402", "sgdShenfenfUrl2", "SJB101402");
+        Activity fk = feedback(main);
         click(fk, R.id.nbq_pdx_rel);
         Activity menu = next();
+        assertEquals("已录入", text(menu, R.id.nbqpdx_status1_tv));
         click(menu, R.id.nbqpdx1_rel);
         Activity first = next();
         assertEquals("逆变器条码：NBQ101401", text(first, R.id.sgfk_nbq1_txm));
@@ -332,13 +336,15 @@ public class SurveyViewersTest extends AppTest {
         assertEquals("/files/doc.png", bigImage(first, R.id.sgfk_nbq1_img));
         click(menu, R.id.npqpdx2_rel);
         Activity second = next();
-        assertEquals("逆变器条码：---", text(second, R.id.sgfk_nbq1_txm));
+        assertEquals("逆变器条码：NBQ101402", text(second, R.id.sgfk_nbq1_txm));
+        assertEquals("数据棒条码：SJB101402", text(second, R.id.sgfk_nbq2_txm));
+        assertEquals("/files/roof.png", bigImage(second, R.id.sgfk_nbq1_img));
     }
 
     /** Y2.10: the scan records list the order's module barcodes, without a delete icon. */
     @Test
     public void viewScanRecords() {
-        Activity fk = feedback();
+        Activity fk = feedback(login(SALES, "123456"));
         click(fk, R.id.saomajilu_rel);
         Activity scans = next();
         View first = row(scans, R.id.saojl_recy, "ZJ1014001");
@@ -380,7 +386,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** 保存 checks the five required sections in order, then the optional ones switched on; 明白纸 is not required. */
     @Test
-    public void surveySubmitChecks() throws Exception {
+    public void surveySubmitChecks() {
         Activity mulu = overview(login("13800000006", "123456"), "傅玉兰");
         click(mulu, R.id.kance_luryorsee_tv);
         click(next(), R.id.kance_save_btn);
@@ -405,7 +411,7 @@ public class SurveyViewersTest extends AppTest {
 
     /** The submit moves the order from 踏勘录入 (1) only: a second hub left open on it is refused and stays open. */
     @Test
-    public void surveySubmittedOnce() throws Exception {
+    public void surveySubmittedOnce() {
         Activity main = login(SALES, "123456");
         surveySaved("1002", true);
         Activity mulu = overview(main, "高秀兰");
