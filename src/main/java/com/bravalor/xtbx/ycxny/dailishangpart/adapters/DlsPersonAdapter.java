@@ -1,5 +1,6 @@
 package com.bravalor.xtbx.ycxny.dailishangpart.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class DlsPersonAdapter extends RecyclerView.Adapter<DlsPersonAdapter.View
                 // The member is sent whole under "entity" through a Serializable cast, so
                 // MemberListData must implement Serializable, or the tap throws
                 // ClassCastException.
-                context.startActivity(new Intent(context, DaiLishangAddPersonActivity.class).putExtra("entity",(Serializable)datas.get(position)).putExtra("flag",flag));
+                ((Activity) context).startActivityForResult(new Intent(context, DaiLishangAddPersonActivity.class).putExtra("entity",(Serializable)datas.get(position)).putExtra("flag",flag), 1001);
             }
         });
     }

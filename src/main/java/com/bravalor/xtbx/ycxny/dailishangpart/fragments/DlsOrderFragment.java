@@ -342,6 +342,7 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
                 menuType=33;
                 setMenuSelect(menuType);
                 break;
+            case R.id.menu_zhengxin_tv:
             case R.id.menu_zhengxin_ll://征信
                 menuType=8;
                 setMenuSelect(menuType);
