@@ -2,7 +2,6 @@ package com.bravalor.xtbx.ycxny;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,7 +205,7 @@ public class DealerBankTest extends AppTest {
         waitText(home, "代理商");
         assertTrue(screenText(root(home)).contains("李代理"));
         click(home, R.id.main_find_ll);
-        assertTrue(screenText(root(home)).contains("资讯"));
+        waitText(home, "分布式光伏补贴政策解读");
         backTwice(home);
     }
 
@@ -317,6 +315,7 @@ public class DealerBankTest extends AppTest {
     public void dealerListsStaffByKind() {
         Activity home = login(DEALER, PWD);
         Activity sales = staffList(home, R.id.add_ywy_tv);
+        assertTrue(sales instanceof DaiLiShangYwyListActivity);
         assertEquals("业务员", text(sales, R.id.titlebar_title_tv));
         waitUntil("two salesmen", () -> rows(root(sales), R.id.inputlist_recy) == 2);
         String s = screenText(root(sales));
