@@ -201,15 +201,18 @@ public class ManagerTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
-    /** M2: the summary counts and the agents come from the orders; another role's settlement shows. */
+    /** M2: the summary counts and the agents come from the orders; back on 首页, another role's settlement shows. */
     @Test
     public void homeShowsCountsAndAgents() throws Exception {
-        post("13800000014", "/front/KefuShenhe/kfjiesuanCheck", "userId", "14", "id", "1018");
         YcManagerActivity home = manager();
         shows(home, "代理公司（3）");
         assertEquals("20", text(home, R.id.ycgl_all_tv));
-        assertEquals("2", text(home, R.id.ycgl_wancheng_tv));
+        assertEquals("1", text(home, R.id.ycgl_wancheng_tv));
         assertEquals("2", text(home, R.id.ycgl_today_tv));
+        click(home, R.id.main_mine_ll);
+        post("13800000014", "/front/KefuShenhe/kfjiesuanCheck", "userId", "14", "id", "1018");
+        click(home, R.id.main_home_ll);
+        waitUntil("完成 2", () -> text(home, R.id.ycgl_wancheng_tv).equals("2"));
         assertEquals(Arrays.asList("阳光新能源代理(济南)\n李代理:13800000002\n17\n", "绿源光伏代理(青岛)\n赵代理:13800000003\n3\n",
                 "晨辉电力代理(潍坊)\n沈代理:13800000004\n0\n"), rows(home, R.id.bankmain_recy, 3));
         tapRow(home, R.id.bankmain_recy, "晨辉电力代理(潍坊)");
