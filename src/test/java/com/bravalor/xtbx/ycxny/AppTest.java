@@ -1,6 +1,7 @@
 package com.bravalor.xtbx.ycxny;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,12 @@ import android.widget.TextView;
 
 import com.bravalor.xtbx.ycxny.utils.ToastUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +51,12 @@ public abstract class AppTest {
         Field last = ToastUtils.class.getDeclaredField("lastToastString");
         last.setAccessible(true);
         last.set(null, "");
+    }
+
+    /** Lets what the last screens still had queued run out before the next test starts. */
+    @After
+    public void settle() {
+        idleFor(1000);
     }
 
     /** Runs the main looper, where the replies arrive, until the condition holds; fails after 15 s. */
@@ -87,6 +96,12 @@ public abstract class AppTest {
     /** Hands the result an activity finished with back to the one that started it for result. */
     protected static void returnResult(Activity child, Activity parent) {
         waitUntil("the screen to close", child::isFinishing);
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(parent).getNextStartedActivityForResult();
+            assertNotNull("not started for a result", request);
+        } while (!request.intent.filterEquals(child.getIntent()));
+        assertTrue("not started for a result", request.requestCode >= 0);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }

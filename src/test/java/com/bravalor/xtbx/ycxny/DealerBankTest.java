@@ -41,11 +41,9 @@ import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -63,12 +61,6 @@ public class DealerBankTest extends AppTest {
     static final String DEALER = "13800000002", BANK = "13800000010", PWD = "123456";
 
     // ---------- helpers ----------
-
-    /** Lets the last frames run while the app is still there (else the next test's start runs them without it). */
-    @After
-    public void settle() {
-        idleFor(1000);
-    }
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
@@ -107,16 +99,6 @@ public class DealerBankTest extends AppTest {
         Intent[] i = new Intent[1];
         waitUntil("an activity to start", () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null);
         return i[0];
-    }
-
-    /** Hands the result back as the system does: only to a screen that started the child for a result. */
-    static void giveBack(Activity child, Activity parent) {
-        ShadowActivity.IntentForResult asked;
-        do {
-            asked = shadowOf(parent).getNextStartedActivityForResult();
-        } while (asked != null && !asked.intent.filterEquals(child.getIntent()));
-        assertTrue("started for a result", asked != null && asked.requestCode >= 0);
-        returnResult(child, parent);
     }
 
     /** The first back only warns, the second within 3 s leaves. */
@@ -340,7 +322,7 @@ public class DealerBankTest extends AppTest {
         click(add, R.id.psadd_btn);
         waitUntil("the screen to close", add::isFinishing);
         assertEquals("添加成功", toast());
-        giveBack(add, list);
+        returnResult(add, list);
         waitUntil("the new row", () -> row(root(list), R.id.inputlist_recy, "钱新人") != null);
         assertTrue(screenText(root(list)).contains("13800000099"));
         // the new salesman logs in with the role the dealer gave him
@@ -367,7 +349,7 @@ public class DealerBankTest extends AppTest {
         click(edit, R.id.psadd_btn);
         waitUntil("the screen to close", edit::isFinishing);
         assertEquals("修改成功", toast());
-        giveBack(edit, list);
+        returnResult(edit, list);
         waitUntil("the new phone", () -> screenText(root(list)).contains("13800000088"));
         assertEquals("04", ((JSONObject) call("/front/user/login", "loginname", "13800000088", "password", PWD)).getString("userType"));
     }
@@ -449,7 +431,7 @@ public class DealerBankTest extends AppTest {
         assertEquals("面签通知", msgs.getJSONObject(0).getString("title"));
         click(detail, R.id.bankxq_agree_btn);
         confirm();
-        giveBack(detail, bank);
+        returnResult(detail, bank);
         waitUntil("the emptied tab", () -> rows(tab(bank, 1), R.id.bankmain_recy) == 0);
         JSONObject record = (JSONObject) call("/front/bank/bankdetail", "token", token(BANK), "id", "7001");
         assertEquals("7", record.getString("status"));
