@@ -126,7 +126,7 @@ public class KeFuOrderTwoFragment extends BaseFragment implements View.OnClickLi
 
     //反射TabLayout获得textview并设置左右内边距
     public void reflex(final TabLayout tabLayout) {
-        // Posted so it runs after layout, when the tab views exist. If the "mTextView" field
+        // Posted so it runs after layout, when the tab views exist. If the "textView" field
         // lookup fails, the exception is printed and the remaining tabs are left unchanged.
         tabLayout.post(new Runnable() {
             @Override
@@ -139,7 +139,7 @@ public class KeFuOrderTwoFragment extends BaseFragment implements View.OnClickLi
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         tabView.setPadding(0, 0, 0, 0);

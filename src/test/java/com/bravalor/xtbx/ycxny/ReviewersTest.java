@@ -1,0 +1,310 @@
+package com.bravalor.xtbx.ycxny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravalor.xtbx.ycxny.base.BaseFragment;
+import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DaiLiShangOrderMuluActivity;
+import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ShiGonFkMainCheckActivity;
+import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.TaKanCheckActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Area R: the technical ("06") and customer-service ("08") reviewers. */
+public class ReviewersTest extends AppTest {
+
+    static final String TECH = "13800000012", CS = "13800000014", DEALER = "13800000002", BOSS = "13800000001";
+
+    @Test
+    public void techReviewerHome() {
+        Activity home = login(TECH, "123456");
+        String tabs = screenText(home.findViewById(R.id.news_tablayout));
+        assertEquals("历史订单\n踏勘审核\n设计审核\n施工审核\n并网审核\n竣工验收\n", tabs);
+        waitUntil("the history", () -> rows(home).contains("订单号："));
+        click(home, R.id.main_mine_ll);
+        String mine = screenText(home.getWindow().getDecorView());
+        assertTrue(mine, mine.contains("冯工") && mine.contains("设计审核"));
+    }
+
+    @Test
+    public void techReviewQueues() {
+        Activity home = login(TECH, "123456");
+        tab(home, "设计审核");
+        waitUntil("the design queue", () -> rows(home).contains("HT20240006"));
+        assertTrue(rows(home).contains("待审核"));
+        assertFalse(rows(home).contains("HT20240004"));
+        tab(home, "历史订单");
+        waitUntil("the history", () -> rows(home).contains("订单号："));
+        type(page(home), R.id.ordersearch_edt, "萧红霞");
+        waitUntil("the search", () -> rows(home).contains("HT20240014") && !rows(home).contains("HT20240002"));
+        assertTrue(rows(home).contains("施工审核"));
+    }
+
+    @Test
+    public void openOrderForTechReview() {
+        Activity home = login(TECH, "123456");
+        tab(home, "施工审核");
+        tapRow(home, "HT20240014");
+        Activity check = next();
+        assertTrue(check instanceof ShiGonFkMainCheckActivity);
+        assertEquals("施工审核信息", text(check, R.id.titlebar_title_tv));
+        click(check, R.id.check_kehu_rel);
+        Activity customer = next();
+        assertTrue(screenText(customer.getWindow().getDecorView()).contains("萧红霞"));
+        tab(home, "历史订单");
+        tapRow(home, "HT20240002");
+        Activity overview = next();
+        assertTrue(overview instanceof DaiLiShangOrderMuluActivity);
+        assertEquals("1002", overview.getIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void decideTechReview() {
+        Activity home = login(TECH, "123456");
+        tab(home, "踏勘审核");
+        tapRow(home, "HT20240004");
+        Activity check = next();
+        assertTrue(check instanceof TaKanCheckActivity);
+        type(check, R.id.checkmsg_edt, "踏勘资料齐全");
+        click(check, R.id.check_agress_btn);
+        returnResult(check, home);
+        assertEquals("审核成功", toast());
+        waitUntil("the queue to reload", () -> !rows(home).contains("HT20240004"));
+        assertEquals("5", order("1004").get("status").getAsString());
+        assertTrue(list(DEALER, "/front/process/applyList", "status", "5", "isEnd", "0").contains("HT20240004"));
+    }
+
+    @Test
+    public void rectificationsAtAcceptance() {
+        Activity check = openCheck(TECH, "竣工验收", "HT20240017");
+        waitUntil("the items", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("问题整改2"));
+        assertEquals("问题整改1\n(未整改)\n问题整改2\n(已整改待审核)\n", screenText(check.findViewById(R.id.fwditem_recy)));
+        RecyclerView items = check.findViewById(R.id.fwditem_recy);
+        items.getChildAt(0).findViewById(R.id.fwd_delete).performClick();
+        waitUntil("the item to go", () -> !list(TECH, "/front/process/rectitySee", "applyId", "1017").contains("5001"));
+        idleFor(0);
+        row(items, "问题整改1").performClick();
+        assertEquals("已整改待审核", text(next(), R.id.zg_zgstatus_tv));
+        click(check, R.id.furoomtop_add_tv);
+        Activity send = next();
+        assertEquals("整改", text(send, R.id.titlebar_title_tv));
+    }
+
+    @Test
+    public void raiseRectification() throws Exception {
+        putPicture("problem.jpg");
+        Activity check = openCheck(TECH, "竣工验收", "HT20240017");
+        click(check, R.id.furoomtop_add_tv);
+        Activity send = next();
+        click(send, R.id.zg_wttype_tv);
+        pick("批次不合格");
+        assertEquals("批次不合格", text(send, R.id.zg_wttype_tv));
+        click(send, R.id.wt_photo_img);
+        returnResult(next(), send);
+        waitUntil("the upload", () -> "操作成功".equals(toast()));
+        type(send, R.id.zg_wtms_edt, "逆变器未接地");
+        type(send, R.id.zg_beizhu_edt, "三日内整改");
+        click(send, R.id.zhenggai_send_btn);
+        waitUntil("the screen to close", send::isFinishing);
+        assertEquals("添加成功", toast());
+        resume(check);
+        waitUntil("the new item", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("问题整改3"));
+        JsonObject added = call(TECH, "/front/process/rectitySee", "applyId", "1017").getAsJsonArray().get(2).getAsJsonObject();
+        assertEquals("批次不合格|逆变器未接地|三日内整改|0", added.get("problemType").getAsString() + "|"
+                + added.get("problemDesc").getAsString() + "|" + added.get("remark").getAsString() + "|" + added.get("status").getAsString());
+        assertTrue(get(added.get("problemImg").getAsString()).length > 1000);
+    }
+
+    @Test
+    public void judgeRectification() {
+        Activity check = openCheck(TECH, "竣工验收", "HT20240017");
+        waitUntil("the items", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("问题整改2"));
+        row(check.findViewById(R.id.fwditem_recy), "问题整改2").performClick();
+        Activity detail = next();
+        assertEquals("整改详情", text(detail, R.id.titlebar_title_tv));
+        assertTrue(screenText(detail.getWindow().getDecorView()).contains("线槽盖板缺失"));
+        click(detail, R.id.zg_agress_btn);
+        waitUntil("the screen to close", detail::isFinishing);
+        assertEquals("审核通过", toast());
+        resume(check);
+        waitUntil("the passed item", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("(已通过)"));
+    }
+
+    @Test
+    public void rectificationsOfAnOrder() {
+        Activity home = login(TECH, "123456");
+        type(page(home), R.id.ordersearch_edt, "HT20240017");
+        tapRow(home, "HT20240017");
+        Activity overview = next();
+        waitUntil("the order", () -> screenText(overview.getWindow().getDecorView()).contains("袁德明"));
+        click(overview, R.id.jungongyanshou_rel);
+        click(overview, R.id.jungongyanshou_seeorlr_tv);
+        Activity items = next();
+        waitUntil("the items", () -> screenText(items.findViewById(R.id.zhanggai_recy)).contains("问题整改2"));
+        row(items.findViewById(R.id.zhanggai_recy), "问题整改1").performClick();
+        Activity detail = next();
+        String shown = screenText(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("组件压块松动") && shown.contains("冯工") && shown.contains("13800000012"));
+        click(detail, R.id.ysr_dh_tv);
+        assertEquals("tel:13800000012", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    // ---- helpers ----
+
+    /** The pages of the order tab's ViewPager that the user sees. */
+    static View page(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (!f.isVisible()) continue;
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof BaseFragment && child.getUserVisibleHint()) return child.getView();
+            }
+        }
+        throw new AssertionError("no list page shown");
+    }
+
+    static String rows(Activity home) {
+        return screenText(page(home).findViewById(R.id.inputlist_recy));
+    }
+
+    static void type(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+        idleFor(0);
+    }
+
+    /** Taps the tab with that title, as the user does. */
+    static void tab(Activity home, String title) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (!f.isVisible()) continue;
+            TabLayout tabs = f.getView().findViewById(R.id.news_tablayout);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                    tabs.getTabAt(i).view.performClick();
+                    idleFor(0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Waits for the row that shows the text in the shown list, then taps it. */
+    static void tapRow(Activity home, String text) {
+        waitUntil("a row with " + text, () -> row(page(home).findViewById(R.id.inputlist_recy), text) != null);
+        row(page(home).findViewById(R.id.inputlist_recy), text).performClick();
+        idleFor(0);
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (screenText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Logs in, taps the queue's tab and the order's row; returns the check screen that opens. */
+    Activity openCheck(String phone, String queue, String contract) {
+        Activity home = login(phone, "123456");
+        tab(home, queue);
+        tapRow(home, contract);
+        return next();
+    }
+
+    /** Turns the wheel of the picker that is open to the option and confirms. */
+    static void pick(String option) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
+        textView(dialog.getWindow().getDecorView(), "确定").performClick();
+        idleFor(0);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen comes back to the front, as when the one above it closes. */
+    static void resume(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idleFor(0);
+    }
+
+    static byte[] get(String path) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url("http://api.example" + path).build()).execute()) {
+            return response.body().bytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A plain call to the back end, as the user with that phone. */
+    static JsonElement call(String phone, String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (phone != null) form.add("token", call(null, "/front/user/login", "loginname", phone, "password", "123456")
+                .getAsJsonObject().get("token").getAsString());
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url("http://app.example" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+            return reply.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JsonObject order(String id) {
+        return call(BOSS, "/front/process/applyOne", "applyId", id).getAsJsonObject();
+    }
+
+    static String list(String phone, String path, String... params) {
+        String[] paged = java.util.Arrays.copyOf(params, params.length + 4);
+        paged[params.length] = "page";
+        paged[params.length + 1] = "1";
+        paged[params.length + 2] = "pageSize";
+        paged[params.length + 3] = "100";
+        return call(phone, path, paged).toString();
+    }
+}
