@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -21,6 +23,7 @@ import com.bravalor.xtbx.ycxny.base.BaseFragment;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DaiLiShangOrderMuluActivity;
 import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ShiGonFkMainCheckActivity;
 import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.TaKanCheckActivity;
+import com.bravalor.xtbx.ycxny.utils.ScreenUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +48,9 @@ public class ReviewersTest extends AppTest {
         String tabs = screenText(home.findViewById(R.id.news_tablayout));
         assertEquals("历史订单\n踏勘审核\n设计审核\n施工审核\n并网审核\n竣工验收\n", tabs);
         waitUntil("the history", () -> rows(home).contains("订单号："));
+        View firstTab = ((TabLayout) home.findViewById(R.id.news_tablayout)).getTabAt(0).view;
+        assertEquals("tabs as wide as their text, 10dp apart", ScreenUtils.dip2px(home, 10),
+                ((ViewGroup.MarginLayoutParams) firstTab.getLayoutParams()).leftMargin);
         click(home, R.id.main_mine_ll);
         String mine = screenText(home.getWindow().getDecorView());
         assertTrue(mine, mine.contains("冯工") && mine.contains("设计审核"));
@@ -173,6 +179,183 @@ public class ReviewersTest extends AppTest {
         assertEquals("tel:13800000012", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void csReviewerHome() {
+        Activity home = login(CS, "123456");
+        assertEquals("历史订单\n踏勘审核\n银行资料审核\n签约审核\n财务结算\n", screenText(home.findViewById(R.id.news_tablayout)));
+        waitUntil("the history", () -> rows(home).contains("订单号："));
+        click(home, R.id.main_mine_ll);
+        String mine = screenText(home.getWindow().getDecorView());
+        assertTrue(mine, mine.contains("褚客服") && mine.contains("客服审核"));
+    }
+
+    @Test
+    public void csReviewQueues() {
+        Activity home = login(CS, "123456");
+        waitUntil("the history", () -> rows(home).contains("订单号："));
+        RecyclerView list = page(home).findViewById(R.id.inputlist_recy);
+        assertEquals(10, list.getAdapter().getItemCount());
+        click(home, R.id.select_dls_tv);
+        pick("绿源光伏代理(青岛)");
+        waitUntil("the agent's orders", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals("绿源光伏代理(青岛)", text(home, R.id.select_dls_tv));
+        click(home, R.id.select_ordertype_tv);
+        pick("托管");
+        waitUntil("the agent's trusteeship orders", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(rows(home).contains("HT20240006"));
+        assertTrue(rows(home).contains("订单类型：托管"));
+    }
+
+    @Test
+    public void openOrderForCsReview() {
+        Activity home = login(CS, "123456");
+        type(page(home), R.id.ordersearch_edt, "HT20240019");
+        tapRow(home, "HT20240019");
+        assertEquals("1019", next().getIntent().getStringExtra("orderId"));
+        tab(home, "银行资料审核");
+        tapRow(home, "HT20240008");
+        Activity check = next();
+        assertEquals("银行资料审核信息", text(check, R.id.titlebar_title_tv));
+        click(check, R.id.check_bankzl_rel);
+        Activity bank = next();
+        waitUntil("the bank data", () -> screenText(bank.getWindow().getDecorView()).contains("6228480000000008"));
+    }
+
+    @Test
+    public void decideCsReview() {
+        Activity check = openCheck(CS, "签约审核", "HT20240011");
+        type(check, R.id.checkmsg_edt, "设计与合同不符");
+        click(check, R.id.check_reback_btn);
+        pick("设计");
+        waitUntil("the screen to close", check::isFinishing);
+        assertEquals("审核成功", toast());
+        assertEquals("5", order("1011").get("status").getAsString());
+        assertTrue(list(DEALER, "/front/process/applyList", "status", "5", "isEnd", "0").contains("HT20240011"));
+        assertFalse(list(CS, "/front/process/zbApplyList", "status", "16").contains("HT20240011"));
+    }
+
+    @Test
+    public void settleOrder() {
+        Activity home = login(CS, "123456");
+        tab(home, "财务结算");
+        tapRow(home, "HT20240018");
+        Activity settle = next();
+        assertEquals("财务结算", text(settle, R.id.titlebar_title_tv));
+        click(settle, R.id.check_jgys_rel);
+        Activity items = next();
+        waitUntil("the items", () -> screenText(items.findViewById(R.id.zhanggai_recy)).contains("(已通过)"));
+        click(settle, R.id.jiesuan_agress_btn);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(screenText(dialog).contains("您确定要结算此订单吗？"));
+        dialog.findViewById(R.id.sybook_send_tv).performClick();
+        returnResult(settle, home);
+        assertEquals("结算成功", toast());
+        waitUntil("the empty queue", () -> page(home).findViewById(R.id.ll_null_data).isShown());
+        assertEquals("33", order("1018").get("status").getAsString());
+        assertTrue(list(BOSS, "/front/process/applyList", "status", "33", "isEnd", "0", "deptId", "").contains("HT20240018"));
+    }
+
+    @Test
+    public void loanFigures() {
+        Activity check = openCheck(CS, "银行资料审核", "HT20240008");
+        idleFor(0);
+        click(check, R.id.check_daikuan_rel);
+        Activity loan = next();
+        assertEquals("贷款金额|12.96|68000元", text(loan, R.id.dkxx_title_tv) + "|" + text(loan, R.id.zjrl_tv) + "|" + text(loan, R.id.dkje_tv));
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    /** Each tech button moves the order to the stage of SERVER.md's table, and the next role's queue shows it. */
+    @Test
+    public void techDecisionsMoveTheOrder() {
+        Activity home = login(TECH, "123456");
+        decide(home, "踏勘审核", "HT20240004", R.id.check_jujue_btn, null);
+        decide(home, "设计审核", "HT20240006", R.id.check_reback_btn, "踏勘");
+        decide(home, "施工审核", "HT20240014", R.id.check_agress_btn, null);
+        decide(home, "并网审核", "HT20240016", R.id.check_reback_btn, null);
+        decide(home, "竣工验收", "HT20240017", R.id.check_agress_btn, null);
+        assertEquals("-100 1 23 23 27", status("1004", "1006", "1014", "1016", "1017"));
+        assertTrue(list("13800000005", "/front/process/applyList", "status", "23", "isEnd", "0").contains("HT20240014"));
+        assertTrue(list(CS, "/front/process/zbApplyList", "status", "27").contains("HT20240017"));
+    }
+
+    @Test
+    public void csDecisionsMoveTheOrder() {
+        Activity home = login(CS, "123456");
+        decide(home, "踏勘审核", "HT20240003", R.id.check_agress_btn, null);
+        decide(home, "银行资料审核", "HT20240008", R.id.check_agress_btn, null);
+        decide(home, "签约审核", "HT20240011", R.id.check_jujue_btn, null);
+        assertEquals("3 9 -100", status("1003", "1008", "1011"));
+        assertTrue(list(TECH, "/front/process/zbApplyList", "status", "3").contains("HT20240003"));
+        assertTrue(list("13800000010", "/front/bank/bankList", "type", "yh", "status", "5").contains("HT20240008"));
+    }
+
+    /** The opinion, the problem type, photo and description are required; a rejected item shows as 整改未通过. */
+    @Test
+    public void requiredFields() {
+        Activity check = openCheck(TECH, "竣工验收", "HT20240017");
+        click(check, R.id.check_agress_btn);
+        assertEquals("审核意见不可为空！", toast());
+        click(check, R.id.furoomtop_add_tv);
+        Activity send = next();
+        click(send, R.id.zhenggai_send_btn);
+        assertEquals("请选择问题类型！", toast());
+        click(send, R.id.zg_wttype_tv);
+        pick("一般不合格");
+        click(send, R.id.zhenggai_send_btn);
+        assertEquals("请上传问题照片！", toast());
+        waitUntil("the items", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("问题整改2"));
+        row(check.findViewById(R.id.fwditem_recy), "问题整改2").performClick();
+        Activity detail = next();
+        click(detail, R.id.zg_jujue_btn);
+        assertEquals("请输入审核意见", toast());
+        type(detail, R.id.zg_checkmsg_edt, "盖板仍未安装");
+        click(detail, R.id.zg_jujue_btn);
+        waitUntil("the screen to close", detail::isFinishing);
+        resume(check);
+        waitUntil("the rejected item", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("(整改未通过)"));
+        assertEquals("26", status("1017"));
+    }
+
+    /** The queue pages by 10 and searches name, phone and contract number. */
+    @Test
+    public void queuePagesAndSearches() {
+        Activity home = login(TECH, "123456");
+        RecyclerView list = page(home).findViewById(R.id.inputlist_recy);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
+        pullUp(page(home));
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 20);
+        type(page(home), R.id.ordersearch_edt, "13900000016");
+        waitUntil("the search", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(rows(home).contains("曹美玲"));
+        type(page(home), R.id.ordersearch_edt, "无此客户");
+        waitUntil("no rows", () -> page(home).findViewById(R.id.ll_null_data).isShown());
+    }
+
+    /** Full payment and leasing (types 1, 3) show cost figures and the property papers instead of the loan and bank rows. */
+    @Test
+    public void fullPaymentOrderShowsCost() {
+        Activity check = openCheck(CS, "签约审核", "HT20240011");
+        assertEquals("造价信息", text(check, R.id.check_dktitle_tv));
+        assertFalse(check.findViewById(R.id.check_bankzl_rel).isShown());
+        assertTrue(check.findViewById(R.id.check_fczm_rel).isShown());
+        click(check, R.id.check_daikuan_rel);
+        assertEquals("总造价", text(next(), R.id.dkxx_title_tv));
+    }
+
+    /** A decision on an order another reviewer has moved on is refused: the screen stays and the order keeps its stage. */
+    @Test
+    public void staleDecisionIsRefused() {
+        Activity check = openCheck(TECH, "并网审核", "HT20240016");
+        call("13800000013", "/front/process/bwCheck", "userId", "13", "id", "1016", "status", "26", "checkRemark", "已核");
+        type(check, R.id.checkmsg_edt, "并网资料不全");
+        click(check, R.id.check_reback_btn);
+        waitUntil("the refusal", () -> "该状态不可操作".equals(toast()));
+        assertFalse(check.isFinishing());
+        assertEquals("26", status("1016"));
+    }
+
     // ---- helpers ----
 
     /** The pages of the order tab's ViewPager that the user sees. */
@@ -225,12 +408,50 @@ public class ReviewersTest extends AppTest {
         return null;
     }
 
+    /** Opens the order from the queue, gives an opinion and taps the button (and the back stage, if it asks); back to the queue. */
+    void decide(Activity home, String queue, String contract, int button, String backTo) {
+        tab(home, queue);
+        tapRow(home, contract);
+        Activity check = next();
+        loaded();
+        type(check, R.id.checkmsg_edt, "意见：" + contract);
+        click(check, button);
+        if (backTo != null) pick(backTo);
+        returnResult(check, home);
+        waitUntil("the queue to reload", () -> !rows(home).contains(contract));
+    }
+
+    /** Waits for the loading dialog to close. */
+    static void loaded() {
+        waitUntil("the screen to load", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static String status(String... ids) {
+        StringBuilder out = new StringBuilder();
+        for (String id : ids) out.append(out.length() == 0 ? "" : " ").append(order(id).get("status").getAsString());
+        return out.toString();
+    }
+
+    /** Scrolls to the end of the list and pulls up, which asks for the next page. */
+    static void pullUp(View page) {
+        RecyclerView list = page.findViewById(R.id.inputlist_recy);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleFor(100);
+        View refresh = page.findViewById(R.id.inputlist_smartrefresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        idleFor(0);
+    }
+
     /** Logs in, taps the queue's tab and the order's row; returns the check screen that opens. */
     Activity openCheck(String phone, String queue, String contract) {
         Activity home = login(phone, "123456");
         tab(home, queue);
         tapRow(home, contract);
-        return next();
+        Activity check = next();
+        loaded();
+        return check;
     }
 
     /** Turns the wheel of the picker that is open to the option and confirms. */

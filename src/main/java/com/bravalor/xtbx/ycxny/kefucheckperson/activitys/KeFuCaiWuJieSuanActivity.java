@@ -16,6 +16,7 @@ import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsUserMsgActivity;
 import com.bravalor.xtbx.ycxny.dialogs.NoticeMessgeDialog;
 import com.bravalor.xtbx.ycxny.entitys.LoginEntity;
 import com.bravalor.xtbx.ycxny.internet.ReqestUrl;
+import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ZhengGaiListActivity;
 import com.bravalor.xtbx.ycxny.shigongPart.activitys.KanCeShowMainActivity;
 import com.bravalor.xtbx.ycxny.utils.JsonUtils;
 import com.bravalor.xtbx.ycxny.utils.ToastUtils;
@@ -162,6 +163,7 @@ public class KeFuCaiWuJieSuanActivity extends BaseActivity implements View.OnCli
                 startActivity(new Intent(this, DlsBingWangActivity.class).putExtra("orderEntity",orderEntity));
                 break;
             case R.id.check_jgys_rel://竣工验收
+                startActivity(new Intent(this, ZhengGaiListActivity.class).putExtra("orderId",orderlistEntity.id));
                 break;
             case R.id.jiesuan_agress_btn://提交
                 final NoticeMessgeDialog logoutDialog = new NoticeMessgeDialog(this);//弹框
