@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bravalor.xtbx.ycxny.base.BaseFragment;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DaiLiShangOrderMuluActivity;
@@ -100,7 +99,7 @@ public class ReviewersTest extends AppTest {
         returnResult(check, home);
         assertEquals("审核成功", toast());
         waitUntil("the queue to reload", () -> !rows(home).contains("HT20240004"));
-        assertEquals("5", order("1004").get("status").getAsString());
+        assertEquals("5", status("1004"));
         assertTrue(list(DEALER, "/front/process/applyList", "status", "5", "isEnd", "0").contains("HT20240004"));
     }
 
@@ -229,7 +228,7 @@ public class ReviewersTest extends AppTest {
         pick("设计");
         waitUntil("the screen to close", check::isFinishing);
         assertEquals("审核成功", toast());
-        assertEquals("5", order("1011").get("status").getAsString());
+        assertEquals("5", status("1011"));
         assertTrue(list(DEALER, "/front/process/applyList", "status", "5", "isEnd", "0").contains("HT20240011"));
         assertFalse(list(CS, "/front/process/zbApplyList", "status", "16").contains("HT20240011"));
     }
@@ -244,6 +243,7 @@ public class ReviewersTest extends AppTest {
         click(settle, R.id.check_jgys_rel);
         Activity items = next();
         waitUntil("the items", () -> screenText(items.findViewById(R.id.zhanggai_recy)).contains("(已通过)"));
+        click(items, R.id.reback_btn);
         click(settle, R.id.jiesuan_agress_btn);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(screenText(dialog).contains("您确定要结算此订单吗？"));
@@ -251,14 +251,13 @@ public class ReviewersTest extends AppTest {
         returnResult(settle, home);
         assertEquals("结算成功", toast());
         waitUntil("the empty queue", () -> page(home).findViewById(R.id.ll_null_data).isShown());
-        assertEquals("33", order("1018").get("status").getAsString());
+        assertEquals("33", status("1018"));
         assertTrue(list(BOSS, "/front/process/applyList", "status", "33", "isEnd", "0", "deptId", "").contains("HT20240018"));
     }
 
     @Test
     public void loanFigures() {
         Activity check = openCheck(CS, "银行资料审核", "HT20240008");
-        idleFor(0);
         click(check, R.id.check_daikuan_rel);
         Activity loan = next();
         assertEquals("贷款金额|12.96|68000元", text(loan, R.id.dkxx_title_tv) + "|" + text(loan, R.id.zjrl_tv) + "|" + text(loan, R.id.dkje_tv));
