@@ -18,13 +18,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bravalor.xtbx.ycxny.livedatas.LiveDataBus;
 import com.bravalor.xtbx.ycxny.utils.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +38,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -41,21 +51,46 @@ import backend.Backend;
 public abstract class AppTest {
 
     protected Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
         Backend.start();
         Backend.reset();
         app = RuntimeEnvironment.getApplication();
+        // a fresh app process: no messages left on the bus by the last test's screens
+        Field bus = LiveDataBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((Map<?, ?>) bus.get(LiveDataBus.get())).clear();
         // the same toast text within 2 s of the last test's would be swallowed
         Field last = ToastUtils.class.getDeclaredField("lastToastString");
         last.setAccessible(true);
         last.set(null, "");
     }
 
-    /** Lets what the last screens still had queued run out before the next test starts. */
+    /** Closes the test's screens and drops its requests, so that nothing of them runs into the next test. */
     @After
-    public void settle() {
+    public void closeScreens() {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        Collections.reverse(opened);
+        for (ActivityController<?> screen : opened) {
+            if (!(screen.get() instanceof LifecycleOwner)) {
+                if (!screen.get().isDestroyed()) {
+                    screen.destroy();
+                }
+                continue;
+            }
+            Lifecycle.State state = ((LifecycleOwner) screen.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                screen.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                screen.stop();
+            }
+            if (state != Lifecycle.State.DESTROYED) {
+                screen.destroy();
+            }
+        }
         idleFor(1000);
     }
 
@@ -66,12 +101,12 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            idleFor(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -85,9 +120,21 @@ public abstract class AppTest {
     protected Activity next() {
         Intent[] started = new Intent[1];
         waitUntil("an activity to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return open(started[0]);
+    }
+
+    /** Creates and shows the activity an intent names, as the system would (also for screens nothing in the app starts). */
+    protected Activity open(Intent intent) {
+        return build(intent).get();
+    }
+
+    /** As open, giving the controller, to take the screen through its lifecycle (e.g. resume it again). */
+    protected ActivityController<? extends Activity> build(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, started[0]).setup().get();
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent);
+            opened.add(screen);
+            return screen.setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -110,12 +157,7 @@ public abstract class AppTest {
     protected Activity launchApp() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity", launch);
-        try {
-            Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Robolectric.buildActivity(type, launch).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        open(launch);
         idleFor(1500);
         return next();
     }

@@ -42,7 +42,6 @@ import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -475,8 +474,7 @@ public class DealerBankTest extends AppTest {
         String[][] cases = {{"1002", "高秀兰", "2"}, {"1005", "何文斌", "3"}, {"1008", "宋丽娟", "4"}, {"1011", "冯立新", "5"},
                 {"1013", "董卫东", "7"}, {"1016", "曹美玲", "8"}, {"1017", "袁德明", "9"}, {"1019", "许建华", "10"}};
         for (String[] c : cases) {
-            Activity mulu = Robolectric.buildActivity(DaiLiShangOrderMuluActivity.class,
-                    new Intent(app, DaiLiShangOrderMuluActivity.class).putExtra("orderId", c[0])).setup().get();
+            Activity mulu = open(new Intent(app, DaiLiShangOrderMuluActivity.class).putExtra("orderId", c[0]));
             waitUntil("order " + c[0], () -> text(mulu, R.id.hk_namephone_tv).contains(c[1]));
             int lit = 0;
             for (int h : headers) if (mulu.findViewById(h).isEnabled()) lit++;

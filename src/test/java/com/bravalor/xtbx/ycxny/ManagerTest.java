@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +34,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -341,7 +341,7 @@ public class ManagerTest extends AppTest {
     /** M9: the pie chart, opened from the host, draws its three slices in their shares and its centre text on the page. */
     @Test
     public void pieChartDrawsItsSlices() {
-        Activity charts = Robolectric.buildActivity(YcManageTongJiChartsActivity.class).setup().get();
+        Activity charts = open(new Intent(app, YcManageTongJiChartsActivity.class));
         assertEquals("统计信息", text(charts, R.id.titlebar_title_tv));
         idleFor(1500);
         View page = charts.getWindow().getDecorView();
