@@ -100,9 +100,9 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 PermissionsUtil.requestPermission(CustomerDetailActivity.this, new PermissionListener() {
                     @Override
                     public void permissionGranted(@NonNull String[] permissions) {
-                        if (!TextUtils.isEmpty(entity.phonenumber)) {
+                        if (!TextUtils.isEmpty(khxq_phone_tv.getText())) {
                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                            Uri data = Uri.parse("tel:" + entity.phonenumber);
+                            Uri data = Uri.parse("tel:" + khxq_phone_tv.getText());
                             intent.setData(data);
                             startActivity(intent);
                         }
@@ -157,8 +157,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                             khxq_sfzh_tv.setText(entityDtail.cardId);
                             khxq_lrsj_tv.setText(entityDtail.createTime);
                             khxq_lxdz_tv.setText(entityDtail.sheng + entityDtail.shi + entityDtail.xian + entityDtail.zhuzhi);
-                            PicUtils.showImg(CustomerDetailActivity.this, khxq_q_img, "http://app.example" + entity.sfzZheng);
-                            PicUtils.showImg(CustomerDetailActivity.this, khxq_h_img, "http://app.example" + entity.sfzFan);
+                            PicUtils.showImg(CustomerDetailActivity.this, khxq_q_img, "http://app.example" + entityDtail.sfzZheng);
+                            PicUtils.showImg(CustomerDetailActivity.this, khxq_h_img, "http://app.example" + entityDtail.sfzFan);
                             // 每次重新加载时替换为最新的正反面照片
                             photoUrls.clear();
                             photoUrls.add("http://app.example" + entityDtail.sfzZheng);

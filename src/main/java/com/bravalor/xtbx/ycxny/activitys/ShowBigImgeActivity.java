@@ -84,6 +84,10 @@ public class ShowBigImgeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_image_save:
+                filename = Urls.get(currentPosition).substring(Urls.get(currentPosition).lastIndexOf("/") + 1);
+                downLoadImag(Urls.get(currentPosition), filePath, filename);
+                break;
         }
     }
 

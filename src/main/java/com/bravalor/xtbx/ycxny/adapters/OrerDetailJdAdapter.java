@@ -90,13 +90,11 @@ public class OrerDetailJdAdapter extends RecyclerView.Adapter<OrerDetailJdAdapte
         }
         // On the last row both lower lines are white, so the timeline ends there.
         if(position==datas.size()-1){
-            holder.jindu_img.setImageResource(R.mipmap.jd_ywc_icon);
             holder.judu_line2_tv.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.judu_line3_tv.setBackgroundColor(context.getResources().getColor(R.color.white));
         }else{
             holder.judu_line2_tv.setBackgroundColor(context.getResources().getColor(R.color.appline));
             holder.judu_line3_tv.setBackgroundColor(context.getResources().getColor(R.color.appline));
-            holder.jindu_img.setImageResource(R.mipmap.jd_ywc_icon);
         }
         // createTime is split by fixed positions. The date is the first ten characters with "-"
         // turned into "/". The time runs from index 11 up to, but not including, the last

@@ -122,7 +122,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 // Puts the add slot back when a full list drops below its cap or becomes empty.
                 // For example, 20 photos minus one leaves 19 with a photo last, so a slot is
                 // appended.
-                if ((photoPaths.size() == 19 && photoPaths.get(18).getType() != 0) || photoPaths.size() == 0) {
+                if (photoPaths.size() == 0 || photoPaths.get(photoPaths.size() - 1).getType() != 0) {
                     photoPaths.add(new PImageItem(0));
                 }
                 notifyDataSetChanged();

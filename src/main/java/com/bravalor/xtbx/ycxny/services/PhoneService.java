@@ -70,7 +70,7 @@ public class PhoneService extends Service {
                 if (!TextUtils.isEmpty(chart) && chart.contains("msgType") && chart.contains("bankID")) {
                     messEntity = JsonUtils.getObject(chart, ChartMessEntity.class);
                     if (messEntity != null) {
-                        if (shareUtils.getIsCallIng()) {
+                        if (shareUtils.getIsCallIng() && shareUtils.getUserId().equals(messEntity.getBankID())) {
                             ChartMessEntity me = new ChartMessEntity();
                             me.setFileId(messEntity.getFileId());
                             me.setRoomName(messEntity.getRoomName());

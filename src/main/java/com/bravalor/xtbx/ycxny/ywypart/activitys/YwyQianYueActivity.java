@@ -71,6 +71,10 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews() {
         orderEntity = (OrdermlDetailEntity.OrderDetailData)getIntent().getSerializableExtra("orderEntity");
+        if (orderEntity == null) {
+            orderEntity = new OrdermlDetailEntity().new OrderDetailData();
+            orderEntity.id = getIntent().hasExtra("id") ? getIntent().getStringExtra("id") : "";
+        }
         titlebarview=(RelativeLayout)findViewById(R.id.titlebarview);
         reback_btn=(RelativeLayout) findViewById(R.id.reback_btn);
         titleTv=(TextView) findViewById(R.id.titlebar_title_tv);
