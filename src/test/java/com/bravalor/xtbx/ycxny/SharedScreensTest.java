@@ -7,73 +7,74 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
-import androidx.viewpager.widget.ViewPager;
-import com.amap.api.maps.MapView;
-import com.bravalor.xtbx.ycxny.activitys.MapActivity;
-import com.bravalor.xtbx.ycxny.bankperson.BankMainActivity;
-import com.bravalor.xtbx.ycxny.services.PhoneService;
-import com.bravalor.xtbx.ycxny.utils.MapUtil;
-import com.bravalor.xtbx.ycxny.utils.ScreenUtils;
-import com.bravalor.xtbx.ycxny.websocket.ChartMessEntity;
-import com.bravalor.xtbx.ycxny.websocket.MyWebSocketBankClient;
-import com.bravalor.xtbx.ycxny.websocket.MyWebSocketClient;
-import com.google.android.material.tabs.TabLayout;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import android.media.RingtoneManager;
-import org.junit.After;
-import java.io.File;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.RingtoneManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.MapView;
 import com.bravalor.xtbx.ycxny.activitys.CustomerDetailActivity;
 import com.bravalor.xtbx.ycxny.activitys.CustomerListActivity;
 import com.bravalor.xtbx.ycxny.activitys.InputAplayListActivity;
 import com.bravalor.xtbx.ycxny.activitys.OrderDetailActivity;
 import com.bravalor.xtbx.ycxny.activitys.SettingActivity;
-import com.bravalor.xtbx.ycxny.activitys.ShowBigImgeActivity;
 import com.bravalor.xtbx.ycxny.adapters.PhotoAdapter;
+import com.bravalor.xtbx.ycxny.bankperson.BankMainActivity;
 import com.bravalor.xtbx.ycxny.qiniu.RoomActivity;
+import com.bravalor.xtbx.ycxny.services.PhoneService;
+import com.bravalor.xtbx.ycxny.utils.MapUtil;
+import com.bravalor.xtbx.ycxny.utils.ScreenUtils;
 import com.bravalor.xtbx.ycxny.utils.ShareUtils;
+import com.bravalor.xtbx.ycxny.websocket.ChartMessEntity;
+import com.bravalor.xtbx.ycxny.websocket.MyWebSocketBankClient;
+import com.bravalor.xtbx.ycxny.websocket.MyWebSocketClient;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.UserNewAddActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyQianYueActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.util.function.BooleanSupplier;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-@Config(qualifiers = "w411dp-h891dp")
 /** The shared screens (JOBS.md C): the old salesperson home and what it opens, the map, large images, video calls. */
+@Config(qualifiers = "w411dp-h891dp")
 public class SharedScreensTest extends AppTest {
 
     /** Sockets a failed test left open would answer in the next one. */
@@ -107,7 +108,7 @@ public class SharedScreensTest extends AppTest {
     private static void pick(String option) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
         clickText(dialog.getWindow().getDecorView(), "确定");
     }
 
@@ -174,7 +175,7 @@ public class SharedScreensTest extends AppTest {
         try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url("http://app.example" + path)
                 .post(form.build()).build()).execute()) {
             return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
@@ -314,10 +315,10 @@ public class SharedScreensTest extends AppTest {
         assertEquals(8, steps.getAdapter().getItemCount());
         View now = steps.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("补录资料", ((TextView) now.findViewById(R.id.process_title_tv)).getText().toString());
-        assertEquals(R.mipmap.jd_jxz_icon, shadowOf(((android.widget.ImageView) now.findViewById(R.id.jindu_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.jd_jxz_icon, shadowOf(((ImageView) now.findViewById(R.id.jindu_img)).getDrawable()).getCreatedFromResId());
         View past = steps.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("待放款", ((TextView) past.findViewById(R.id.process_title_tv)).getText().toString());
-        assertEquals(R.mipmap.jd_ywc_icon, shadowOf(((android.widget.ImageView) past.findViewById(R.id.jindu_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.jd_ywc_icon, shadowOf(((ImageView) past.findViewById(R.id.jindu_img)).getDrawable()).getCreatedFromResId());
         link(detail, 0).performClick();
         Activity upload = next();
         assertEquals("资料上传", text(upload, R.id.titlebar_title_tv));
@@ -479,8 +480,7 @@ public class SharedScreensTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bdmap_tv).performClick();
         Intent navigate = shadowOf(app).getNextStartedActivity();
         assertEquals(MapUtil.PN_BAIDU_MAP, navigate.getPackage());
-        assertTrue(navigate.getData().getQueryParameter("destination"), navigate.getData().getQueryParameter("destination")
-                .equals("latlng:36.6601,117.0502|name:山东省济南市市中区经七路"));
+        assertEquals("latlng:36.6601,117.0502|name:山东省济南市市中区经七路", navigate.getData().getQueryParameter("destination"));
     }
 
     @Test
@@ -498,8 +498,8 @@ public class SharedScreensTest extends AppTest {
         assertEquals("图片(2/2)", text(big, R.id.tv_image_count));
         click(big, R.id.tv_image_save);
         File saved = new File(Environment.getExternalStorageDirectory(), "YCNY/idcard.jpg");
-        waitUntil("the saved image", () -> saved.length() > 0);
-        assertEquals(new File("stubs/server/files/idcard.jpg").length(), saved.length());
+        long served = new File("stubs/server/files/idcard.jpg").length();
+        waitUntil("the saved image", () -> saved.length() == served);
     }
 
     /** The bank 吴经理 logs in; BankMainActivity starts PhoneService, which the host then runs. */
@@ -517,7 +517,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c13_bankRingsForItsOwnCallsAndRejects() throws Exception {
+    public void c13_bankRingsForItsOwnCallsRejectsAndReconnects() throws Exception {
         grantPermissions();
         ServiceController<PhoneService> phone = bankListening(launchApp());
         Peer caller = new Peer();
@@ -530,6 +530,12 @@ public class SharedScreensTest extends AppTest {
         assertEquals("{\"fileId\":\"7001\",\"msgType\":\"3\",\"roomName\":\"mianqian7001\"}", caller.frame().toString());
         assertTrue(ring.get().isFinishing());
         ring.pause().stop().destroy();
+
+        MyWebSocketBankClient.getInstance(app).closeBlocking();
+        idleFor(15000);
+        waitUntil("the heartbeat to reconnect", () -> MyWebSocketBankClient.getInstance(app).isOpen());
+        caller.invite("7001", "10");
+        assertEquals("7001", ((ChartMessEntity) started().getIntent().getSerializableExtra("entity")).getFileId());
         phone.destroy();
         caller.closeBlocking();
     }
