@@ -229,6 +229,9 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
             titleTv.setText("屋顶基本信息");
             showkc_wdjbxx_ll.setVisibility(View.VISIBLE);
             showkc_wdcnjd_tv.setText(orderEntity.wdjbxxCnjiaodu + "度");
+            if (!TextUtils.isEmpty(orderEntity.wdjbxxWdchicun) && orderEntity.wdjbxxWdchicun.contains(",")) {
+                showkc_wdcc_tv.setText(orderEntity.wdjbxxWdchicun.replace(",", "*") + "平米");
+            }
             showkc_wdblx_tv.setText(orderEntity.wdjbxxWdbleixing);
             showkc_wdhd_tv.setText(orderEntity.wdjbxxHoudu + "mm");
             PicUtils.showImg(this, showkc_wddongnan_img, "http://api.example" + orderEntity.wdjbxxDongnanUrl);
