@@ -19,17 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravalor.xtbx.ycxny.activitys.MapActivity;
 import com.bravalor.xtbx.ycxny.activitys.ShowBigImgeActivity;
 import com.bravalor.xtbx.ycxny.livedatas.LiveDataBus;
-import com.bravalor.xtbx.ycxny.shigongPart.activitys.*;
+import com.bravalor.xtbx.ycxny.shigongPart.activitys.ShiGonLrMainActivity;
+import com.bravalor.xtbx.ycxny.shigongPart.activitys.ShiGongZhengGaiListActivity;
+import com.bravalor.xtbx.ycxny.shigongPart.activitys.ShiGongZhengGaiListDetaiActivity;
+import com.bravalor.xtbx.ycxny.shigongPart.activitys.ShiGongZhengGaiShowDetaiActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.NewsActivity;
-import com.bravalor.xtbx.ycxny.ywypart.beans.OrdermlDetailEntity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.SheJiMsgActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.ShiGonFkMainActivity;
+import com.bravalor.xtbx.ycxny.ywypart.beans.OrdermlDetailEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -274,17 +277,27 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g13SubmitConstruction() throws Exception {
-        String token = token(CREW);
-        call("/front/process/shigong", "token", token, "id", "1013", "sgdXianchangxnUrl", "/files/site.jpg", "sgdJichunanUrl",
+    public void g13SubmitConstruction() {
+        call("/front/process/shigong", "token", token(CREW), "id", "1013", "sgdXianchangxnUrl", "/files/site.jpg", "sgdJichunanUrl",
                 "/files/site.jpg", "sgdZhijiananUrl", "/files/site.jpg", "sgdZujiandongUrl", "/files/site.jpg", "sgdWudingxianUrl",
                 "/files/site.jpg", "sgdJiexian2Url", "/files/site.jpg", "sgdFanglei1Url", "/files/site.jpg");
-        Activity hub = hub().get();
+        Activity home = login(CREW, "123456");
+        search(home, "HT20240013");
+        ActivityController<? extends Activity> overview = open(home, "HT20240013");
+        waitText(overview.get(), "施工队：孙师傅施工队");
+        click(overview.get(), R.id.shigongfk_see_tv);
+        Activity hub = next();
         waitUntil("the scan label", () -> DONE.equals(text(hub, R.id.saomajilu_statu_tv)));
         click(hub, R.id.shigongbf_save_btn);
         waitUntil("the submit", hub::isFinishing);
         assertEquals("提交成功！", toast());
-        assertEquals("21", order("1013").get("status").getAsString());
+        overview.pause().resume();
+        waitFor("the new stage", () -> "点击查看".equals(text(overview.get(), R.id.shigongfk_see_tv)));
+        click(overview.get(), R.id.shigongfk_see_tv);
+        Activity feedback = next();
+        assertTrue(feedback instanceof ShiGonFkMainActivity);
+        assertEquals(DONE, text(feedback, R.id.xianchanhuanjing_status_tv));
+        assertEquals(DONE, text(feedback, R.id.nbq_pdx_statu_tv));
         JsonArray queue = call("/front/process/zbApplyList", "token", token("13800000012"), "page", "1", "pageSize", "10",
                 "status", "21", "param", "HT20240013").getAsJsonArray("data");
         assertEquals(1, queue.size());
@@ -368,7 +381,7 @@ public class CrewTest extends AppTest {
     // ---- the rules ----
 
     @Test
-    public void submitNamesTheFirstMissingStep() throws Exception {
+    public void submitNamesTheFirstMissingStep() {
         String token = token(CREW);
         call("/front/process/delBar", "token", token, "id", "3001");
         ActivityController<? extends Activity> c = hub();
@@ -426,7 +439,7 @@ public class CrewTest extends AppTest {
             waitUntil(t[1], () -> t[1].equals(toast()));
         }
         assertFalse(claim.isFinishing());
-        assertEquals("9", order("1015").get("sgdUserId").getAsString());
+        assertEquals("周师傅", order("1015").get("sgdCardId").getAsString());
     }
 
     @Test
