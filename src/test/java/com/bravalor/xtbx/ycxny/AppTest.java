@@ -118,9 +118,14 @@ public abstract class AppTest {
 
     /** Waits for the app to start an activity, then creates and shows it as the system would. */
     protected Activity next() {
+        return nextScreen().get();
+    }
+
+    /** As next, giving the controller. */
+    protected ActivityController<? extends Activity> nextScreen() {
         Intent[] started = new Intent[1];
         waitUntil("an activity to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return open(started[0]);
+        return build(started[0]);
     }
 
     /** Creates and shows the activity an intent names, as the system would (also for screens nothing in the app starts). */

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravalor.xtbx.ycxny.activitys.MapActivity;
 import com.bravalor.xtbx.ycxny.activitys.ShowBigImgeActivity;
-import com.bravalor.xtbx.ycxny.livedatas.LiveDataBus;
 import com.bravalor.xtbx.ycxny.shigongPart.activitys.ShiGonLrMainActivity;
 import com.bravalor.xtbx.ycxny.shigongPart.activitys.ShiGongZhengGaiListActivity;
 import com.bravalor.xtbx.ycxny.shigongPart.activitys.ShiGongZhengGaiListDetaiActivity;
@@ -34,16 +33,13 @@ import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -61,16 +57,6 @@ public class CrewTest extends AppTest {
     @Before
     public void photo() throws Exception {
         putPicture("site.jpg");
-        // a crew home left by an earlier test still observes "Resh" and would reload with a token the stand-in forgot (201)
-        Field bus = LiveDataBus.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        ((Map<?, ?>) bus.get(LiveDataBus.get())).clear();
-    }
-
-    /** A reply still on its way would reach the next test, whose stand-in no longer knows this test's token (201). */
-    @After
-    public void settle() {
-        waitUntil("the requests to end", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     // ---- the jobs ----
@@ -584,17 +570,6 @@ public class CrewTest extends AppTest {
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    private ActivityController<? extends Activity> nextScreen() {
-        Intent[] started = new Intent[1];
-        waitUntil("an activity to start", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        try {
-            return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class),
-                    started[0]).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void setLastToast(String s) {

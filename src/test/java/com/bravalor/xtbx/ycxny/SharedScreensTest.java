@@ -87,7 +87,7 @@ public class SharedScreensTest extends AppTest {
     /** MainActivity, which nothing in the code starts, opened by the host for the salesperson 张业务. */
     private MainActivity home() {
         login("13800000005", "123456");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        MainActivity home = (MainActivity) open(new Intent(app, MainActivity.class));
         waitUntil("the home list", () -> list(home, R.id.mian_recy).getChildCount() > 0);
         return home;
     }
@@ -362,13 +362,6 @@ public class SharedScreensTest extends AppTest {
         }
     }
 
-    /** Builds the activity the app started last, keeping its controller (to end it). */
-    private ActivityController<? extends Activity> started() throws Exception {
-        Intent[] intent = new Intent[1];
-        waitUntil("an activity to start", () -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(intent[0].getComponent().getClassName()).asSubclass(Activity.class), intent[0]).setup();
-    }
-
     /** The salesperson starts face-signing for 孔凤英 (application 922, at 8): confirm, then the room opens. */
     private Intent startFaceSigning(MainActivity home) {
         Activity detail = timeline(home, 1);
@@ -390,7 +383,7 @@ public class SharedScreensTest extends AppTest {
         assertEquals("mianqian922", call.getStringExtra("ROOM_ID"));
         assertEquals("5", call.getStringExtra("USER_ID"));
         assertFalse(call.getStringExtra("ROOM_TOKEN").isEmpty());
-        ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, call).setup();
+        ActivityController<? extends Activity> room = build(call);
         JsonObject invite = bank.frame();
         assertEquals("{\"fileId\":\"922\",\"msgType\":\"1\",\"personName\":\"张业务\",\"bankID\":\"10\",\"roomName\":\"mianqian922\"}",
                 invite.toString());
@@ -523,7 +516,7 @@ public class SharedScreensTest extends AppTest {
         Peer caller = new Peer();
         caller.invite("7002", "11");
         caller.invite("7001", "10");
-        ActivityController<? extends Activity> ring = started();
+        ActivityController<? extends Activity> ring = nextScreen();
         assertEquals("7001", ((ChartMessEntity) ring.getIntent().getSerializableExtra("entity")).getFileId());
         assertTrue(screen(ring.get()).contains("陈业务正在邀请你视频通话...."));
         click(ring.get(), R.id.pcall_jujie_img);
@@ -535,7 +528,7 @@ public class SharedScreensTest extends AppTest {
         idleFor(15000);
         waitUntil("the heartbeat to reconnect", () -> MyWebSocketBankClient.getInstance(app).isOpen());
         caller.invite("7001", "10");
-        assertEquals("7001", ((ChartMessEntity) started().getIntent().getSerializableExtra("entity")).getFileId());
+        assertEquals("7001", ((ChartMessEntity) nextScreen().getIntent().getSerializableExtra("entity")).getFileId());
         phone.destroy();
         caller.closeBlocking();
     }
@@ -550,12 +543,12 @@ public class SharedScreensTest extends AppTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ServiceController<PhoneService> phone = bankListening(next());
 
-        ActivityController<RoomActivity> caller = Robolectric.buildActivity(RoomActivity.class, call).setup();
-        ActivityController<? extends Activity> ring = started();
+        ActivityController<? extends Activity> caller = build(call);
+        ActivityController<? extends Activity> ring = nextScreen();
         assertTrue(screen(ring.get()).contains("张业务正在邀请你视频通话...."));
         click(ring.get(), R.id.pcall_agree_img);
         waitUntil("the answer", () -> text(caller.get(), R.id.room_state_tv).equals("对方已接听"));
-        ActivityController<? extends Activity> bankRoom = started();
+        ActivityController<? extends Activity> bankRoom = nextScreen();
         assertEquals("mianqian922", bankRoom.getIntent().getStringExtra("ROOM_ID"));
         assertEquals("10", bankRoom.getIntent().getStringExtra("USER_ID"));
         assertTrue(new ShareUtils(app).getIsCallIng());
@@ -569,7 +562,7 @@ public class SharedScreensTest extends AppTest {
         bankRoom.pause().stop().destroy();
         assertFalse(new ShareUtils(app).getIsCallIng());
         other.invite("7001", "10");
-        assertEquals("7001", ((ChartMessEntity) started().getIntent().getSerializableExtra("entity")).getFileId());
+        assertEquals("7001", ((ChartMessEntity) nextScreen().getIntent().getSerializableExtra("entity")).getFileId());
         caller.pause().stop().destroy();
         phone.destroy();
         other.closeBlocking();
@@ -578,7 +571,7 @@ public class SharedScreensTest extends AppTest {
     @Test
     public void c15_callerActsOnlyOnRepliesToItsOwnCall() throws Exception {
         Peer bank = new Peer();
-        ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, startFaceSigning(home())).setup();
+        ActivityController<? extends Activity> room = build(startFaceSigning(home()));
         bank.frame();
         bank.send("{\"fileId\":\"921\",\"msgType\":\"3\",\"roomName\":\"mianqian921\"}");
         bank.send("{\"fileId\":\"922\",\"msgType\":\"2\",\"roomName\":\"mianqian922\"}");
@@ -636,7 +629,7 @@ public class SharedScreensTest extends AppTest {
     @Test
     public void listsShowOnlyTheUsersOwn() {
         login("13800000007", "123456");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        MainActivity home = (MainActivity) open(new Intent(app, MainActivity.class));
         waitUntil("the home count", () -> text(home, R.id.main_dcl_tv).equals("0"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_null_data).getVisibility());
         click(home, R.id.main_KHLB_TV);
