@@ -28,10 +28,40 @@ import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyMianQianActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyMianQianDetailActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyOrderMuluActivity;
 
+import com.bravalor.xtbx.ycxny.activitys.MapActivity;
+import com.bravalor.xtbx.ycxny.base.BaseActivity;
+import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsBankShowMsgActivity;
+import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsBingWangActivity;
+import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsQianYueActivity;
+import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsUserMsgActivity;
+import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ZhengGaiListActivity;
+import com.bravalor.xtbx.ycxny.shigongPart.activitys.KanCeShowMainActivity;
+import com.bravalor.xtbx.ycxny.utils.LocationUtils;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.KanCeMainActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.SheJiMsgActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.ShiGonFkMainActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.UserNewAddActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyBankShMsgActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyBingWangActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyFuRoomTopMainActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyOpenPiaoActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyQianYueActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lcw.library.imagepicker.ImagePickerActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Area Y1: the salesperson's jobs, each from login as 张业务 (or 陈业务), against the back-end stand-in. */
 public class SalespersonTest extends AppTest {
@@ -129,8 +159,11 @@ public class SalespersonTest extends AppTest {
     /** From home, taps the order row with this contract number and returns the overview, loaded. */
     Activity overview(Activity main, String contractNum) {
         RecyclerView orders = list(main, R.id.inputlist_recy);
+        type(main, R.id.ordersearch_edt, contractNum);
+        waitUntil("the search", () -> orders.getAdapter().getItemCount() > 0 && java.util.stream.IntStream
+                .range(0, orders.getAdapter().getItemCount()).allMatch(i -> screenText(row(orders, i)).contains(contractNum)));
         for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
-            if (screenText(row(orders, i)).contains(contractNum)) {
+            if (screenText(row(orders, i)).contains("订单号：" + contractNum + "\n")) {
                 row(orders, i).performClick();
                 Activity mulu = next();
                 waitUntil("the order", () -> screen(mulu).contains("姓名及电话"));
@@ -140,14 +173,149 @@ public class SalespersonTest extends AppTest {
         throw new AssertionError("no row " + contractNum + " in\n" + rows(orders));
     }
 
+
+    /** A field of the screen's own class (or BaseActivity), read as the screen holds it. */
+    static Object field(Object o, Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen's loading dialog is up (a request or a compression is running). */
+    static boolean busy(Activity a) {
+        Dialog d = (Dialog) field(a, BaseActivity.class, "mLoadingDialog");
+        return d != null && d.isShowing();
+    }
+
+    /** Taps a photo slot: the picker hands over the newest picture of the picker stand-in's folder, it is compressed and uploaded. */
+    void photo(Activity screen, View slot) {
+        try {
+            if (!new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "roof.jpg").exists()) {
+                putPicture("roof.jpg");
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        slot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent started = shadowOf(app).peekNextStartedActivity();
+        if (started != null && started.getComponent().getClassName().equals(ImagePickerActivity.class.getName())) {
+            returnResult(next(), screen);
+        }
+        waitUntil("the upload", () -> !busy(screen));
+    }
+
+    void photo(Activity screen, int id) {
+        photo(screen, screen.findViewById(id));
+    }
+
+    /** Adds a photo to a grid through its add slot (the last cell). */
+    void gridPhoto(Activity screen, int gridId) {
+        RecyclerView grid = list(screen, gridId);
+        int n = grid.getAdapter().getItemCount();
+        photo(screen, row(grid, n - 1).findViewById(R.id.img));
+        waitUntil("the photo in the grid", () -> grid.getAdapter().getItemCount() == n + 1);
+    }
+
+    /** What the back-end stand-in holds for the order (its applyOne), or for the extra roof (fuDetail). */
+    static String held(String table, String id, String key) {
+        try {
+            JsonObject data = table.equals("orders")
+                    ? call("/front/process/applyOne", "token", token(ZHANG), "applyId", id).getAsJsonObject("data")
+                    : call("/front/process/fuDetail", "token", token(ZHANG), "id", id).getAsJsonObject("data");
+            return data.has(key) ? data.get(key).getAsString() : "";
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A call to the stand-in as another user's app would make it. */
+    static JsonObject call(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url("http://app.example" + path).post(form.build()).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    static String token(String phone) throws Exception {
+        return call("/front/user/login", "loginname", phone, "password", PWD).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Saves a section screen and hands its result back to the screen that started it. */
+    void save(Activity screen, int saveId, Activity parent) {
+        click(screen, saveId);
+        waitUntil("the save", screen::isFinishing);
+        assertEquals("保存成功", toast());
+        if (parent != null) returnResult(screen, parent);
+    }
+
+    /** Opens the survey hub of order 1002 (踏勘录入, 全款) from its overview. */
+    Activity surveyHub() {
+        Activity mulu = overview(home(ZHANG), "HT20240002");
+        click(mulu, R.id.kance_luryorsee_tv);
+        Activity hub = next();
+        assertTrue(hub instanceof KanCeMainActivity);
+        waitUntil("the hub", () -> !busy(hub));
+        return hub;
+    }
+
+    /** 主屋 (YwyZhuRoomMsgActivity, YwyFuRoomMsgActivity): four pickers, the height and the photo. */
+    void fillHouse(Activity s) {
+        click(s, R.id.zwfangwujiegou_tv);
+        pick("砖混结构");
+        click(s, R.id.zhulianglx_tv);
+        pick("预制板");
+        click(s, R.id.fangwucengshu_tv);
+        pick("2");
+        type(s, R.id.zonggaodu_edt, "6.8");
+        click(s, R.id.fangwuleixing_tv);
+        pick("斜屋顶");
+        photo(s, R.id.ruhuqjt_img);
+    }
+
+    /** 屋顶 (YwyRoomTopMsgActivity, YwyFuRoomTopMsgActivity): angle, size, board, thickness, four photos. */
+    void fillRoof(Activity s) {
+        type(s, R.id.wdcnjiaodu_edt, "15");
+        type(s, R.id.wdcc_chang_edt, "10");
+        type(s, R.id.wdcc_kuan_edt, "6");
+        type(s, R.id.wdcc_gao_edt, "3");
+        click(s, R.id.wudingbanlx_tv);
+        pick("水泥浇筑");
+        type(s, R.id.houdu_edt, "12");
+        for (int id : new int[]{R.id.wddongnanfw_img, R.id.wdzhengnanfw_img, R.id.wdxinanfw_img, R.id.wdceliang_img}) {
+            photo(s, id);
+        }
+    }
+
+    /** 遮挡物 (YwyWdZdwMsgActivity, YwyFuWdZdwMsgActivity). */
+    void fillObstruction(Activity s) {
+        click(s, R.id.zhedangwulx_tv);
+        pick("树木");
+        click(s, R.id.zdwpostion_tv);
+        pick("西南");
+        type(s, R.id.julifdxby_edt, "1.5");
+        type(s, R.id.julifdnby_edt, "2");
+        type(s, R.id.zdwcc_chang_edt, "4");
+        type(s, R.id.zdwcc_kuan_edt, "3");
+        type(s, R.id.zdwcc_gao_edt, "8");
+        click(s, R.id.shifuxyyc_tv);
+        pick("否");
+        photo(s, R.id.zdwshiwuzhaopian_img);
+    }
+
     // ---- jobs ----------------------------------------------------------------------------------
 
     /** Y1.1: the home screen's four tabs show one fragment at a time; back twice leaves. */
     @Test
     public void homeTabs() {
         Activity main = home(ZHANG);
-        String orders = screen(main);
-        assertTrue(orders, orders.contains("全部\n13\n"));
+        waitUntil("the counters", () -> screen(main).contains("全部\n13\n"));
         click(main, R.id.main_mine_ll);
         String mine = screen(main);
         assertTrue(mine, mine.contains("张业务\n业务员") && !mine.contains("全部\n13"));
@@ -172,7 +340,7 @@ public class SalespersonTest extends AppTest {
         assertEquals(10, orders.getAdapter().getItemCount());
         assertEquals("踏勘录入\n订单号：HT20240002\n承租人：高秀兰\n联系方式：13900000002\n所在区域：山东省济南市市中区\n安装地址：经七路10号\n"
                 + "订单类型：全款\n", screenText(row(orders, 0)));
-        assertEquals("2", text(main, R.id.menu_zhengxin_tv));
+        waitUntil("the counters", () -> text(main, R.id.menu_zhengxin_tv).equals("2"));
         pullUp(main.findViewById(R.id.inputlist_smartrefresh));
         waitUntil("page 2", () -> orders.getAdapter().getItemCount() == 13);
         assertTrue(rows(orders).contains("HT20240019"));
@@ -189,9 +357,10 @@ public class SalespersonTest extends AppTest {
         pick("托管");
         rowsOf(main, R.id.inputlist_recy, 1);
         assertTrue(rows(orders).contains("唐国平"));
-        assertEquals("1", text(main, R.id.menu_all_tv));
+        waitUntil("the counters of 托管", () -> text(main, R.id.menu_all_tv).equals("1"));
 
         click(main, R.id.menu_bingwang_ll);
+        rowsOf(main, R.id.inputlist_recy, 0);
         click(main, R.id.orderlist_ddlx_status);
         pick("全部");
         rowsOf(main, R.id.inputlist_recy, 1);
@@ -205,6 +374,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(rows(orders).contains("曹美玲\n"));
 
         click(main, R.id.menu_all_ll);
+        rowsOf(main, R.id.inputlist_recy, 10);
         type(main, R.id.ordersearch_edt, "HT2024001");
         rowsOf(main, R.id.inputlist_recy, 7);
         click(main, R.id.menu_shixiao_ll);
@@ -372,5 +542,328 @@ public class SalespersonTest extends AppTest {
         waitUntil("the invite sent", () -> screen(room).contains("等待对方接听"));
         click(room, R.id.room_hangup_btn);
         assertTrue(room.isFinishing());
+    }
+
+    /** Y1.11: the overview lights the stage headers up to the order's stage, expands a stage and opens the map. */
+    @Test
+    public void projectOverview() {
+        Activity mulu = overview(home(ZHANG), "HT20240013");
+        assertEquals("项目总览", text(mulu, R.id.titlebar_title_tv));
+        assertTrue(mulu.findViewById(R.id.shigong_rel).isEnabled());
+        assertFalse(mulu.findViewById(R.id.bingwang_rel).isEnabled());
+        click(mulu, R.id.shigong_rel);
+        assertTrue(((net.cachapa.expandablelayout.ExpandableLinearLayout) mulu.findViewById(R.id.shigong_expand)).isExpanded());
+        assertEquals("施工队：孙师傅施工队", text(mulu, R.id.sgd_name_tv));
+        assertEquals("设备总造价：68000元", text(mulu, R.id.qianyue_sbzzj_tv));
+        assertEquals("承租人费用已支付：0元", text(mulu, R.id.qianyue_czryzffy_tv));
+        click(mulu, R.id.RIGHT_btn);
+        Activity map = next();
+        assertTrue(map instanceof MapActivity);
+        assertEquals("36.6512", map.getIntent().getStringExtra("lat"));
+        assertEquals("山东省青岛市黄岛区长江路", map.getIntent().getStringExtra("adress"));
+    }
+
+    /** Y1.12: each stage link opens the entry screen at its own stage and the read-only one otherwise. */
+    @Test
+    public void openStagesFromOverview() {
+        Activity main = home(ZHANG);
+        Activity mulu = overview(main, "HT20240002");
+        click(mulu, R.id.hk_luryorsee_tv);
+        assertTrue(next() instanceof UserNewAddActivity);
+        click(mulu, R.id.kance_luryorsee_tv);
+        assertTrue(next() instanceof KanCeMainActivity);
+
+        mulu = overview(main, "HT20240001");
+        assertEquals("点击查看", text(mulu, R.id.hk_luryorsee_tv));
+        click(mulu, R.id.hk_luryorsee_tv);
+        assertTrue(next() instanceof DlsUserMsgActivity);
+        click(mulu, R.id.kance_luryorsee_tv);
+        assertTrue(next() instanceof KanCeShowMainActivity);
+
+        mulu = overview(main, "HT20240007");
+        click(mulu, R.id.banksh_edtsee_tv);
+        assertTrue(next() instanceof YwyBankShMsgActivity);
+
+        mulu = overview(main, "HT20240016");
+        int[] links = {R.id.banksh_edtsee_tv, R.id.sheji_see_tv, R.id.qiangyue_edtsee_tv, R.id.shigongfk_see_tv,
+                R.id.bingwang_seeorlr_tv, R.id.jungongyanshou_seeorlr_tv};
+        Class<?>[] opens = {DlsBankShowMsgActivity.class, SheJiMsgActivity.class, DlsQianYueActivity.class,
+                ShiGonFkMainActivity.class, DlsBingWangActivity.class, ZhengGaiListActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            click(mulu, links[i]);
+            Activity target = next();
+            assertEquals(opens[i], target.getClass());
+        }
+        assertEquals(View.GONE, mulu.findViewById(R.id.ysjs_kpxxseeedt_tv).getVisibility());
+    }
+
+    /** Y1.12: at 踏勘录入 the 获客 link opens the customer form with the order; 提交 stores the change. */
+    @Test
+    public void enterCustomerOfOrder() {
+        Activity mulu = overview(home(ZHANG), "HT20240002");
+        assertEquals("点击录入", text(mulu, R.id.hk_luryorsee_tv));
+        click(mulu, R.id.hk_luryorsee_tv);
+        Activity form = next();
+        assertEquals("获客录入", text(form, R.id.titlebar_title_tv));
+        assertEquals("高秀兰", text(form, R.id.usernew_name_edt));
+        assertEquals("全款", text(form, R.id.usernew_type_tv));
+        assertEquals(View.GONE, form.findViewById(R.id.usernew_save_btn).getVisibility());
+        type(form, R.id.usernew_address_edt, "经七路12号");
+        click(form, R.id.usernew_commit_btn);
+        waitUntil("the commit", form::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals("经七路12号", held("orders", "1002", "address"));
+        assertEquals("1", held("orders", "1002", "status"));
+    }
+
+    /** The new-customer form edits a customer too (CustomerDetailActivity 编辑; MainActivity, which nothing starts). */
+    @Test
+    public void editCustomer() {
+        home(ZHANG);
+        Activity old = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(old, R.id.main_KHLB_TV);
+        Activity customers = next();
+        RecyclerView rows = rowsOf(customers, R.id.customer_recy, 3);
+        row(rows, 1).performClick();
+        Activity detail = next();
+        waitUntil("the customer", () -> text(detail, R.id.khxq_phone_tv).equals("13700000002"));
+        click(detail, R.id.RIGHT_Text_btn);
+        Activity form = next();
+        assertEquals("编辑客户", text(form, R.id.titlebar_title_tv));
+        assertEquals("孔凤英", text(form, R.id.usernew_name_edt));
+        type(form, R.id.usernew_phone_edt, "13700000009");
+        click(form, R.id.usernew_save_btn);
+        returnResult(form, detail);
+        waitUntil("the changed customer", () -> text(detail, R.id.khxq_phone_tv).equals("13700000009"));
+        assertEquals("修改成功", toast());
+
+        click(old, R.id.main_newadd_rel);
+        assertEquals("新增客户", text(next(), R.id.titlebar_title_tv));
+    }
+
+    /** Y1.13: bank data, the bank-card photo and the grids; 保存 submits and the order waits for review (40). */
+    @Test
+    public void enterBankInformation() {
+        Activity main = home(ZHANG);
+        Activity mulu = overview(main, "HT20240007");
+        assertEquals("点击录入", text(mulu, R.id.banksh_edtsee_tv));
+        click(mulu, R.id.banksh_edtsee_tv);
+        Activity bank = next();
+        waitUntil("the grids", () -> !busy(bank));
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.banksh_dkpart_ll).getVisibility());
+        type(bank, R.id.input_YHKH_EDT, "6228480000000007");
+        type(bank, R.id.input_KHZH_EDT, "农业银行市中区支行");
+        type(bank, R.id.input_ylsphone_EDT, "13900000007");
+        photo(bank, R.id.bankcardpian_img);
+        click(bank, R.id.input_ZL_tv);
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.input_zlxy_part).getVisibility());
+        for (int grid : new int[]{R.id.zlxy_recy, R.id.fangchanzhengmingimg_recy, R.id.zhengxinimg_recy,
+                R.id.zhengxinsqcxsimg_recy, R.id.dsjcxsqsimg_recy}) {
+            gridPhoto(bank, grid);
+        }
+        click(bank, R.id.input_save_EDT);
+        waitUntil("the submit", bank::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals("40", held("orders", "1007", "status"));
+        assertEquals("1", held("orders", "1007", "wudingxingzhi"));
+        assertTrue(held("orders", "1007", "fangchanzhengUrl").startsWith("/upload/"));
+
+        mulu = overview(main, "HT20240007");
+        assertEquals("已上传", text(mulu, R.id.banksh_uploadtatu_tv));
+        click(mulu, R.id.banksh_edtsee_tv);
+        assertTrue(next() instanceof DlsBankShowMsgActivity);
+    }
+
+    /** Y1.14: the grid account and photos 7, 8, 9; 保存 submits for review (25). */
+    @Test
+    public void enterGridConnection() {
+        Activity mulu = overview(home(CHEN), "HT20240015");
+        assertEquals("点击上传", text(mulu, R.id.bingwang_seeorlr_tv));
+        click(mulu, R.id.bingwang_seeorlr_tv);
+        Activity grid = next();
+        assertTrue(grid instanceof YwyBingWangActivity);
+        waitUntil("the grids", () -> !busy(grid));
+        type(grid, R.id.input_gybzh_EDT, "GEB20240015");
+        for (int g : new int[]{R.id.bwsqb_recy, R.id.goudianhetong_recy, R.id.dybqyht_recy, R.id.yuxinzhengchang_recy}) {
+            gridPhoto(grid, g);
+        }
+        click(grid, R.id.bingwang_save_EDT);
+        waitUntil("the submit", grid::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals("25", held("orders", "1015", "status"));
+        assertEquals("GEB20240015", held("orders", "1015", "gybAccount"));
+    }
+
+    /** Y1.15: the contract number and photo; 保存 submits for review (16). */
+    @Test
+    public void enterContract() {
+        Activity mulu = overview(home(CHEN), "HT20240010");
+        click(mulu, R.id.qiangyue_edtsee_tv);
+        Activity contract = next();
+        assertTrue(contract instanceof YwyQianYueActivity);
+        waitUntil("the grid", () -> !busy(contract));
+        type(contract, R.id.input_HTBH_EDT, "QY20240010");
+        gridPhoto(contract, R.id.htzpimg_recy);
+        click(contract, R.id.input_save_EDT);
+        waitUntil("the submit", contract::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals("16", held("orders", "1010", "status"));
+        assertEquals("QY20240010", held("orders", "1010", "hetongCode"));
+    }
+
+    /** Y1.16: the survey's base, surroundings, sketch and 明白纸 screens save to the order and mark their rows. */
+    @Test
+    public void surveySectionsPartOne() {
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(36.07);
+        here.setLongitude(120.38);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        try {
+            Field instance = LocationUtils.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Activity hub = surveyHub();
+
+        click(hub, R.id.roombasemsg_rel);
+        Activity base = next();
+        assertEquals(View.VISIBLE, base.findViewById(R.id.tak_fczm_shadown).getVisibility());
+        click(base, R.id.roomtype_rel);
+        pick("现浇屋顶");
+        click(base, R.id.roomtyear_tv);
+        pick("2012");
+        click(base, R.id.roomshuinidui_tv);
+        pick("是");
+        photo(base, R.id.roomgqjt_img);
+        gridPhoto(base, R.id.fangchanzhengmingimg_recy);
+        save(base, R.id.fwjb_save_btn, hub);
+        assertEquals("现浇屋顶", held("orders", "1002", "wudingleixing"));
+        assertEquals("是", held("orders", "1002", "bingwangUrl"));
+        assertEquals("36.07", held("orders", "1002", "latitude"));
+
+        click(hub, R.id.roomzhoubianmsg_rel);
+        Activity around = next();
+        click(around, R.id.dianbiancs_tv);
+        pick("三项");
+        click(around, R.id.jinhuxian_tv);
+        pick("铝线");
+        type(around, R.id.changdu_edt, "18");
+        save(around, R.id.fwzb_save_btn, hub);
+        assertEquals("已录入", text(hub, R.id.roomzhoubianmsg_status_tv));
+        assertEquals("铝线", held("orders", "1002", "fwzbJinhuxian"));
+
+        click(hub, R.id.roomtksjct_rel);
+        Activity sketch = next();
+        photo(sketch, R.id.zhct_img);
+        photo(sketch, R.id.roomfsqjt_img);
+        type(sketch, R.id.tasjctremark_edt, "南侧有树");
+        save(sketch, R.id.shejcaotu_save_btn, hub);
+        assertEquals("已录入", text(hub, R.id.roomtksjct_status_tv));
+        assertEquals("南侧有树", held("orders", "1002", "tksjRemark"));
+
+        click(hub, R.id.roomnhmbz_rel);
+        Activity paper = next();
+        photo(paper, R.id.kcmbz_img);
+        save(paper, R.id.mbz_save_btn, hub);
+        assertEquals("已录入", text(hub, R.id.roomnhmbz_statu_tv));
+        assertTrue(held("orders", "1002", "mingbaizhiUrl").startsWith("/upload/"));
+    }
+
+    /** Y1.17: the main house, roof, gutter/platform and obstruction screens save to the order and mark their rows. */
+    @Test
+    public void surveySectionsPartTwo() {
+        Activity hub = surveyHub();
+        click(hub, R.id.roomZhuwu_rel);
+        Activity house = next();
+        fillHouse(house);
+        save(house, R.id.zwxx_save_btn, hub);
+        assertEquals("已录入", text(hub, R.id.roomZhuwu_status_tv));
+        assertEquals("砖混结构", held("orders", "1002", "zwjbxxFwjiegou"));
+
+        click(hub, R.id.roomtopmsg_rel);
+        Activity roof = next();
+        fillRoof(roof);
+        save(roof, R.id.wdxx_save_btn, hub);
+        assertEquals("已录入", text(hub, R.id.roomtopmsg_statu_tv));
+        assertEquals("10,6,3", held("orders", "1002", "wdjbxxWdchicun"));
+
+        click(hub, R.id.ygpt_you_tv);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.roomYGPT_rel).getVisibility());
+        click(hub, R.id.roomYGPT_rel);
+        Activity gutter = next();
+        click(gutter, R.id.duixianglx_tv);
+        pick("平台");
+        click(gutter, R.id.weiyufangding_tv);
+        pick("正南");
+        type(gutter, R.id.julidongfangding_edt, "1");
+        type(gutter, R.id.julixifangding_edt, "2");
+        type(gutter, R.id.ptcc_chang_edt, "5");
+        type(gutter, R.id.ptcc_kuan_edt, "2");
+        type(gutter, R.id.ptcc_gao_edt, "1");
+        photo(gutter, R.id.shiwuzhaopian_img);
+        save(gutter, R.id.ygpt_save_btn, hub);
+        assertEquals("已录入", text(hub, R.id.roomYGPT_statu_tv));
+        assertEquals("5,2,1", held("orders", "1002", "ygPingtaichicun"));
+
+        click(hub, R.id.wdzd_you_tv);
+        click(hub, R.id.roomZDW_rel);
+        Activity shade = next();
+        fillObstruction(shade);
+        save(shade, R.id.ygpt_save_btn, hub);
+        assertEquals("已录入", text(hub, R.id.roomZDW_statu_tv));
+        assertEquals("4,3,8", held("orders", "1002", "zdwChicun"));
+        assertEquals("否", held("orders", "1002", "zdwYichu"));
+    }
+
+    /** Y1.18: an extra roof is added in the survey; its three screens save to the roof record. */
+    @Test
+    public void enterExtraRoof() throws Exception {
+        Activity hub = surveyHub();
+        click(hub, R.id.furoomtop_add_tv);
+        RecyclerView roofs = rowsOf(hub, R.id.fwditem_recy, 1);
+        assertEquals("副屋顶1\n", screenText(row(roofs, 0)));
+        String roofId = call("/front/process/fuList", "token", token(ZHANG), "applyId", "1002")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+
+        row(roofs, 0).performClick();
+        Activity fu = next();
+        assertTrue(fu instanceof YwyFuRoomTopMainActivity);
+        waitUntil("the roof record", () -> field(fu, YwyFuRoomTopMainActivity.class, "orderDetail") != null);
+        click(fu, R.id.roomZhuwu_rel);
+        Activity house = next();
+        fillHouse(house);
+        save(house, R.id.zwxx_save_btn, null);
+        click(fu, R.id.roomtopmsg_rel);
+        Activity roof = next();
+        fillRoof(roof);
+        save(roof, R.id.wdxx_save_btn, null);
+        click(fu, R.id.wdzd_you_tv);
+        click(fu, R.id.roomZDW_rel);
+        Activity shade = next();
+        fillObstruction(shade);
+        save(shade, R.id.ygpt_save_btn, null);
+        assertEquals("砖混结构", held("roofs", roofId, "zwjbxxFwjiegou"));
+        assertEquals("10,6,3", held("roofs", roofId, "wdjbxxWdchicun"));
+        assertEquals("树木", held("roofs", roofId, "zdwLeixing"));
+        assertEquals("1", held("roofs", roofId, "danbaoPhone"));
+
+        row(roofs, 0).performClick();
+        Activity again = next();
+        waitUntil("the rows marked", () -> text(again, R.id.roomZDW_statu_tv).equals("已录入"));
+        assertEquals("已录入", text(again, R.id.roomZhuwu_status_tv));
+        assertEquals("已录入", text(again, R.id.roomtopmsg_statu_tv));
+    }
+
+    /** Y1.19: the invoice screen (nothing starts it) opens from the host and goes back. */
+    @Test
+    public void invoiceEntry() {
+        Activity invoice = Robolectric.buildActivity(YwyOpenPiaoActivity.class).setup().get();
+        assertTrue(screen(invoice), screen(invoice).contains("保存"));
+        click(invoice, R.id.reback_btn);
+        assertTrue(invoice.isFinishing());
     }
 }

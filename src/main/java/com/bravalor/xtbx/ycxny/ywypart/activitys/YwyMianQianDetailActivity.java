@@ -142,7 +142,7 @@ public class YwyMianQianDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initDatas() {
-
+        setResult(1001);
         getAplayDetail();
     }
 

@@ -65,6 +65,7 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
     private TextView wudingbanlx_tv;
     private EditText wdcnjiaodu_edt;
     private EditText houdu_edt;
+    private EditText wdcc_chang_edt, wdcc_kuan_edt, wdcc_gao_edt;
     private ImageView wddongnanfw_img;
     private ImageView wdzhengnanfw_img;
     private ImageView wdxinanfw_img;
@@ -85,6 +86,12 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
             wdcnjiaodu_edt.setText(wdcnjiaodu);
             houdu_edt.setText(houdu);
             wudingbanlx_tv.setText(wudingbanlx);
+            String[] wdcc = String.valueOf(orderEntity.wdjbxxWdchicun).split(",");
+            if (wdcc.length == 3) {
+                wdcc_chang_edt.setText(wdcc[0]);
+                wdcc_kuan_edt.setText(wdcc[1]);
+                wdcc_gao_edt.setText(wdcc[2]);
+            }
 
 
             dongnanPath = orderEntity.wdjbxxDongnanUrl;
@@ -118,6 +125,9 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
         wudingbanlx_tv = (TextView) findViewById(R.id.wudingbanlx_tv);
         wdcnjiaodu_edt = (EditText) findViewById(R.id.wdcnjiaodu_edt);
         houdu_edt = (EditText) findViewById(R.id.houdu_edt);
+        wdcc_chang_edt = (EditText) findViewById(R.id.wdcc_chang_edt);
+        wdcc_kuan_edt = (EditText) findViewById(R.id.wdcc_kuan_edt);
+        wdcc_gao_edt = (EditText) findViewById(R.id.wdcc_gao_edt);
         wddongnanfw_img = (ImageView) findViewById(R.id.wddongnanfw_img);
         wdzhengnanfw_img = (ImageView) findViewById(R.id.wdzhengnanfw_img);
         wdxinanfw_img = (ImageView) findViewById(R.id.wdxinanfw_img);
@@ -165,6 +175,9 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
             case R.id.wdxx_save_btn:
                 wdcnjiaodu = wdcnjiaodu_edt.getText().toString().trim();
                 houdu = houdu_edt.getText().toString().trim();
+                chang = wdcc_chang_edt.getText().toString().trim();
+                kuan = wdcc_kuan_edt.getText().toString().trim();
+                gao = wdcc_gao_edt.getText().toString().trim();
                 if (TextUtils.isEmpty(wdcnjiaodu)) {
                     ToastUtils.popUpToast("屋顶朝南角度");
                     return;
@@ -209,6 +222,7 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("wdjbxxCnjiaodu", wdcnjiaodu)
+                .addParams("wdjbxxWdchicun", chang + "," + kuan + "," + gao)
                 .addParams("wdjbxxWdbleixing", wudingbanlx)
                 .addParams("wdjbxxHoudu", houdu)
                 .addParams("wdjbxxDongnanUrl", dongnanPath)

@@ -100,7 +100,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void run() {
                 // Relies on the strip being the TabLayout's first child and on each tab view
-                // declaring a field named mTextView. If the field is missing, the exception ends
+                // declaring a field named textView. If the field is missing, the exception ends
                 // the loop and the remaining tabs keep default spacing.
                 try {
                     //拿到tabLayout的mTabStrip属性
@@ -114,7 +114,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                         View tabView = mTabStrip.getChildAt(i);
 
                         //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
