@@ -36,7 +36,11 @@ import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsQianYueActivity;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsUserMsgActivity;
 import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ZhengGaiListActivity;
 import com.bravalor.xtbx.ycxny.shigongPart.activitys.KanCeShowMainActivity;
+import com.bravalor.xtbx.ycxny.qiniu.RoomActivity;
 import com.bravalor.xtbx.ycxny.utils.LocationUtils;
+import com.bravalor.xtbx.ycxny.utils.ScreenUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.KanCeMainActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.SheJiMsgActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.ShiGonFkMainActivity;
@@ -50,6 +54,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lcw.library.imagepicker.ImagePickerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +73,18 @@ public class SalespersonTest extends AppTest {
 
     static final String ZHANG = "13800000005", CHEN = "13800000007", PWD = "123456";
 
+    /** Lets the last replies of the test land while its app is still up, so none reaches the next test. */
+    @After
+    public void settle() {
+        waitUntil("the last replies", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
+
+    /** The side margin the screen's tab tweak gives each tab. */
+    static int tabMargin(TabLayout tabs) {
+        return ((ViewGroup.MarginLayoutParams) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).getLayoutParams()).leftMargin;
+    }
 
     /** Lays the list out tall enough for every row and returns the row at pos. */
     static View row(RecyclerView list, int pos) {
@@ -185,10 +201,10 @@ public class SalespersonTest extends AppTest {
         }
     }
 
-    /** The screen's loading dialog is up (a request or a compression is running). */
-    static boolean busy(Activity a) {
-        Dialog d = (Dialog) field(a, BaseActivity.class, "mLoadingDialog");
-        return d != null && d.isShowing();
+    /** Waits until the screen's loading dialog is down and no request is on its way. */
+    static void quiet(Activity a) {
+        waitUntil("the screen to settle", () -> !((Dialog) field(a, BaseActivity.class, "mLoadingDialog")).isShowing()
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Taps a photo slot: the picker hands over the newest picture of the picker stand-in's folder, it is compressed and uploaded. */
@@ -206,7 +222,7 @@ public class SalespersonTest extends AppTest {
         if (started != null && started.getComponent().getClassName().equals(ImagePickerActivity.class.getName())) {
             returnResult(next(), screen);
         }
-        waitUntil("the upload", () -> !busy(screen));
+        quiet(screen);
     }
 
     void photo(Activity screen, int id) {
@@ -261,7 +277,7 @@ public class SalespersonTest extends AppTest {
         click(mulu, R.id.kance_luryorsee_tv);
         Activity hub = next();
         assertTrue(hub instanceof KanCeMainActivity);
-        waitUntil("the hub", () -> !busy(hub));
+        quiet(hub);
         return hub;
     }
 
@@ -440,8 +456,9 @@ public class SalespersonTest extends AppTest {
         Activity main = home(ZHANG);
         click(main, R.id.main_find_ll);
         waitUntil("news", () -> screen(main).contains("分布式光伏补贴政策解读"));
-        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.news_tablayout);
+        TabLayout tabs = main.findViewById(R.id.news_tablayout);
         assertEquals(5, tabs.getTabCount());
+        assertEquals(ScreenUtils.dip2px(app, 40), tabMargin(tabs));
         assertEquals("公司动态", tabs.getTabAt(4).getText().toString());
         tabs.getTabAt(4).select();
         waitUntil("company news", () -> screen(main).contains("客服中心上线在线审核"));
@@ -492,7 +509,8 @@ public class SalespersonTest extends AppTest {
     public void faceSignListTabs() {
         Activity list = faceSignList();
         waitUntil("all records", () -> faceSignTab(list, 0).getAdapter().getItemCount() == 8);
-        com.google.android.material.tabs.TabLayout tabs = list.findViewById(R.id.bank_tablayout);
+        TabLayout tabs = list.findViewById(R.id.bank_tablayout);
+        assertEquals(ScreenUtils.dip2px(app, 40), tabMargin(tabs));
         tabs.getTabAt(1).select();
         waitUntil("waiting records", () -> faceSignTab(list, 1).getAdapter().getItemCount() == 1);
         assertTrue(rows(faceSignTab(list, 1)), rows(faceSignTab(list, 1)).contains("唐国平|HT20240009"));
@@ -503,7 +521,10 @@ public class SalespersonTest extends AppTest {
     }
 
     Activity faceSignDetail() {
-        Activity list = faceSignList();
+        return faceSignDetail(faceSignList());
+    }
+
+    Activity faceSignDetail(Activity list) {
         waitUntil("all records", () -> faceSignTab(list, 0).getAdapter().getItemCount() == 8);
         RecyclerView all = faceSignTab(list, 0);
         for (int i = 0; i < 8; i++) {
@@ -527,13 +548,18 @@ public class SalespersonTest extends AppTest {
                 && list(detail, R.id.yhorderxq_zx_recy).getAdapter().getItemCount() == 1);
     }
 
-    /** Y1.10: 开始面签 asks, then opens the video room, which sends the invite for the bank user. */
+    /** Y1.10: 开始面签 asks, then opens the video room, which sends the invite; back in the list the bank's verdict shows. */
     @Test
-    public void callBankForFaceSigning() {
-        Activity detail = faceSignDetail();
+    public void callBankForFaceSigning() throws Exception {
+        Activity list = faceSignList();
+        Activity detail = faceSignDetail(list);
         click(detail, R.id.bankxq_agree_btn);
         confirm();
-        Activity room = next();
+        waitUntil("the video room", () -> shadowOf(app).peekNextStartedActivity() != null);
+        android.content.Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), call.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<RoomActivity> roomScreen = Robolectric.buildActivity(RoomActivity.class, call).setup();
+        Activity room = roomScreen.get();
         assertEquals("mianqian7001", room.getIntent().getStringExtra("ROOM_ID"));
         assertEquals("5", room.getIntent().getStringExtra("USER_ID"));
         String invite = room.getIntent().getStringExtra("ROOM_CALLJSON");
@@ -542,6 +568,12 @@ public class SalespersonTest extends AppTest {
         waitUntil("the invite sent", () -> screen(room).contains("等待对方接听"));
         click(room, R.id.room_hangup_btn);
         assertTrue(room.isFinishing());
+        roomScreen.pause().stop().destroy();
+
+        call("/front/bank/mianQianCheck", "token", token("13800000010"), "id", "7001");
+        detail.finish();
+        returnResult(detail, list);
+        waitUntil("the list reloaded", () -> !rows(faceSignTab(list, 0)).contains("待面签"));
     }
 
     /** Y1.11: the overview lights the stage headers up to the order's stage, expands a stage and opens the map. */
@@ -649,7 +681,7 @@ public class SalespersonTest extends AppTest {
         assertEquals("点击录入", text(mulu, R.id.banksh_edtsee_tv));
         click(mulu, R.id.banksh_edtsee_tv);
         Activity bank = next();
-        waitUntil("the grids", () -> !busy(bank));
+        quiet(bank);
         assertEquals(View.VISIBLE, bank.findViewById(R.id.banksh_dkpart_ll).getVisibility());
         type(bank, R.id.input_YHKH_EDT, "6228480000000007");
         type(bank, R.id.input_KHZH_EDT, "农业银行市中区支行");
@@ -682,7 +714,7 @@ public class SalespersonTest extends AppTest {
         click(mulu, R.id.bingwang_seeorlr_tv);
         Activity grid = next();
         assertTrue(grid instanceof YwyBingWangActivity);
-        waitUntil("the grids", () -> !busy(grid));
+        quiet(grid);
         type(grid, R.id.input_gybzh_EDT, "GEB20240015");
         for (int g : new int[]{R.id.bwsqb_recy, R.id.goudianhetong_recy, R.id.dybqyht_recy, R.id.yuxinzhengchang_recy}) {
             gridPhoto(grid, g);
@@ -701,7 +733,7 @@ public class SalespersonTest extends AppTest {
         click(mulu, R.id.qiangyue_edtsee_tv);
         Activity contract = next();
         assertTrue(contract instanceof YwyQianYueActivity);
-        waitUntil("the grid", () -> !busy(contract));
+        quiet(contract);
         type(contract, R.id.input_HTBH_EDT, "QY20240010");
         gridPhoto(contract, R.id.htzpimg_recy);
         click(contract, R.id.input_save_EDT);
@@ -865,5 +897,125 @@ public class SalespersonTest extends AppTest {
         assertTrue(screen(invoice), screen(invoice).contains("保存"));
         click(invoice, R.id.reback_btn);
         assertTrue(invoice.isFinishing());
+    }
+
+    /** The overview's stage table: how many stage headers each status enables, in stage order. */
+    @Test
+    public void overviewStageTable() {
+        Activity main = home(ZHANG);
+        int[] headers = {R.id.huoke_rel, R.id.kance_rel, R.id.sheji_rel, R.id.banksh_rel, R.id.qianyue_rel, R.id.wuliu_rel,
+                R.id.shigong_rel, R.id.bingwang_rel, R.id.jungongyanshou_rel, R.id.ysjs_rel};
+        String[][] cases = {{"HT20240002", "2"}, {"HT20240005", "3"}, {"HT20240009", "4"}, {"HT20240011", "5"},
+                {"HT20240012", "7"}, {"HT20240016", "8"}, {"HT20240017", "9"}, {"HT20240019", "10"}};
+        for (String[] c : cases) {
+            Activity mulu = overview(main, c[0]);
+            StringBuilder lit = new StringBuilder();
+            for (int h : headers) lit.append(mulu.findViewById(h).isEnabled() ? '+' : '-');
+            String expected = "++++++++++".substring(0, Integer.parseInt(c[1])) + "----------".substring(Integer.parseInt(c[1]));
+            assertEquals(c[0], expected, lit.toString());
+        }
+    }
+
+    /** The list's stage groups: each tab lists the salesperson's orders of its group, as many as its counter says. */
+    @Test
+    public void listStageGroups() {
+        Activity main = home(ZHANG);
+        Object[][] tabs = {{R.id.menu_huoke_ll, R.id.menu_huoke_tv, "获客"}, {R.id.menu_kance_ll, R.id.menu_kance_tv, "踏勘"},
+                {R.id.menu_sheji_ll, R.id.menu_sheji_tv, "设计"}, {R.id.menu_qianyue_ll, R.id.menu_qianyue_tv, "签约"},
+                {R.id.menu_shigong_ll, R.id.menu_shigong_tv, "施工"}, {R.id.menu_wuliu_ll, R.id.menu_wuliu_tv, "验收"},
+                {R.id.menu_jiesuan_ll, R.id.menu_jiesuan_tv, "结算"}, {R.id.menu_yjc_ll, R.id.menu_yjc_tv, "已建成"}};
+        int[] counts = {1, 2, 1, 1, 3, 1, 0, 1};
+        for (int i = 0; i < tabs.length; i++) {
+            click(main, (int) tabs[i][0]);
+            RecyclerView orders = rowsOf(main, R.id.inputlist_recy, counts[i]);
+            assertEquals(String.valueOf(counts[i]), text(main, (int) tabs[i][1]));
+            for (String row : rows(orders).split("\\|")) {
+                if (!row.trim().isEmpty()) assertTrue(row, row.trim().startsWith("" + tabs[i][2]) || row.contains(tabs[i][2] + ""));
+            }
+        }
+    }
+
+    /** Required fields of the bank-information and survey-base screens, with their messages. */
+    @Test
+    public void requiredFieldsOfBankAndSurvey() {
+        Activity main = home(ZHANG);
+        Activity mulu = overview(main, "HT20240007");
+        click(mulu, R.id.banksh_edtsee_tv);
+        Activity bank = next();
+        quiet(bank);
+        click(bank, R.id.input_save_EDT);
+        assertEquals("请上传银行卡照片", toast());
+        photo(bank, R.id.bankcardpian_img);
+        type(bank, R.id.input_YHKH_EDT, "6228480000000007");
+        click(bank, R.id.input_save_EDT);
+        assertEquals("请输入开户行", toast());
+        type(bank, R.id.input_KHZH_EDT, "农业银行");
+        type(bank, R.id.input_ylsphone_EDT, "13900000007");
+        click(bank, R.id.input_save_EDT);
+        assertEquals("请上传房产证明照片！", toast());
+        gridPhoto(bank, R.id.fangchanzhengmingimg_recy);
+        click(bank, R.id.input_save_EDT);
+        assertEquals("请上传征信授权书照片！", toast());
+        assertEquals("8", held("orders", "1007", "status"));
+
+        Activity base = surveyBase(main);
+        click(base, R.id.fwjb_save_btn);
+        assertEquals("请上传房产证明照片！", toast());
+        assertFalse(base.isFinishing());
+    }
+
+    Activity surveyBase(Activity main) {
+        Activity mulu = overview(main, "HT20240002");
+        click(mulu, R.id.kance_luryorsee_tv);
+        Activity hub = next();
+        click(hub, R.id.roombasemsg_rel);
+        Activity base = next();
+        quiet(base);
+        return base;
+    }
+
+    /** Required fields of the grid and contract screens, with their messages; the stage stays until they are met. */
+    @Test
+    public void requiredFieldsOfGridAndContract() {
+        Activity main = home(CHEN);
+        Activity mulu = overview(main, "HT20240015");
+        click(mulu, R.id.bingwang_seeorlr_tv);
+        Activity grid = next();
+        quiet(grid);
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.bingwang_dybht_ll).getVisibility());
+        click(grid, R.id.bingwang_save_EDT);
+        assertEquals("光E宝账号不可为空！", toast());
+        type(grid, R.id.input_gybzh_EDT, "GEB1");
+        click(grid, R.id.bingwang_save_EDT);
+        assertEquals("请上传购电合同照片！", toast());
+        gridPhoto(grid, R.id.goudianhetong_recy);
+        gridPhoto(grid, R.id.yuxinzhengchang_recy);
+        click(grid, R.id.bingwang_save_EDT);
+        assertEquals("请上传光E宝签约合同照片！", toast());
+        assertEquals("23", held("orders", "1015", "status"));
+
+        mulu = overview(main, "HT20240010");
+        click(mulu, R.id.qiangyue_edtsee_tv);
+        Activity contract = next();
+        quiet(contract);
+        click(contract, R.id.input_save_EDT);
+        assertEquals("请上传合同照片！", toast());
+        assertEquals("10", held("orders", "1010", "status"));
+    }
+
+    /** The customer form's checks: name and phone are required; a city needs its province first. */
+    @Test
+    public void newCustomerFormChecks() {
+        Activity main = home(ZHANG);
+        click(main, R.id.home_newadd_tv);
+        Activity add = next();
+        click(add, R.id.usernew_shi_tv);
+        assertEquals("请先选择省份", toast());
+        click(add, R.id.usernew_save_btn);
+        assertEquals("客户姓名不能为空", toast());
+        type(add, R.id.usernew_name_edt, "严小松");
+        click(add, R.id.usernew_save_btn);
+        assertEquals("手机号不能为空", toast());
+        assertFalse(add.isFinishing());
     }
 }
