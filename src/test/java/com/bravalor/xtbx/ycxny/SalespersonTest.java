@@ -73,10 +73,12 @@ public class SalespersonTest extends AppTest {
 
     static final String ZHANG = "13800000005", CHEN = "13800000007", PWD = "123456";
 
-    /** Lets the last replies of the test land while its app is still up, so none reaches the next test. */
+    /** Lets the last replies and image loads of the test land while its app is still up, so none reaches the next test. */
     @After
     public void settle() {
         waitUntil("the last replies", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        com.bumptech.glide.Glide.tearDown();
+        idleFor(1000);
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -107,9 +109,10 @@ public class SalespersonTest extends AppTest {
         return a.findViewById(id);
     }
 
-    /** Waits for the list to be filled with n rows. */
+    /** Waits for the replies on their way, then for the list to hold n rows. */
     static RecyclerView rowsOf(Activity a, int id, int n) {
         RecyclerView list = a.findViewById(id);
+        waitUntil("the replies", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         waitUntil(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         return list;
     }
@@ -675,7 +678,7 @@ public class SalespersonTest extends AppTest {
 
     /** Y1.13: bank data, the bank-card photo and the grids; 保存 submits and the order waits for review (40). */
     @Test
-    public void enterBankInformation() {
+    public void enterBankInformation() throws Exception {
         Activity main = home(ZHANG);
         Activity mulu = overview(main, "HT20240007");
         assertEquals("点击录入", text(mulu, R.id.banksh_edtsee_tv));
@@ -698,7 +701,10 @@ public class SalespersonTest extends AppTest {
         assertEquals("提交成功", toast());
         assertEquals("40", held("orders", "1007", "status"));
         assertEquals("1", held("orders", "1007", "wudingxingzhi"));
-        assertTrue(held("orders", "1007", "fangchanzhengUrl").startsWith("/upload/"));
+        Request card = new Request.Builder().url("http://server.example" + held("orders", "1007", "fangchanzhengUrl")).build();
+        try (Response served = new OkHttpClient().newCall(card).execute()) {
+            assertEquals("image/jpeg", served.header("Content-Type"));
+        }
 
         mulu = overview(main, "HT20240007");
         assertEquals("已上传", text(mulu, R.id.banksh_uploadtatu_tv));
@@ -708,7 +714,7 @@ public class SalespersonTest extends AppTest {
 
     /** Y1.14: the grid account and photos 7, 8, 9; 保存 submits for review (25). */
     @Test
-    public void enterGridConnection() {
+    public void enterGridConnection() throws Exception {
         Activity mulu = overview(home(CHEN), "HT20240015");
         assertEquals("点击上传", text(mulu, R.id.bingwang_seeorlr_tv));
         click(mulu, R.id.bingwang_seeorlr_tv);
@@ -719,6 +725,9 @@ public class SalespersonTest extends AppTest {
         for (int g : new int[]{R.id.bwsqb_recy, R.id.goudianhetong_recy, R.id.dybqyht_recy, R.id.yuxinzhengchang_recy}) {
             gridPhoto(grid, g);
         }
+        row(list(grid, R.id.bwsqb_recy), 0).findViewById(R.id.delete).performClick();
+        rowsOf(grid, R.id.bwsqb_recy, 1);
+        assertEquals(0, call("/front/process/photoSee", "token", token(CHEN), "applyId", "1015", "type", "6").getAsJsonArray("data").size());
         click(grid, R.id.bingwang_save_EDT);
         waitUntil("the submit", grid::isFinishing);
         assertEquals("提交成功", toast());
