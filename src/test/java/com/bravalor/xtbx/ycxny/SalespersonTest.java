@@ -2,12 +2,15 @@ package com.bravalor.xtbx.ycxny;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,51 +20,57 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravalor.xtbx.ycxny.activitys.PwdAlterActivity;
-import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
-import com.bravalor.xtbx.ycxny.ywypart.activitys.KfArticleDetailActivity;
-import com.bravalor.xtbx.ycxny.ywypart.activitys.NewsActivity;
-import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyMianQianActivity;
-import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyMianQianDetailActivity;
-import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyOrderMuluActivity;
-
+import com.bravalor.xtbx.ycxny.activitys.LoginActivity;
 import com.bravalor.xtbx.ycxny.activitys.MapActivity;
+import com.bravalor.xtbx.ycxny.activitys.PwdAlterActivity;
 import com.bravalor.xtbx.ycxny.base.BaseActivity;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsBankShowMsgActivity;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsBingWangActivity;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsQianYueActivity;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsUserMsgActivity;
 import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ZhengGaiListActivity;
-import com.bravalor.xtbx.ycxny.shigongPart.activitys.KanCeShowMainActivity;
 import com.bravalor.xtbx.ycxny.qiniu.RoomActivity;
+import com.bravalor.xtbx.ycxny.shigongPart.activitys.KanCeShowMainActivity;
 import com.bravalor.xtbx.ycxny.utils.LocationUtils;
 import com.bravalor.xtbx.ycxny.utils.ScreenUtils;
-import com.google.android.material.tabs.TabLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
+import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.KanCeMainActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.KfArticleDetailActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.NewsActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.SheJiMsgActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.ShiGonFkMainActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.UserNewAddActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyBankShMsgActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyBingWangActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyFuRoomTopMainActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyMianQianActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyMianQianDetailActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyOpenPiaoActivity;
+import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyOrderMuluActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyQianYueActivity;
+import com.bravalor.xtbx.ycxny.ywypart.fragments.FindFragment;
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lcw.library.imagepicker.ImagePickerActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import net.cachapa.expandablelayout.ExpandableLinearLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -77,7 +86,7 @@ public class SalespersonTest extends AppTest {
     @After
     public void settle() {
         waitUntil("the last replies", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        com.bumptech.glide.Glide.tearDown();
+        Glide.tearDown();
         idleFor(1000);
     }
 
@@ -179,7 +188,7 @@ public class SalespersonTest extends AppTest {
     Activity overview(Activity main, String contractNum) {
         RecyclerView orders = list(main, R.id.inputlist_recy);
         type(main, R.id.ordersearch_edt, contractNum);
-        waitUntil("the search", () -> orders.getAdapter().getItemCount() > 0 && java.util.stream.IntStream
+        waitUntil("the search", () -> orders.getAdapter().getItemCount() > 0 && IntStream
                 .range(0, orders.getAdapter().getItemCount()).allMatch(i -> screenText(row(orders, i)).contains(contractNum)));
         for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
             if (screenText(row(orders, i)).contains("订单号：" + contractNum + "\n")) {
@@ -191,7 +200,6 @@ public class SalespersonTest extends AppTest {
         }
         throw new AssertionError("no row " + contractNum + " in\n" + rows(orders));
     }
-
 
     /** A field of the screen's own class (or BaseActivity), read as the screen holds it. */
     static Object field(Object o, Class<?> type, String name) {
@@ -213,15 +221,13 @@ public class SalespersonTest extends AppTest {
     /** Taps a photo slot: the picker hands over the newest picture of the picker stand-in's folder, it is compressed and uploaded. */
     void photo(Activity screen, View slot) {
         try {
-            if (!new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "roof.jpg").exists()) {
-                putPicture("roof.jpg");
-            }
+            putPicture("roof.jpg");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         slot.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.content.Intent started = shadowOf(app).peekNextStartedActivity();
+        Intent started = shadowOf(app).peekNextStartedActivity();
         if (started != null && started.getComponent().getClassName().equals(ImagePickerActivity.class.getName())) {
             returnResult(next(), screen);
         }
@@ -439,7 +445,7 @@ public class SalespersonTest extends AppTest {
         waitUntil("the new order", () -> screenText(row(orders, 0)).contains("严小松"));
         assertTrue(screenText(row(orders, 0)), screenText(row(orders, 0)).startsWith("获客\n"));
         assertTrue(screenText(row(orders, 0)).contains("所在区域：山东省青岛市崂山区\n安装地址：海尔路1号\n订单类型：租赁"));
-        assertEquals("2", text(main, R.id.menu_huoke_tv));
+        waitUntil("the 获客 counter", () -> text(main, R.id.menu_huoke_tv).equals("2"));
     }
 
     /** Y1.5: the messages tab lists the department's messages. */
@@ -447,7 +453,7 @@ public class SalespersonTest extends AppTest {
     public void readMessages() {
         Activity main = home(ZHANG);
         click(main, R.id.main_zixun_ll);
-        waitUntil("messages", () -> screen(main).contains("系统维护") || screen(main).contains("银行资料待上传"));
+        waitUntil("messages", () -> screen(main).contains("银行资料待上传"));
         String shown = screen(main);
         assertTrue(shown, shown.contains("银行资料待上传\n") && shown.contains("订单号：HT20240007\n订单HT20240007请尽快上传征信资料"));
         assertFalse(shown.contains("签约提醒"));
@@ -466,8 +472,8 @@ public class SalespersonTest extends AppTest {
         tabs.getTabAt(4).select();
         waitUntil("company news", () -> screen(main).contains("客服中心上线在线审核"));
         assertFalse(screen(main).contains("组件价格持续回落"));
-        androidx.fragment.app.Fragment find = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.bravalor.xtbx.ycxny.ywypart.fragments.FindFragment).findFirst().get();
+        Fragment find = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFragment).findFirst().get();
         RecyclerView company = find.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.news_viewpager + ":4")
                 .getView().findViewById(R.id.commonlist_recy);
         row(company, 0).performClick();
@@ -489,13 +495,13 @@ public class SalespersonTest extends AppTest {
         assertTrue(next() instanceof PwdAlterActivity);
         click(main, R.id.exit_tv);
         confirm();
-        assertEquals(com.bravalor.xtbx.ycxny.activitys.LoginActivity.class.getName(),
+        assertEquals(LoginActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
 
     RecyclerView faceSignTab(Activity list, int pos) {
-        androidx.fragment.app.Fragment f = ((FragmentActivity) list).getSupportFragmentManager()
+        Fragment f = ((FragmentActivity) list).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.bank_viewpager + ":" + pos);
         return f.getView().findViewById(R.id.bankmain_recy);
     }
@@ -559,9 +565,9 @@ public class SalespersonTest extends AppTest {
         click(detail, R.id.bankxq_agree_btn);
         confirm();
         waitUntil("the video room", () -> shadowOf(app).peekNextStartedActivity() != null);
-        android.content.Intent call = shadowOf(app).getNextStartedActivity();
+        Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), call.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<RoomActivity> roomScreen = Robolectric.buildActivity(RoomActivity.class, call).setup();
+        ActivityController<RoomActivity> roomScreen = Robolectric.buildActivity(RoomActivity.class, call).setup();
         Activity room = roomScreen.get();
         assertEquals("mianqian7001", room.getIntent().getStringExtra("ROOM_ID"));
         assertEquals("5", room.getIntent().getStringExtra("USER_ID"));
@@ -587,7 +593,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(mulu.findViewById(R.id.shigong_rel).isEnabled());
         assertFalse(mulu.findViewById(R.id.bingwang_rel).isEnabled());
         click(mulu, R.id.shigong_rel);
-        assertTrue(((net.cachapa.expandablelayout.ExpandableLinearLayout) mulu.findViewById(R.id.shigong_expand)).isExpanded());
+        assertTrue(((ExpandableLinearLayout) mulu.findViewById(R.id.shigong_expand)).isExpanded());
         assertEquals("施工队：孙师傅施工队", text(mulu, R.id.sgd_name_tv));
         assertEquals("设备总造价：68000元", text(mulu, R.id.qianyue_sbzzj_tv));
         assertEquals("承租人费用已支付：0元", text(mulu, R.id.qianyue_czryzffy_tv));
@@ -755,11 +761,11 @@ public class SalespersonTest extends AppTest {
     /** Y1.16: the survey's base, surroundings, sketch and 明白纸 screens save to the order and mark their rows. */
     @Test
     public void surveySectionsPartOne() {
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(36.07);
         here.setLongitude(120.38);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
         try {
             Field instance = LocationUtils.class.getDeclaredField("instance");
@@ -938,8 +944,9 @@ public class SalespersonTest extends AppTest {
             click(main, (int) tabs[i][0]);
             RecyclerView orders = rowsOf(main, R.id.inputlist_recy, counts[i]);
             assertEquals(String.valueOf(counts[i]), text(main, (int) tabs[i][1]));
-            for (String row : rows(orders).split("\\|")) {
-                if (!row.trim().isEmpty()) assertTrue(row, row.trim().startsWith("" + tabs[i][2]) || row.contains(tabs[i][2] + ""));
+            for (int r = 0; r < counts[i]; r++) {
+                String stage = screenText(row(orders, r)).split("\n")[0];
+                assertTrue(stage, stage.contains((String) tabs[i][2]));
             }
         }
     }
