@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bravalor.xtbx.ycxny.livedatas.LiveDataBus;
 import com.bravalor.xtbx.ycxny.utils.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -72,6 +73,7 @@ public abstract class AppTest {
     @After
     public void closeScreens() {
         OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        Glide.tearDown();
         Collections.reverse(opened);
         for (ActivityController<?> screen : opened) {
             if (!(screen.get() instanceof LifecycleOwner)) {

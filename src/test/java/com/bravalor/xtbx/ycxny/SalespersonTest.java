@@ -53,7 +53,6 @@ import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyOpenPiaoActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyOrderMuluActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyQianYueActivity;
 import com.bravalor.xtbx.ycxny.ywypart.fragments.FindFragment;
-import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -62,9 +61,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import net.cachapa.expandablelayout.ExpandableLinearLayout;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,14 +78,6 @@ import okhttp3.Response;
 public class SalespersonTest extends AppTest {
 
     static final String ZHANG = "13800000005", CHEN = "13800000007", PWD = "123456";
-
-    /** Lets the last replies and image loads of the test land while its app is still up, so none reaches the next test. */
-    @After
-    public void settle() {
-        waitUntil("the last replies", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        Glide.tearDown();
-        idleFor(1000);
-    }
 
     // ---- helpers -------------------------------------------------------------------------------
 
@@ -567,7 +556,7 @@ public class SalespersonTest extends AppTest {
         waitUntil("the video room", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), call.getComponent().getClassName());
-        ActivityController<RoomActivity> roomScreen = Robolectric.buildActivity(RoomActivity.class, call).setup();
+        ActivityController<? extends Activity> roomScreen = build(call);
         Activity room = roomScreen.get();
         assertEquals("mianqian7001", room.getIntent().getStringExtra("ROOM_ID"));
         assertEquals("5", room.getIntent().getStringExtra("USER_ID"));
@@ -661,7 +650,7 @@ public class SalespersonTest extends AppTest {
     @Test
     public void editCustomer() {
         home(ZHANG);
-        Activity old = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity old = open(new Intent(app, MainActivity.class));
         click(old, R.id.main_KHLB_TV);
         Activity customers = next();
         RecyclerView rows = rowsOf(customers, R.id.customer_recy, 3);
@@ -908,7 +897,7 @@ public class SalespersonTest extends AppTest {
     /** Y1.19: the invoice screen (nothing starts it) opens from the host and goes back. */
     @Test
     public void invoiceEntry() {
-        Activity invoice = Robolectric.buildActivity(YwyOpenPiaoActivity.class).setup().get();
+        Activity invoice = open(new Intent(app, YwyOpenPiaoActivity.class));
         assertTrue(screen(invoice), screen(invoice).contains("保存"));
         click(invoice, R.id.reback_btn);
         assertTrue(invoice.isFinishing());
