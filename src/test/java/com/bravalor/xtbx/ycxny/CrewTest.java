@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,25 +26,13 @@ import com.bravalor.xtbx.ycxny.ywypart.activitys.ShiGonFkMainActivity;
 import com.bravalor.xtbx.ycxny.ywypart.beans.OrdermlDetailEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** The construction crew's jobs (area G), from the login on, and the rules they rest on. */
 public class CrewTest extends AppTest {
@@ -55,7 +41,7 @@ public class CrewTest extends AppTest {
     static final String DONE = "已录入";
 
     @Before
-    public void photo() throws Exception {
+    public void picture() throws Exception {
         putPicture("site.jpg");
     }
 
@@ -69,10 +55,7 @@ public class CrewTest extends AppTest {
         click(home, R.id.main_mine_ll);
         assertTrue(screen(home).contains("孙师傅"));
         assertTrue(screen(home).contains("施工方"));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出应用", toast());
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(home.isFinishing());
+        backTwice(home);
     }
 
     @Test
@@ -178,7 +161,7 @@ public class CrewTest extends AppTest {
 
     @Test
     public void g9ConstructionEntryHub() {
-        Activity hub = hub().get();
+        Activity hub = hub();
         waitText(hub, "副屋顶1");
         waitUntil("the scan label", () -> DONE.equals(text(hub, R.id.saomajilu_statu_tv)));
         assertEquals(DONE, text(hub, R.id.sgrymsg_status_tv));
@@ -189,7 +172,7 @@ public class CrewTest extends AppTest {
 
     @Test
     public void g10EveryConstructionPhotoStep() throws Exception {
-        Activity hub = hub().get();
+        Activity hub = hub();
         int[][] steps = {
                 {R.id.shigongrymsg_rel, R.id.sglrry_save_btn, R.id.sgrymsg_status_tv, R.id.sgfk_ry1_img, R.id.sgfk_ry2_img},
                 {R.id.xianchanhuanjing_rel, R.id.sglrxchj_save_btn, R.id.xianchanhuanjing_status_tv, R.id.sglr_dn_img, R.id.sglr_zhimg, R.id.sglr_xinan_img},
@@ -201,7 +184,7 @@ public class CrewTest extends AppTest {
         for (int[] s : steps) {
             click(hub, s[0]);
             Activity step = next();
-            for (int i = 3; i < s.length; i++) shoot(step, s[i]);
+            for (int i = 3; i < s.length; i++) photo(step, s[i]);
             click(step, s[1]);
             returnResult(step, hub);
             assertEquals("保存成功", toast());
@@ -212,12 +195,12 @@ public class CrewTest extends AppTest {
                 "sgdXiaqiangUrl", "sgdFanglei4Url"}) {
             assertTrue(k, o.get(k).getAsString().startsWith("/upload/"));
         }
-        assertEquals(200, get("http://server.example" + o.get("sgdFanglei4Url").getAsString()));
+        assertTrue(get("http://server.example" + o.get("sgdFanglei4Url").getAsString()).length > 0);
     }
 
     @Test
     public void g11ModuleBarcodesScannedTypedAndDeleted() {
-        Activity hub = hub().get();
+        Activity hub = hub();
         click(hub, R.id.saomajilu_rel);
         Activity codes = next();
         waitText(codes, "ZJ1013001");
@@ -228,10 +211,9 @@ public class CrewTest extends AppTest {
         waitUntil("the new count", () -> "24/2".equals(text(codes, R.id.saoma_number_tv)));
         type(codes, R.id.saoma_edt, "ZJ1013003");
         click(codes, R.id.saoma_save_btn);
-        waitFor("the third code", () -> "24/3".equals(text(codes, R.id.saoma_number_tv)));
+        waitUntil("the third code", () -> "24/3".equals(text(codes, R.id.saoma_number_tv)));
         row(codes.getWindow().getDecorView(), "ZJ1013001").findViewById(R.id.code_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.sybook_send_tv).performClick();
+        confirm();
         assertEquals("24/2", text(codes, R.id.saoma_number_tv));
         waitUntil("the stand-in to drop the code", () -> barcodes("1013").size() == 2);
         assertTrue(barcodes("1013").toString().contains("ZJ1013002"));
@@ -239,7 +221,7 @@ public class CrewTest extends AppTest {
 
     @Test
     public void g12InverterAndDistributionBox() {
-        Activity hub = hub().get();
+        Activity hub = hub();
         click(hub, R.id.nbq_pdx_rel);
         Activity menu = next();
         int[] rows = {R.id.nbqpdx1_rel, R.id.npqpdx2_rel};
@@ -248,7 +230,7 @@ public class CrewTest extends AppTest {
             click(menu, rows[i]);
             Activity box = next();
             for (int slot : new int[]{R.id.lr_nbq1_img, R.id.lr_nbq2_img, R.id.lr_pdx1_img, R.id.lr_pdx2_img, R.id.lr_hyjx1_img, R.id.lr_hyjx2_img}) {
-                shoot(box, slot);
+                photo(box, slot);
             }
             type(box, R.id.nibqqtxm_edt, "NB" + i);
             scan(box, R.id.nbqsm2_img, "QR" + i);
@@ -264,35 +246,34 @@ public class CrewTest extends AppTest {
 
     @Test
     public void g13SubmitConstruction() {
-        call("/front/process/shigong", "token", token(CREW), "id", "1013", "sgdXianchangxnUrl", "/files/site.jpg", "sgdJichunanUrl",
+        call(CREW, "/front/process/shigong", "id", "1013", "sgdXianchangxnUrl", "/files/site.jpg", "sgdJichunanUrl",
                 "/files/site.jpg", "sgdZhijiananUrl", "/files/site.jpg", "sgdZujiandongUrl", "/files/site.jpg", "sgdWudingxianUrl",
                 "/files/site.jpg", "sgdJiexian2Url", "/files/site.jpg", "sgdFanglei1Url", "/files/site.jpg");
         Activity home = login(CREW, "123456");
         search(home, "HT20240013");
-        ActivityController<? extends Activity> overview = open(home, "HT20240013");
-        waitText(overview.get(), "施工队：孙师傅施工队");
-        click(overview.get(), R.id.shigongfk_see_tv);
+        Activity overview = openRow(home, "HT20240013");
+        waitText(overview, "施工队：孙师傅施工队");
+        click(overview, R.id.shigongfk_see_tv);
         Activity hub = next();
         waitUntil("the scan label", () -> DONE.equals(text(hub, R.id.saomajilu_statu_tv)));
         click(hub, R.id.shigongbf_save_btn);
         waitUntil("the submit", hub::isFinishing);
         assertEquals("提交成功！", toast());
-        overview.pause().resume();
-        waitFor("the new stage", () -> "点击查看".equals(text(overview.get(), R.id.shigongfk_see_tv)));
-        click(overview.get(), R.id.shigongfk_see_tv);
+        resume(overview);
+        waitUntil("the new stage", () -> "点击查看".equals(text(overview, R.id.shigongfk_see_tv)));
+        click(overview, R.id.shigongfk_see_tv);
         Activity feedback = next();
         assertTrue(feedback instanceof ShiGonFkMainActivity);
         assertEquals(DONE, text(feedback, R.id.xianchanhuanjing_status_tv));
         assertEquals(DONE, text(feedback, R.id.nbq_pdx_statu_tv));
-        JsonArray queue = call("/front/process/zbApplyList", "token", token("13800000012"), "page", "1", "pageSize", "10",
-                "status", "21", "param", "HT20240013").getAsJsonArray("data");
+        JsonArray queue = call("13800000012", "/front/process/zbApplyList", "page", "1", "pageSize", "10",
+                "status", "21", "param", "HT20240013").getAsJsonArray();
         assertEquals(1, queue.size());
     }
 
     @Test
     public void g14ExtraRoofConstruction() {
-        ActivityController<? extends Activity> c = open(hub().get(), "副屋顶1");
-        Activity roof = c.get();
+        Activity roof = openRow(hub(), "副屋顶1");
         waitUntil("the roof labels", () -> DONE.equals(text(roof, R.id.fljdx_statu_tv)));
         assertEquals("", text(roof, R.id.xianchanhuanjing_status_tv));
         click(roof, R.id.fljdx_rel);
@@ -302,14 +283,14 @@ public class CrewTest extends AppTest {
         assertEquals("保存成功", toast());
         click(roof, R.id.xianchanhuanjing_rel);
         Activity xchj = next();
-        shoot(xchj, R.id.sglr_dn_img);
-        shoot(xchj, R.id.sglr_zhimg);
-        shoot(xchj, R.id.sglr_xinan_img);
+        photo(xchj, R.id.sglr_dn_img);
+        photo(xchj, R.id.sglr_zhimg);
+        photo(xchj, R.id.sglr_xinan_img);
         click(xchj, R.id.sglrxchj_save_btn);
         waitUntil("the save", xchj::isFinishing);
-        c.pause().resume();
+        resume(roof);
         waitUntil("the label", () -> DONE.equals(text(roof, R.id.xianchanhuanjing_status_tv)));
-        JsonObject fu = call("/front/process/fuDetail", "token", token(CREW), "id", "4003").getAsJsonObject("data");
+        JsonObject fu = call(CREW, "/front/process/fuDetail", "id", "4003").getAsJsonObject();
         assertTrue(fu.get("sgdXianchangxnUrl").getAsString().startsWith("/upload/"));
         assertEquals("/files/site.jpg", fu.get("sgdFanglei5Url").getAsString());
         assertFalse(order("1013").has("sgdXianchangxnUrl"));
@@ -317,7 +298,7 @@ public class CrewTest extends AppTest {
 
     @Test
     public void g15RectificationList() {
-        Activity list = rectifications().get();
+        Activity list = rectifications();
         waitText(list, "(未整改)");
         assertTrue(screen(list).contains("(已整改待审核)"));
         Activity open = openRow(list, "(未整改)");
@@ -330,37 +311,33 @@ public class CrewTest extends AppTest {
     public void g16RectifyAnItem() {
         Activity home = login(CREW, "123456");
         click(home, R.id.main_zixun_ll);
-        ActivityController<? extends Activity> c = open(home, "HT20240017");
-        Activity item = openRow(c.get(), "(未整改)");
+        Activity list = openRow(home, "HT20240017");
+        Activity item = openRow(list, "(未整改)");
         assertTrue(screen(item).contains("组件压块松动"));
         assertTrue(screen(item).contains("冯工"));
         click(item, R.id.ysr_dh_tv);
         assertEquals("tel:13800000012", shadowOf(app).getNextStartedActivity().getDataString());
-        click(item, R.id.wt_zgtp_img);
-        Activity picker = next();
-        returnResult(picker, item);
-        waitUntil("the upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        photo(item, R.id.wt_zgtp_img);
         click(item, R.id.zg_save_btn);
         waitUntil("the submit", item::isFinishing);
         assertEquals("提交成功", toast());
-        c.pause().resume();
-        waitFor("the list", () -> !screen(c.get()).contains("(未整改)"));
-        assertEquals("1", call("/front/process/zgSeeList", "token", token(CREW), "applyId", "1017").getAsJsonArray("data")
+        resume(list);
+        waitUntil("the list", () -> !screen(list).contains("(未整改)"));
+        assertEquals("1", call(CREW, "/front/process/zgSeeList", "applyId", "1017").getAsJsonArray()
                 .get(0).getAsJsonObject().get("status").getAsString());
-        waitFor("the order list", () -> !screen(home).contains("HT20240017"));
+        waitUntil("the order list", () -> !screen(home).contains("HT20240017"));
     }
 
     @Test
     public void g17ViewARectification() {
-        ActivityController<? extends Activity> c = rectifications();
-        Activity list = c.get();
+        Activity list = rectifications();
         Activity item = openRow(list, "(已整改待审核)");
         assertTrue(screen(item).contains("线槽盖板缺失"));
         assertTrue(screen(item).contains("已整改待审核"));
         click(item, R.id.zg_agress_btn);
         waitUntil("the decision", item::isFinishing);
         assertEquals("审核通过", toast());
-        c.pause().resume();
+        resume(list);
         waitText(list, "(已通过)");
     }
 
@@ -368,20 +345,17 @@ public class CrewTest extends AppTest {
 
     @Test
     public void submitNamesTheFirstMissingStep() {
-        String token = token(CREW);
-        call("/front/process/delBar", "token", token, "id", "3001");
-        ActivityController<? extends Activity> c = hub();
-        Activity hub = c.get();
+        call(CREW, "/front/process/delBar", "id", "3001");
+        Activity hub = hub();
         String[][] steps = {{"sgdXianchangxnUrl", "请录入现场环境信息"}, {"sgdJichunanUrl", "请录入基础搭建信息"},
                 {"sgdZhijiananUrl", "请录入支架安装信息"}, {"sgdZujiandongUrl", "请录入组件安装信息"}, {null, "请录入扫码信息"},
                 {"sgdWudingxianUrl", "请录入线缆安装信息"}, {"sgdJiexian2Url", "请录入逆变器配电箱信息"}, {"sgdFanglei1Url", "请录入防雷接地信息"}};
         for (String[] s : steps) {
-            waitUntil("the order", () -> !ShadowDialog.getLatestDialog().isShowing());
             click(hub, R.id.shigongbf_save_btn);
             assertEquals(s[1], toast());
-            if (s[0] == null) call("/front/process/barUpload", "token", token, "applyId", "1013", "content", "Z1", "type", "1");
-            else call("/front/process/shigong", "token", token, "id", "1013", s[0], "/files/site.jpg");
-            c.pause().resume();
+            if (s[0] == null) call(CREW, "/front/process/barUpload", "applyId", "1013", "content", "Z1", "type", "1");
+            else call(CREW, "/front/process/shigong", "id", "1013", s[0], "/files/site.jpg");
+            resume(hub);
             if (s[0] == null) waitUntil("the scan label", () -> DONE.equals(text(hub, R.id.saomajilu_statu_tv)));
         }
         assertFalse(hub.isFinishing());
@@ -390,7 +364,7 @@ public class CrewTest extends AppTest {
 
     @Test
     public void stepScreensAskForTheirFirstMissingPhoto() {
-        Activity hub = hub().get();
+        Activity hub = hub();
         int[][] steps = {{R.id.xianchanhuanjing_rel, R.id.sglrxchj_save_btn}, {R.id.jichudajian_rel, R.id.sglrjcdj_save_btn},
                 {R.id.zhijiaanzhuang_rel, R.id.sglrzjaz_save_btn}, {R.id.zujiananzhuang_rel, R.id.sglrzjaz_save_btn},
                 {R.id.xianlananzhuang_rel, R.id.sglrxlaz_save_btn}, {R.id.fljdx_rel, R.id.sglrfljd_save_btn}};
@@ -407,8 +381,8 @@ public class CrewTest extends AppTest {
         Activity menu = next();
         click(menu, R.id.nbqpdx1_rel);
         Activity box = next();
-        shoot(box, R.id.lr_nbq1_img);
-        shoot(box, R.id.lr_nbq2_img);
+        photo(box, R.id.lr_nbq1_img);
+        photo(box, R.id.lr_nbq2_img);
         click(box, R.id.nibqpdx_save_btn);
         assertEquals("请输入或扫码逆变器1条形码", toast());
     }
@@ -459,49 +433,25 @@ public class CrewTest extends AppTest {
         return next();
     }
 
-    private ActivityController<? extends Activity> hub() {
+    private Activity hub() {
         Activity overview = overview("HT20240013");
         waitText(overview, "施工队：孙师傅施工队");
         click(overview, R.id.shigongfk_see_tv);
-        ActivityController<? extends Activity> c = nextScreen();
-        waitUntil("the hub", () -> DONE.equals(text(c.get(), R.id.sgrymsg_status_tv)));
-        return c;
+        Activity hub = next();
+        waitUntil("the hub", () -> DONE.equals(text(hub, R.id.sgrymsg_status_tv)));
+        return hub;
     }
 
-    private ActivityController<? extends Activity> rectifications() {
+    private Activity rectifications() {
         Activity home = login(CREW, "123456");
         click(home, R.id.main_zixun_ll);
-        return open(home, "HT20240017");
+        return openRow(home, "HT20240017");
     }
 
-    /** Taps the row holding the text and returns the screen it opens, with its controller. */
-    private ActivityController<? extends Activity> open(Activity a, String text) {
-        tapRow(a, text);
-        return nextScreen();
-    }
-
+    /** Taps the row holding the text and returns the screen it opens. */
     private Activity openRow(Activity a, String text) {
-        tapRow(a, text);
+        tapRow(a.getWindow().getDecorView(), text);
         return next();
-    }
-
-    private static void tapRow(Activity a, String text) {
-        View[] row = new View[1];
-        waitUntil("a row with " + text, () -> settled() && (row[0] = row(a.getWindow().getDecorView(), text)) != null);
-        row[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getParent() instanceof RecyclerView && screenText(v).contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = row(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     /** The view with this id that the user can see (tabs share layouts, so ids repeat). */
@@ -525,37 +475,6 @@ public class CrewTest extends AppTest {
         ((EditText) seen(home, R.id.ordersearch_edt)).setText(q);
     }
 
-    private static String screen(Activity a) {
-        return screenText(a.getWindow().getDecorView());
-    }
-
-    private static void waitText(Activity a, String s) {
-        waitFor(s, () -> screen(a).contains(s));
-    }
-
-    /** No request on its way, and the replies and frames that came in are handled: the list shows what it holds. */
-    private static boolean settled() {
-        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        boolean quiet = d.runningCallsCount() + d.queuedCallsCount() == 0;
-        idleFor(20);
-        return quiet;
-    }
-
-    /** Waits as AppTest.waitUntil does, letting frames pass too, so that lists lay out their new rows. */
-    private static void waitFor(String what, BooleanSupplier done) {
-        waitUntil(what, () -> {
-            idleFor(20);
-            return done.getAsBoolean();
-        });
-    }
-
-    /** Takes a photo for one slot (the picker hands back the newest picture) and waits for its upload. */
-    private static void shoot(Activity a, int slot) {
-        click(a, slot);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitUntil("the upload", () -> !loading.isShowing());
-    }
-
     /** Taps a scan icon; the scanner app answers with the code through onActivityResult. */
     private void scan(Activity a, int icon, String code) {
         click(a, icon);
@@ -567,7 +486,7 @@ public class CrewTest extends AppTest {
 
     /** The screen the app asked for, not built (it belongs to another area). */
     private Intent started(Class<? extends Activity> type) {
-        Intent i = shadowOf(app).getNextStartedActivity();
+        Intent i = started();
         assertEquals(type.getName(), i.getComponent().getClassName());
         return i;
     }
@@ -582,34 +501,7 @@ public class CrewTest extends AppTest {
         }
     }
 
-    // ---- the stand-in, asked over HTTP ----
-
-    private static JsonObject call(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://app.example" + path).post(form.build()).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static int get(String url) throws IOException {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().bytes().length > 0 ? r.code() : -1;
-        }
-    }
-
-    private static String token(String phone) {
-        return call("/front/user/login", "loginname", phone, "password", "123456").getAsJsonObject("data").get("token").getAsString();
-    }
-
-    private static JsonObject order(String id) {
-        return call("/front/process/applyOne", "token", token(CREW), "applyId", id).getAsJsonObject("data");
-    }
-
     private static JsonArray barcodes(String id) {
-        return call("/front/process/barSee", "token", token(CREW), "applyId", id, "type", "1").getAsJsonArray("data");
+        return call(CREW, "/front/process/barSee", "applyId", id, "type", "1").getAsJsonArray();
     }
 }

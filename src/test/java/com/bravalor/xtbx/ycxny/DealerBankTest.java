@@ -6,15 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,20 +31,15 @@ import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DlsUserMsgActivity;
 import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ZhengGaiListActivity;
 import com.bravalor.xtbx.ycxny.services.PhoneService;
 import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import backend.Store;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Area D: the dealer's orders, read-only views and staff; the bank's face-signing list and detail. */
 @Config(qualifiers = "w411dp-h2400dp")
@@ -65,79 +53,16 @@ public class DealerBankTest extends AppTest {
         return a.getWindow().getDecorView();
     }
 
-    /** The row of the list that shows the text, or null. */
-    static View row(View root, int listId, String text) {
-        RecyclerView list = root.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    static int rows(View root, int listId) {
-        return ((RecyclerView) root.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    static boolean allRows(View root, int count, int... listIds) {
-        for (int id : listIds) if (rows(root, id) != count) return false;
+    static boolean allRows(View root, int rows, int... listIds) {
+        for (int id : listIds) if (count(root, id) != rows) return false;
         return true;
-    }
-
-    static void tapRow(View root, int listId, String text) {
-        waitUntil("a row with " + text, () -> row(root, listId, text) != null);
-        row(root, listId, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitText(Activity a, String text) {
-        waitUntil(text, () -> screenText(root(a)).contains(text));
-    }
-
-    /** The intent of the next screen the app starts, without opening it. */
-    Intent started() {
-        Intent[] i = new Intent[1];
-        waitUntil("an activity to start", () -> (i[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
-    /** The first back only warns, the second within 3 s leaves. */
-    static void backTwice(Activity main) {
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出应用", toast());
-        assertFalse(main.isFinishing());
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(main.isFinishing());
-    }
-
-    /** Taps the confirm button of the app's question dialog. */
-    static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.sybook_send_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Turns the picker's wheel to the option and taps 确定. */
-    static void pick(String option) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ViewGroup content = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-        NumberPicker wheel = (NumberPicker) content.getChildAt(1);
-        wheel.setValue(List.of(wheel.getDisplayedValues()).indexOf(option));
-        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A pull gesture on a refresh layout: down, then up dy pixels lower (negative: higher). */
-    static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 600 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dealer opens the overview of the customer's order: search by name, tap the row. */
     Activity overview(String name) {
         Activity home = login(DEALER, PWD);
         type(home, R.id.ordersearch_edt, name);
-        tapRow(root(home), R.id.inputlist_recy, name);
+        tapRow(root(home).findViewById(R.id.inputlist_recy), name);
         Activity mulu = next();
         waitUntil("the order", () -> text(mulu, R.id.hk_namephone_tv).contains(name));
         return mulu;
@@ -148,20 +73,6 @@ public class DealerBankTest extends AppTest {
         click(home, R.id.main_mine_ll);
         click(home, entry);
         return next();
-    }
-
-    /** A plain call to the back-end stand-in; returns the reply's data. */
-    static Object call(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url("http://app.example" + path).post(form.build()).build();
-        try (Response r = new OkHttpClient().newCall(req).execute()) {
-            return new JSONObject(r.body().string()).opt("data");
-        }
-    }
-
-    static String token(String phone) throws Exception {
-        return ((JSONObject) call("/front/user/login", "loginname", phone, "password", PWD)).getString("token");
     }
 
     /** Sets (or with null drops) a field of a record the stand-in holds; it lives outside the sandbox, so by reflection. */
@@ -178,7 +89,7 @@ public class DealerBankTest extends AppTest {
         Activity home = login(DEALER, PWD);
         assertTrue(home instanceof DaiLiShangMainActivity);
         waitUntil("the counters", () -> text(home, R.id.menu_all_tv).equals("17"));
-        waitUntil("the rows", () -> rows(root(home), R.id.inputlist_recy) == 10);
+        waitUntil("the rows", () -> count(root(home), R.id.inputlist_recy) == 10);
         assertEquals("1", text(home, R.id.menu_shixiao_tv));
         click(home, R.id.main_zixun_ll);
         waitText(home, "踏勘审核提醒");
@@ -195,12 +106,12 @@ public class DealerBankTest extends AppTest {
         Activity home = login(DEALER, PWD);
         waitUntil("the counters", () -> text(home, R.id.menu_zhengxin_tv).equals("3"));
         click(home, R.id.menu_zhengxin_tv); // the count itself selects 征信
-        waitUntil("the 征信 rows", () -> rows(root(home), R.id.inputlist_recy) == 3);
+        waitUntil("the 征信 rows", () -> count(root(home), R.id.inputlist_recy) == 3);
         String list = screenText(root(home).findViewById(R.id.inputlist_recy));
         assertTrue(list, list.contains("银行信息录入") && list.contains("银行审核") && list.contains("银行信息审核"));
         type(home, R.id.ordersearch_edt, "唐国平");
-        waitUntil("one row", () -> rows(root(home), R.id.inputlist_recy) == 1);
-        tapRow(root(home), R.id.inputlist_recy, "唐国平");
+        waitUntil("one row", () -> count(root(home), R.id.inputlist_recy) == 1);
+        tapRow(root(home).findViewById(R.id.inputlist_recy), "唐国平");
         Activity mulu = next();
         assertTrue(mulu instanceof DaiLiShangOrderMuluActivity);
         assertEquals("1009", mulu.getIntent().getStringExtra("orderId"));
@@ -249,7 +160,7 @@ public class DealerBankTest extends AppTest {
         waitUntil("the photos", () -> allRows(root(bank), 1, R.id.dsjcxsqsimg_recy, R.id.zhengxinimg_recy, R.id.zhengxinsqcxsimg_recy));
         assertEquals("6228480000000017", text(bank, R.id.input_YHKH_tv));
         assertEquals("自有", text(bank, R.id.wdxz_gybzh_tv));
-        assertEquals(0, rows(root(bank), R.id.fangchanzhengmingimg_recy));
+        assertEquals(0, count(root(bank), R.id.fangchanzhengmingimg_recy));
         assertEquals(View.GONE, bank.findViewById(R.id.bankms_zlxy_part).getVisibility());
     }
 
@@ -298,21 +209,21 @@ public class DealerBankTest extends AppTest {
         Activity sales = staffList(home, R.id.add_ywy_tv);
         assertTrue(sales instanceof DaiLiShangYwyListActivity);
         assertEquals("业务员", text(sales, R.id.titlebar_title_tv));
-        waitUntil("two salesmen", () -> rows(root(sales), R.id.inputlist_recy) == 2);
+        waitUntil("two salesmen", () -> count(root(sales), R.id.inputlist_recy) == 2);
         String s = screenText(root(sales));
         assertTrue(s, s.contains("张业务") && s.contains("13800000005") && s.contains("刘业务"));
         Activity crew = staffList(home, R.id.add_sg_tv);
-        waitUntil("the crew", () -> row(root(crew), R.id.inputlist_recy, "孙师傅") != null);
-        assertEquals(1, rows(root(crew), R.id.inputlist_recy));
+        waitUntil("the crew", () -> row(root(crew).findViewById(R.id.inputlist_recy), "孙师傅") != null);
+        assertEquals(1, count(root(crew), R.id.inputlist_recy));
         Activity kf = staffList(home, R.id.add_kf_tv);
-        waitUntil("the service staff", () -> row(root(kf), R.id.inputlist_recy, "蒋客服") != null);
+        waitUntil("the service staff", () -> row(root(kf).findViewById(R.id.inputlist_recy), "蒋客服") != null);
     }
 
     @Test
     public void dealerAddsSalesmanWhoThenLogsIn() {
         Activity home = login(DEALER, PWD);
         Activity list = staffList(home, R.id.add_ywy_tv);
-        waitUntil("the list", () -> rows(root(list), R.id.inputlist_recy) == 2);
+        waitUntil("the list", () -> count(root(list), R.id.inputlist_recy) == 2);
         click(list, R.id.RIGHT_btn);
         Activity add = next();
         assertTrue(add instanceof DaiLishangAddPersonActivity);
@@ -322,7 +233,7 @@ public class DealerBankTest extends AppTest {
         waitUntil("the screen to close", add::isFinishing);
         assertEquals("添加成功", toast());
         returnResult(add, list);
-        waitUntil("the new row", () -> row(root(list), R.id.inputlist_recy, "钱新人") != null);
+        waitUntil("the new row", () -> row(root(list).findViewById(R.id.inputlist_recy), "钱新人") != null);
         assertTrue(screenText(root(list)).contains("13800000099"));
         // the new salesman logs in with the role the dealer gave him
         click(home, R.id.main_mine_ll);
@@ -340,7 +251,7 @@ public class DealerBankTest extends AppTest {
     public void dealerEditsStaffPhoneAndTheListShowsIt() throws Exception {
         Activity home = login(DEALER, PWD);
         Activity list = staffList(home, R.id.add_sg_tv);
-        tapRow(root(list), R.id.inputlist_recy, "孙师傅");
+        tapRow(root(list).findViewById(R.id.inputlist_recy), "孙师傅");
         Activity edit = next();
         assertFalse(edit.findViewById(R.id.ps_xm_edt).isEnabled());
         assertEquals("13800000008", text(edit, R.id.ps_phone_edt));
@@ -350,7 +261,7 @@ public class DealerBankTest extends AppTest {
         assertEquals("修改成功", toast());
         returnResult(edit, list);
         waitUntil("the new phone", () -> screenText(root(list)).contains("13800000088"));
-        assertEquals("04", ((JSONObject) call("/front/user/login", "loginname", "13800000088", "password", PWD)).getString("userType"));
+        assertEquals("04", call(null, "/front/user/login", "loginname", "13800000088", "password", PWD).getAsJsonObject().get("userType").getAsString());
     }
 
     // ---------- D12-D15: bank ----------
@@ -367,8 +278,8 @@ public class DealerBankTest extends AppTest {
     /** The bank selects the tab, taps the customer's row and the detail opens. */
     Activity bankDetail(Activity bank, int tabIndex, String name) {
         ((com.google.android.material.tabs.TabLayout) bank.findViewById(R.id.bank_tablayout)).getTabAt(tabIndex).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        tapRow(tab(bank, tabIndex), R.id.bankmain_recy, name);
+        settle();
+        tapRow(tab(bank, tabIndex).findViewById(R.id.bankmain_recy), name);
         Activity detail = next();
         waitUntil("the detail", () -> text(detail, R.id.bankxq_SQR_tv).contains(name));
         return detail;
@@ -384,22 +295,22 @@ public class DealerBankTest extends AppTest {
         assertEquals("全部", pager.getAdapter().getPageTitle(0));
         assertEquals("待面签", pager.getAdapter().getPageTitle(1));
         assertEquals("面签完成", pager.getAdapter().getPageTitle(2));
-        waitUntil("the rows", () -> rows(tab(bank, 0), R.id.bankmain_recy) == 10);
+        waitUntil("the rows", () -> count(tab(bank, 0), R.id.bankmain_recy) == 10);
         backTwice(bank);
     }
 
     @Test
     public void bankListsFaceSigningsByTabAndPages() {
         Activity bank = login(BANK, PWD);
-        waitUntil("page 1", () -> rows(tab(bank, 0), R.id.bankmain_recy) == 10);
-        pull(tab(bank, 0).findViewById(R.id.bank_smartrefresh), -400);
-        waitUntil("page 2", () -> rows(tab(bank, 0), R.id.bankmain_recy) == 11);
+        waitUntil("page 1", () -> count(tab(bank, 0), R.id.bankmain_recy) == 10);
+        pullUp(tab(bank, 0).findViewById(R.id.bank_smartrefresh));
+        waitUntil("page 2", () -> count(tab(bank, 0), R.id.bankmain_recy) == 11);
         pager(bank).setCurrentItem(1);
-        waitUntil("the waiting one", () -> rows(tab(bank, 1), R.id.bankmain_recy) == 1);
+        waitUntil("the waiting one", () -> count(tab(bank, 1), R.id.bankmain_recy) == 1);
         String row = screenText(tab(bank, 1).findViewById(R.id.bankmain_recy));
         assertTrue(row, row.contains("唐国平|HT20240009") && row.contains("待面签") && row.contains("贷款金额：68000元"));
         pager(bank).setCurrentItem(2);
-        waitUntil("the done ones", () -> rows(tab(bank, 2), R.id.bankmain_recy) == 10);
+        waitUntil("the done ones", () -> count(tab(bank, 2), R.id.bankmain_recy) == 10);
         assertFalse(screenText(tab(bank, 2)).contains("待面签"));
     }
 
@@ -415,7 +326,7 @@ public class DealerBankTest extends AppTest {
                 && s.contains("安装地址：山东省潍坊市寿光市农圣街59号") && s.contains("银行卡号：6228480000000009")
                 && s.contains("屋顶尺寸：12*8") && s.contains("装机容量：12.96kw") && s.contains("贷款金额：68000元")
                 && s.contains("屋顶性质：自有"));
-        assertEquals(0, rows(root(detail), R.id.yhorderxq_room_recy));
+        assertEquals(0, count(root(detail), R.id.yhorderxq_room_recy));
     }
 
     @Test
@@ -426,15 +337,15 @@ public class DealerBankTest extends AppTest {
         click(detail, R.id.bankxq_jujue_btn);
         confirm();
         waitUntil("the notice", () -> "已通知客户，请在当前界面等待客户呼叫!".equals(toast()));
-        JSONArray msgs = (JSONArray) call("/front/process/msgList", "token", token(DEALER), "page", "1", "pageSize", "10", "deptId", "101");
-        assertEquals("面签通知", msgs.getJSONObject(0).getString("title"));
+        JsonArray msgs = call(DEALER, "/front/process/msgList", "page", "1", "pageSize", "10", "deptId", "101").getAsJsonArray();
+        assertEquals("面签通知", msgs.get(0).getAsJsonObject().get("title").getAsString());
         click(detail, R.id.bankxq_agree_btn);
         confirm();
         returnResult(detail, bank);
-        waitUntil("the emptied tab", () -> rows(tab(bank, 1), R.id.bankmain_recy) == 0);
-        JSONObject record = (JSONObject) call("/front/bank/bankdetail", "token", token(BANK), "id", "7001");
-        assertEquals("7", record.getString("status"));
-        assertEquals("10", record.getJSONObject("apply").getString("status"));
+        waitUntil("the emptied tab", () -> count(tab(bank, 1), R.id.bankmain_recy) == 0);
+        JsonObject record = call(BANK, "/front/bank/bankdetail", "id", "7001").getAsJsonObject();
+        assertEquals("7", record.get("status").getAsString());
+        assertEquals("10", record.getAsJsonObject("apply").get("status").getAsString());
     }
 
     // ---------- the rules the jobs rest on ----------
@@ -445,24 +356,24 @@ public class DealerBankTest extends AppTest {
         waitUntil("the counters", () -> text(home, R.id.menu_all_tv).equals("17"));
         click(home, R.id.orderlist_ddlx_status);
         pick("租赁");
-        waitUntil("the leased orders", () -> text(home, R.id.menu_all_tv).equals("2") && rows(root(home), R.id.inputlist_recy) == 2);
+        waitUntil("the leased orders", () -> text(home, R.id.menu_all_tv).equals("2") && count(root(home), R.id.inputlist_recy) == 2);
         click(home, R.id.orderlist_ddlx_status);
         pick("全部");
         assertEquals("订单类型", text(home, R.id.orderlist_ddlx_status));
-        waitUntil("all orders", () -> text(home, R.id.menu_all_tv).equals("17") && rows(root(home), R.id.inputlist_recy) == 10);
+        waitUntil("all orders", () -> text(home, R.id.menu_all_tv).equals("17") && count(root(home), R.id.inputlist_recy) == 10);
         click(home, R.id.menu_shixiao_ll);
-        waitUntil("the expired order", () -> rows(root(home), R.id.inputlist_recy) == 1);
+        waitUntil("the expired order", () -> count(root(home), R.id.inputlist_recy) == 1);
         assertTrue(screenText(root(home)).contains("已失效"));
         click(home, R.id.menu_bingwang_ll);
         assertEquals(View.VISIBLE, home.findViewById(R.id.orderlist_bingwang_status).getVisibility());
-        waitUntil("the grid stage", () -> row(root(home), R.id.inputlist_recy, "曹美玲") != null);
+        waitUntil("the grid stage", () -> row(root(home).findViewById(R.id.inputlist_recy), "曹美玲") != null);
         click(home, R.id.orderlist_bingwang_status);
         pick("待并网");
-        waitUntil("no order", () -> rows(root(home), R.id.inputlist_recy) == 0);
+        waitUntil("no order", () -> count(root(home), R.id.inputlist_recy) == 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_null_data).getVisibility());
         click(home, R.id.orderlist_bingwang_status);
         pick("已并网");
-        waitUntil("the connected order", () -> rows(root(home), R.id.inputlist_recy) == 1 && row(root(home), R.id.inputlist_recy, "曹美玲") != null);
+        waitUntil("the connected order", () -> count(root(home), R.id.inputlist_recy) == 1 && row(root(home).findViewById(R.id.inputlist_recy), "曹美玲") != null);
     }
 
     /** The overview lights the stage headers by status: only lit ones open. */
@@ -507,7 +418,7 @@ public class DealerBankTest extends AppTest {
         setRecord("photos", "2009", "type", "10");
         Activity bank = login(BANK, PWD);
         Activity detail = bankDetail(bank, 2, "韩雪梅");
-        waitUntil("the lease photo", () -> rows(root(detail), R.id.yhorderxq_ZLXY_recy) == 1);
+        waitUntil("the lease photo", () -> count(root(detail), R.id.yhorderxq_ZLXY_recy) == 1);
         assertEquals("已完成", text(detail, R.id.bankxq_status_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.bankorderbottome).getVisibility());
         assertEquals("屋顶性质：租赁", text(detail, R.id.bankxq_WDXZ_tv));

@@ -7,17 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,23 +24,15 @@ import com.bravalor.xtbx.ycxny.ycmanager.activity.YcManagerDlsActivity;
 import com.bravalor.xtbx.ycxny.ycmanager.activity.YcManagerDlsCompanyActivity;
 import com.bravalor.xtbx.ycxny.ycmanager.activity.YcManagerOrdersActivity;
 import com.bravalor.xtbx.ycxny.ycmanager.activity.YcManagerTodayOrdersActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.Predicate;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Area M: the manager's screens (总经理, role "00"), from login on, against the back-end stand-in. */
 @Config(qualifiers = "w360dp-h3000dp")
@@ -61,40 +47,8 @@ public class ManagerTest extends AppTest {
     private Activity agent(String name) {
         YcManagerActivity home = manager();
         rows(home, R.id.bankmain_recy, 3);
-        tapRow(home, R.id.bankmain_recy, name);
+        tapRow(home.findViewById(R.id.bankmain_recy), name);
         return next();
-    }
-
-    /** What another role's app sends: logs in as that user, then posts the form with its token. */
-    private static JsonObject post(String phone, String path, String... kv) throws Exception {
-        JsonObject user = call("/front/user/login", "loginname", phone, "password", "123456").getAsJsonObject("data");
-        String[] form = Arrays.copyOf(kv, kv.length + 2);
-        form[kv.length] = "token";
-        form[kv.length + 1] = user.get("token").getAsString();
-        return call(path, form);
-    }
-
-    private static JsonObject call(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://app.example" + path).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-            return reply;
-        }
-    }
-
-    /** Waits until the screen shows every text, then returns all it shows. */
-    private static String shows(Activity a, String... texts) {
-        View root = a.getWindow().getDecorView();
-        waitUntil("the screen to show " + Arrays.toString(texts), () -> {
-            String s = screenText(root);
-            return Arrays.stream(texts).allMatch(s::contains);
-        });
-        return screenText(root);
     }
 
     /** The texts of each row the list shows. */
@@ -114,18 +68,6 @@ public class ManagerTest extends AppTest {
         return rows(a, listId);
     }
 
-    private static void tapRow(Activity a, int listId, String text) {
-        RecyclerView list = a.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     /** The stage labels the order rows show. */
     private static TreeSet<String> stages(Activity a) {
         TreeSet<String> shown = new TreeSet<>();
@@ -134,50 +76,6 @@ public class ManagerTest extends AppTest {
             shown.add(((TextView) list.getChildAt(i).findViewById(R.id.order_status_tv)).getText().toString());
         }
         return shown;
-    }
-
-    /** Turns the open wheel picker to the option and confirms. */
-    private static void pick(String option) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker wheel = (NumberPicker) find(root, v -> v instanceof NumberPicker);
-        int at = Arrays.asList(wheel.getDisplayedValues()).indexOf(option);
-        assertTrue(option, at >= 0);
-        wheel.setValue(at);
-        find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("确定")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, Predicate<View> p) {
-        if (p.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), p);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The user scrolls to the end of the list and pulls it up. */
-    private static void pullUp(Activity a) {
-        RecyclerView list = a.findViewById(R.id.inputlist_recy);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = a.findViewById(R.id.inputlist_smartrefresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean loading() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing();
     }
 
     /** M1: the manager's home has 首页, 资讯 and 我的 (消息 hidden); back twice leaves. */
@@ -193,29 +91,24 @@ public class ManagerTest extends AppTest {
         assertEquals("王总", text(home, R.id.mine_name_tv));
         assertEquals("总经理", text(home, R.id.mine_jianjie_tv));
         assertFalse(home.findViewById(R.id.news_tablayout).isShown());
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        home.dispatchKeyEvent(back);
-        assertEquals("再按一次退出应用", toast());
-        assertFalse(home.isFinishing());
-        home.dispatchKeyEvent(back);
-        assertTrue(home.isFinishing());
+        backTwice(home);
     }
 
     /** M2: the summary counts and the agents come from the orders; back on 首页, another role's settlement shows. */
     @Test
     public void homeShowsCountsAndAgents() throws Exception {
         YcManagerActivity home = manager();
-        shows(home, "代理公司（3）");
+        waitText(home, "代理公司（3）");
         assertEquals("20", text(home, R.id.ycgl_all_tv));
         assertEquals("1", text(home, R.id.ycgl_wancheng_tv));
         assertEquals("2", text(home, R.id.ycgl_today_tv));
         click(home, R.id.main_mine_ll);
-        post("13800000014", "/front/KefuShenhe/kfjiesuanCheck", "userId", "14", "id", "1018");
+        call("13800000014", "/front/KefuShenhe/kfjiesuanCheck", "userId", "14", "id", "1018");
         click(home, R.id.main_home_ll);
         waitUntil("完成 2", () -> text(home, R.id.ycgl_wancheng_tv).equals("2"));
         assertEquals(Arrays.asList("阳光新能源代理(济南)\n李代理:13800000002\n17\n", "绿源光伏代理(青岛)\n赵代理:13800000003\n3\n",
                 "晨辉电力代理(潍坊)\n沈代理:13800000004\n0\n"), rows(home, R.id.bankmain_recy, 3));
-        tapRow(home, R.id.bankmain_recy, "晨辉电力代理(潍坊)");
+        tapRow(home.findViewById(R.id.bankmain_recy), "晨辉电力代理(潍坊)");
         Activity agent = next();
         assertTrue(agent instanceof YcManagerDlsActivity);
         waitUntil("the empty list", () -> agent.findViewById(R.id.ll_null_data).isShown());
@@ -246,7 +139,7 @@ public class ManagerTest extends AppTest {
         YcManagerActivity home = manager();
         click(home, R.id.ycmange_all_rel);
         Activity stats = next();
-        shows(stats, "绿源光伏代理(青岛)");
+        waitText(stats, "绿源光伏代理(青岛)");
         assertEquals("20", text(stats, R.id.menu_all_tv));
         assertEquals("3", text(stats, R.id.menu_kance_tv));
         assertEquals("3", text(stats, R.id.menu_zhengxin_tv));
@@ -259,11 +152,11 @@ public class ManagerTest extends AppTest {
         assertEquals("全款", text(stats, R.id.orderlist_ddlx_status));
         assertEquals("1", text(stats, R.id.menu_qianyue_tv));
         assertTrue(rows(stats, R.id.inputlist_recy).get(0).startsWith("阳光新能源代理(济南)\n全部：3\n踏勘：1\n"));
-        tapRow(stats, R.id.inputlist_recy, "阳光新能源代理(济南)");
+        tapRow(stats.findViewById(R.id.inputlist_recy), "阳光新能源代理(济南)");
         Activity agent = next();
         assertEquals("全款", text(agent, R.id.orderlist_ddlx_status));
         assertEquals(3, rows(agent, R.id.inputlist_recy, 3).size());
-        shows(agent, "承租人：冯立新", "承租人：高秀兰", "承租人：曹美玲");
+        waitText(agent, "承租人：冯立新", "承租人：高秀兰", "承租人：曹美玲");
     }
 
     /** M5: a stage tile lists the agents with orders in that stage; a row opens that agent on that stage. */
@@ -278,11 +171,11 @@ public class ManagerTest extends AppTest {
         assertEquals("并网", text(stage, R.id.titlebar_title_tv));
         assertEquals(Arrays.asList("阳光新能源代理(济南)\n李代理:13800000002\n1\n", "绿源光伏代理(青岛)\n赵代理:13800000003\n1\n"),
                 rows(stage, R.id.inputlist_recy, 2));
-        tapRow(stage, R.id.inputlist_recy, "绿源光伏代理(青岛)");
+        tapRow(stage.findViewById(R.id.inputlist_recy), "绿源光伏代理(青岛)");
         Activity agent = next();
         assertTrue(agent.findViewById(R.id.orderlist_bingwang_status).isShown());
         assertEquals(1, rows(agent, R.id.inputlist_recy, 1).size());
-        shows(agent, "承租人：程永刚", "并网信息录入");
+        waitText(agent, "承租人：程永刚", "并网信息录入");
     }
 
     /** M6: one agent's orders: all of them (10 a page), a search, and a row opens the order overview. */
@@ -293,11 +186,11 @@ public class ManagerTest extends AppTest {
         waitUntil("the counts", () -> text(agent, R.id.menu_all_tv).equals("17"));
         type(agent, R.id.ordersearch_edt, "许建华");
         assertTrue(rows(agent, R.id.inputlist_recy, 1).get(0).contains("承租人：许建华"));
-        shows(agent, "已建成");
-        tapRow(agent, R.id.inputlist_recy, "许建华");
+        waitText(agent, "已建成");
+        tapRow(agent.findViewById(R.id.inputlist_recy), "许建华");
         Activity order = next();
         assertTrue(order instanceof DaiLiShangOrderMuluActivity);
-        shows(order, "姓名及电话：许建华");
+        waitText(order, "姓名及电话：许建华");
     }
 
     /** M7: the finished orders with their agent; the agent picker filters; a row opens the overview. */
@@ -317,14 +210,14 @@ public class ManagerTest extends AppTest {
         click(done, R.id.ordersearch_tv);
         pick("全部代理商");
         rows(done, R.id.inputlist_recy, 1);
-        tapRow(done, R.id.inputlist_recy, "许建华");
-        shows(next(), "姓名及电话：许建华");
+        tapRow(done.findViewById(R.id.inputlist_recy), "许建华");
+        waitText(next(), "姓名及电话：许建华");
     }
 
     /** M8: today's orders, including a customer a salesman of another agent has just added; the agent picker filters. */
     @Test
     public void todaysOrders() throws Exception {
-        post("13800000007", "/front/process/huoke", "name", "江海燕", "phone", "13900000099", "sheng", "山东省", "shi", "青岛市",
+        call("13800000007", "/front/process/huoke", "name", "江海燕", "phone", "13900000099", "sheng", "山东省", "shi", "青岛市",
                 "xian", "崂山区", "address", "海尔路1号", "type", "3");
         YcManagerActivity home = manager();
         click(home, R.id.ycmaneger_todeayorder_rel);
@@ -420,7 +313,7 @@ public class ManagerTest extends AppTest {
         String found = String.join("", rows(agent, R.id.inputlist_recy, 2));
         assertTrue(found, found.contains("承租人：冯立新") && found.contains("承租人：曹美玲"));
         type(agent, R.id.ordersearch_edt, "   ");
-        shows(agent, "承租人：冯立新", "承租人：高秀兰", "承租人：曹美玲");
+        waitText(agent, "承租人：冯立新", "承租人：高秀兰", "承租人：曹美玲");
     }
 
     /** An agent's list comes 10 orders a page: pulling up at the end loads the rest, and nothing after the last. */
@@ -429,10 +322,10 @@ public class ManagerTest extends AppTest {
         Activity agent = agent("阳光新能源代理(济南)");
         rows(agent, R.id.inputlist_recy, 10);
         RecyclerView.Adapter<?> orders = ((RecyclerView) agent.findViewById(R.id.inputlist_recy)).getAdapter();
-        pullUp(agent);
+        pullUp(agent.findViewById(R.id.inputlist_smartrefresh));
         waitUntil("17 orders", () -> orders.getItemCount() == 17);
-        pullUp(agent);
-        shows(agent, "承租人：傅玉兰", "已失效");
+        pullUp(agent.findViewById(R.id.inputlist_smartrefresh));
+        waitText(agent, "承租人：傅玉兰", "已失效");
         idleFor(1000);
         assertEquals(17, orders.getItemCount());
     }

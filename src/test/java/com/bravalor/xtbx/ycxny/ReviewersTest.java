@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bravalor.xtbx.ycxny.base.BaseFragment;
 import com.bravalor.xtbx.ycxny.dailishangpart.activiys.DaiLiShangOrderMuluActivity;
@@ -24,17 +19,10 @@ import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.ShiGonFkMainCheckActiv
 import com.bravalor.xtbx.ycxny.jishucheckperson.activitys.TaKanCheckActivity;
 import com.bravalor.xtbx.ycxny.utils.ScreenUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Area R: the technical ("06") and customer-service ("08") reviewers. */
 public class ReviewersTest extends AppTest {
@@ -51,7 +39,7 @@ public class ReviewersTest extends AppTest {
         assertEquals("tabs as wide as their text, 10dp apart", ScreenUtils.dip2px(home, 10),
                 ((ViewGroup.MarginLayoutParams) firstTab.getLayoutParams()).leftMargin);
         click(home, R.id.main_mine_ll);
-        String mine = screenText(home.getWindow().getDecorView());
+        String mine = screen(home);
         assertTrue(mine, mine.contains("冯工") && mine.contains("设计审核"));
     }
 
@@ -73,15 +61,15 @@ public class ReviewersTest extends AppTest {
     public void openOrderForTechReview() {
         Activity home = login(TECH, "123456");
         tab(home, "施工审核");
-        tapRow(home, "HT20240014");
+        tapRow(queue(home), "HT20240014");
         Activity check = next();
         assertTrue(check instanceof ShiGonFkMainCheckActivity);
         assertEquals("施工审核信息", text(check, R.id.titlebar_title_tv));
         click(check, R.id.check_kehu_rel);
         Activity customer = next();
-        assertTrue(screenText(customer.getWindow().getDecorView()).contains("萧红霞"));
+        assertTrue(screen(customer).contains("萧红霞"));
         tab(home, "历史订单");
-        tapRow(home, "HT20240002");
+        tapRow(queue(home), "HT20240002");
         Activity overview = next();
         assertTrue(overview instanceof DaiLiShangOrderMuluActivity);
         assertEquals("1002", overview.getIntent().getStringExtra("orderId"));
@@ -91,7 +79,7 @@ public class ReviewersTest extends AppTest {
     public void decideTechReview() {
         Activity home = login(TECH, "123456");
         tab(home, "踏勘审核");
-        tapRow(home, "HT20240004");
+        tapRow(queue(home), "HT20240004");
         Activity check = next();
         assertTrue(check instanceof TaKanCheckActivity);
         type(check, R.id.checkmsg_edt, "踏勘资料齐全");
@@ -112,7 +100,7 @@ public class ReviewersTest extends AppTest {
         items.getChildAt(0).findViewById(R.id.fwd_delete).performClick();
         waitUntil("the item to go", () -> !list(TECH, "/front/process/rectitySee", "applyId", "1017").contains("5001"));
         idleFor(0);
-        row(items, "问题整改1").performClick();
+        tapRow(items, "问题整改1");
         assertEquals("已整改待审核", text(next(), R.id.zg_zgstatus_tv));
         click(check, R.id.furoomtop_add_tv);
         Activity send = next();
@@ -141,17 +129,17 @@ public class ReviewersTest extends AppTest {
         JsonObject added = call(TECH, "/front/process/rectitySee", "applyId", "1017").getAsJsonArray().get(2).getAsJsonObject();
         assertEquals("批次不合格|逆变器未接地|三日内整改|0", added.get("problemType").getAsString() + "|"
                 + added.get("problemDesc").getAsString() + "|" + added.get("remark").getAsString() + "|" + added.get("status").getAsString());
-        assertTrue(get(added.get("problemImg").getAsString()).length > 1000);
+        assertTrue(get("http://api.example" + added.get("problemImg").getAsString()).length > 1000);
     }
 
     @Test
     public void judgeRectification() {
         Activity check = openCheck(TECH, "竣工验收", "HT20240017");
         waitUntil("the items", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("问题整改2"));
-        row(check.findViewById(R.id.fwditem_recy), "问题整改2").performClick();
+        tapRow(check.findViewById(R.id.fwditem_recy), "问题整改2");
         Activity detail = next();
         assertEquals("整改详情", text(detail, R.id.titlebar_title_tv));
-        assertTrue(screenText(detail.getWindow().getDecorView()).contains("线槽盖板缺失"));
+        assertTrue(screen(detail).contains("线槽盖板缺失"));
         click(detail, R.id.zg_agress_btn);
         waitUntil("the screen to close", detail::isFinishing);
         assertEquals("审核通过", toast());
@@ -163,16 +151,16 @@ public class ReviewersTest extends AppTest {
     public void rectificationsOfAnOrder() {
         Activity home = login(TECH, "123456");
         type(page(home), R.id.ordersearch_edt, "HT20240017");
-        tapRow(home, "HT20240017");
+        tapRow(queue(home), "HT20240017");
         Activity overview = next();
-        waitUntil("the order", () -> screenText(overview.getWindow().getDecorView()).contains("袁德明"));
+        waitUntil("the order", () -> screen(overview).contains("袁德明"));
         click(overview, R.id.jungongyanshou_rel);
         click(overview, R.id.jungongyanshou_seeorlr_tv);
         Activity items = next();
         waitUntil("the items", () -> screenText(items.findViewById(R.id.zhanggai_recy)).contains("问题整改2"));
-        row(items.findViewById(R.id.zhanggai_recy), "问题整改1").performClick();
+        tapRow(items.findViewById(R.id.zhanggai_recy), "问题整改1");
         Activity detail = next();
-        String shown = screenText(detail.getWindow().getDecorView());
+        String shown = screen(detail);
         assertTrue(shown, shown.contains("组件压块松动") && shown.contains("冯工") && shown.contains("13800000012"));
         click(detail, R.id.ysr_dh_tv);
         assertEquals("tel:13800000012", shadowOf(app).getNextStartedActivity().getDataString());
@@ -184,7 +172,7 @@ public class ReviewersTest extends AppTest {
         assertEquals("历史订单\n踏勘审核\n银行资料审核\n签约审核\n财务结算\n", screenText(home.findViewById(R.id.news_tablayout)));
         waitUntil("the history", () -> rows(home).contains("订单号："));
         click(home, R.id.main_mine_ll);
-        String mine = screenText(home.getWindow().getDecorView());
+        String mine = screen(home);
         assertTrue(mine, mine.contains("褚客服") && mine.contains("客服审核"));
     }
 
@@ -209,15 +197,15 @@ public class ReviewersTest extends AppTest {
     public void openOrderForCsReview() {
         Activity home = login(CS, "123456");
         type(page(home), R.id.ordersearch_edt, "HT20240019");
-        tapRow(home, "HT20240019");
+        tapRow(queue(home), "HT20240019");
         assertEquals("1019", next().getIntent().getStringExtra("orderId"));
         tab(home, "银行资料审核");
-        tapRow(home, "HT20240008");
+        tapRow(queue(home), "HT20240008");
         Activity check = next();
         assertEquals("银行资料审核信息", text(check, R.id.titlebar_title_tv));
         click(check, R.id.check_bankzl_rel);
         Activity bank = next();
-        waitUntil("the bank data", () -> screenText(bank.getWindow().getDecorView()).contains("6228480000000008"));
+        waitUntil("the bank data", () -> screen(bank).contains("6228480000000008"));
     }
 
     @Test
@@ -237,7 +225,7 @@ public class ReviewersTest extends AppTest {
     public void settleOrder() {
         Activity home = login(CS, "123456");
         tab(home, "财务结算");
-        tapRow(home, "HT20240018");
+        tapRow(queue(home), "HT20240018");
         Activity settle = next();
         assertEquals("财务结算", text(settle, R.id.titlebar_title_tv));
         click(settle, R.id.check_jgys_rel);
@@ -305,7 +293,7 @@ public class ReviewersTest extends AppTest {
         click(send, R.id.zhenggai_send_btn);
         assertEquals("请上传问题照片！", toast());
         waitUntil("the items", () -> screenText(check.findViewById(R.id.fwditem_recy)).contains("问题整改2"));
-        row(check.findViewById(R.id.fwditem_recy), "问题整改2").performClick();
+        tapRow(check.findViewById(R.id.fwditem_recy), "问题整改2");
         Activity detail = next();
         click(detail, R.id.zg_jujue_btn);
         assertEquals("请输入审核意见", toast());
@@ -323,7 +311,7 @@ public class ReviewersTest extends AppTest {
         Activity home = login(TECH, "123456");
         RecyclerView list = page(home).findViewById(R.id.inputlist_recy);
         waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
-        pullUp(page(home));
+        pullUp(page(home).findViewById(R.id.inputlist_smartrefresh));
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 20);
         type(page(home), R.id.ordersearch_edt, "13900000016");
         waitUntil("the search", () -> list.getAdapter().getItemCount() == 1);
@@ -368,8 +356,13 @@ public class ReviewersTest extends AppTest {
         throw new AssertionError("no list page shown");
     }
 
+    /** The list of the page shown. */
+    static RecyclerView queue(Activity home) {
+        return page(home).findViewById(R.id.inputlist_recy);
+    }
+
     static String rows(Activity home) {
-        return screenText(page(home).findViewById(R.id.inputlist_recy));
+        return screenText(queue(home));
     }
 
     static void type(View root, int id, String text) {
@@ -393,36 +386,16 @@ public class ReviewersTest extends AppTest {
         throw new AssertionError("no tab " + title);
     }
 
-    /** Waits for the row that shows the text in the shown list, then taps it. */
-    static void tapRow(Activity home, String text) {
-        waitUntil("a row with " + text, () -> row(page(home).findViewById(R.id.inputlist_recy), text) != null);
-        row(page(home).findViewById(R.id.inputlist_recy), text).performClick();
-        idleFor(0);
-    }
-
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     /** Opens the order from the queue, gives an opinion and taps the button (and the back stage, if it asks); back to the queue. */
     void decide(Activity home, String queue, String contract, int button, String backTo) {
         tab(home, queue);
-        tapRow(home, contract);
+        tapRow(queue(home), contract);
         Activity check = next();
-        loaded();
         type(check, R.id.checkmsg_edt, "意见：" + contract);
         click(check, button);
         if (backTo != null) pick(backTo);
         returnResult(check, home);
         waitUntil("the queue to reload", () -> !rows(home).contains(contract));
-    }
-
-    /** Waits for the loading dialog to close. */
-    static void loaded() {
-        waitUntil("the screen to load", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String status(String... ids) {
@@ -431,92 +404,13 @@ public class ReviewersTest extends AppTest {
         return out.toString();
     }
 
-    /** Scrolls to the end of the list and pulls up, which asks for the next page. */
-    static void pullUp(View page) {
-        RecyclerView list = page.findViewById(R.id.inputlist_recy);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleFor(100);
-        View refresh = page.findViewById(R.id.inputlist_smartrefresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
-        idleFor(0);
-    }
-
     /** Logs in, taps the queue's tab and the order's row; returns the check screen that opens. */
     Activity openCheck(String phone, String queue, String contract) {
         Activity home = login(phone, "123456");
         tab(home, queue);
-        tapRow(home, contract);
+        tapRow(queue(home), contract);
         Activity check = next();
-        loaded();
         return check;
-    }
-
-    /** Turns the wheel of the picker that is open to the option and confirms. */
-    static void pick(String option) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
-        textView(dialog.getWindow().getDecorView(), "确定").performClick();
-        idleFor(0);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The screen comes back to the front, as when the one above it closes. */
-    static void resume(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idleFor(0);
-    }
-
-    static byte[] get(String path) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url("http://api.example" + path).build()).execute()) {
-            return response.body().bytes();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A plain call to the back end, as the user with that phone. */
-    static JsonElement call(String phone, String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        if (phone != null) form.add("token", call(null, "/front/user/login", "loginname", phone, "password", "123456")
-                .getAsJsonObject().get("token").getAsString());
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url("http://app.example" + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-            return reply.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static JsonObject order(String id) {
-        return call(BOSS, "/front/process/applyOne", "applyId", id).getAsJsonObject();
     }
 
     static String list(String phone, String path, String... params) {

@@ -6,19 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,21 +48,16 @@ import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyQianYueActivity;
 import com.bravalor.xtbx.ycxny.ywypart.fragments.FindFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lcw.library.imagepicker.ImagePickerActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import net.cachapa.expandablelayout.ExpandableLinearLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.stream.IntStream;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -80,6 +68,12 @@ public class SalespersonTest extends AppTest {
     static final String ZHANG = "13800000005", CHEN = "13800000007", PWD = "123456";
 
     // ---- helpers -------------------------------------------------------------------------------
+
+    /** The newest picture, which the picker stand-ins hand over. */
+    @Before
+    public void picture() throws Exception {
+        putPicture("roof.jpg");
+    }
 
     /** The side margin the screen's tab tweak gives each tab. */
     static int tabMargin(TabLayout tabs) {
@@ -103,66 +97,12 @@ public class SalespersonTest extends AppTest {
         return out.toString();
     }
 
-    static RecyclerView list(Activity a, int id) {
-        return a.findViewById(id);
-    }
-
     /** Waits for the replies on their way, then for the list to hold n rows. */
     static RecyclerView rowsOf(Activity a, int id, int n) {
         RecyclerView list = a.findViewById(id);
-        waitUntil("the replies", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
         waitUntil(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         return list;
-    }
-
-    /** The user picks the option with this text in the picker that is showing, then confirms. */
-    static void pick(String option) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(d.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
-        assertEquals(option, wheel.getDisplayedValues()[wheel.getValue()]);
-        textView(d.getWindow().getDecorView(), "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Confirms the NoticeMessgeDialog that is showing. */
-    static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.sybook_send_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    static TextView textView(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = textView(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    static String screen(Activity a) {
-        return screenText(a.findViewById(android.R.id.content));
-    }
-
-    /** A pull-up gesture at the end of the list inside this refresh layout. */
-    static void pullUp(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The salesperson's home after login, its order list loaded. */
@@ -201,64 +141,10 @@ public class SalespersonTest extends AppTest {
         }
     }
 
-    /** Waits until the screen's loading dialog is down and no request is on its way. */
-    static void quiet(Activity a) {
-        waitUntil("the screen to settle", () -> !((Dialog) field(a, BaseActivity.class, "mLoadingDialog")).isShowing()
-                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-    }
-
-    /** Taps a photo slot: the picker hands over the newest picture of the picker stand-in's folder, it is compressed and uploaded. */
-    void photo(Activity screen, View slot) {
-        try {
-            putPicture("roof.jpg");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        slot.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).peekNextStartedActivity();
-        if (started != null && started.getComponent().getClassName().equals(ImagePickerActivity.class.getName())) {
-            returnResult(next(), screen);
-        }
-        quiet(screen);
-    }
-
-    void photo(Activity screen, int id) {
-        photo(screen, screen.findViewById(id));
-    }
-
-    /** Adds a photo to a grid through its add slot (the last cell). */
-    void gridPhoto(Activity screen, int gridId) {
-        RecyclerView grid = list(screen, gridId);
-        int n = grid.getAdapter().getItemCount();
-        photo(screen, row(grid, n - 1).findViewById(R.id.img));
-        waitUntil("the photo in the grid", () -> grid.getAdapter().getItemCount() == n + 1);
-    }
-
     /** What the back-end stand-in holds for the order (its applyOne), or for the extra roof (fuDetail). */
     static String held(String table, String id, String key) {
-        try {
-            JsonObject data = table.equals("orders")
-                    ? call("/front/process/applyOne", "token", token(ZHANG), "applyId", id).getAsJsonObject("data")
-                    : call("/front/process/fuDetail", "token", token(ZHANG), "id", id).getAsJsonObject("data");
-            return data.has(key) ? data.get(key).getAsString() : "";
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A call to the stand-in as another user's app would make it. */
-    static JsonObject call(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url("http://app.example" + path).post(form.build()).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
-
-    static String token(String phone) throws Exception {
-        return call("/front/user/login", "loginname", phone, "password", PWD).getAsJsonObject("data").get("token").getAsString();
+        JsonObject data = table.equals("orders") ? order(id) : call(ZHANG, "/front/process/fuDetail", "id", id).getAsJsonObject();
+        return data.has(key) ? data.get(key).getAsString() : "";
     }
 
     /** Saves a section screen and hands its result back to the screen that started it. */
@@ -275,7 +161,6 @@ public class SalespersonTest extends AppTest {
         click(mulu, R.id.kance_luryorsee_tv);
         Activity hub = next();
         assertTrue(hub instanceof KanCeMainActivity);
-        quiet(hub);
         return hub;
     }
 
@@ -339,11 +224,7 @@ public class SalespersonTest extends AppTest {
         waitUntil("news", () -> screen(main).contains("分布式光伏补贴政策解读"));
         assertFalse(screen(main).contains("银行资料待上传"));
 
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出应用", toast());
-        assertFalse(main.isFinishing());
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(main.isFinishing());
+        backTwice(main);
     }
 
     /** Y1.2: the list shows the salesperson's own orders, ten a page, and the counters. */
@@ -568,7 +449,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(room.isFinishing());
         roomScreen.pause().stop().destroy();
 
-        call("/front/bank/mianQianCheck", "token", token("13800000010"), "id", "7001");
+        call("13800000010", "/front/bank/mianQianCheck", "id", "7001");
         detail.finish();
         returnResult(detail, list);
         waitUntil("the list reloaded", () -> !rows(faceSignTab(list, 0)).contains("待面签"));
@@ -679,7 +560,6 @@ public class SalespersonTest extends AppTest {
         assertEquals("点击录入", text(mulu, R.id.banksh_edtsee_tv));
         click(mulu, R.id.banksh_edtsee_tv);
         Activity bank = next();
-        quiet(bank);
         assertEquals(View.VISIBLE, bank.findViewById(R.id.banksh_dkpart_ll).getVisibility());
         type(bank, R.id.input_YHKH_EDT, "6228480000000007");
         type(bank, R.id.input_KHZH_EDT, "农业银行市中区支行");
@@ -715,14 +595,13 @@ public class SalespersonTest extends AppTest {
         click(mulu, R.id.bingwang_seeorlr_tv);
         Activity grid = next();
         assertTrue(grid instanceof YwyBingWangActivity);
-        quiet(grid);
         type(grid, R.id.input_gybzh_EDT, "GEB20240015");
         for (int g : new int[]{R.id.bwsqb_recy, R.id.goudianhetong_recy, R.id.dybqyht_recy, R.id.yuxinzhengchang_recy}) {
             gridPhoto(grid, g);
         }
         row(list(grid, R.id.bwsqb_recy), 0).findViewById(R.id.delete).performClick();
         rowsOf(grid, R.id.bwsqb_recy, 1);
-        assertEquals(0, call("/front/process/photoSee", "token", token(CHEN), "applyId", "1015", "type", "6").getAsJsonArray("data").size());
+        assertEquals(0, call(CHEN, "/front/process/photoSee", "applyId", "1015", "type", "6").getAsJsonArray().size());
         click(grid, R.id.bingwang_save_EDT);
         waitUntil("the submit", grid::isFinishing);
         assertEquals("提交成功", toast());
@@ -737,7 +616,6 @@ public class SalespersonTest extends AppTest {
         click(mulu, R.id.qiangyue_edtsee_tv);
         Activity contract = next();
         assertTrue(contract instanceof YwyQianYueActivity);
-        quiet(contract);
         type(contract, R.id.input_HTBH_EDT, "QY20240010");
         gridPhoto(contract, R.id.htzpimg_recy);
         click(contract, R.id.input_save_EDT);
@@ -862,8 +740,8 @@ public class SalespersonTest extends AppTest {
         click(hub, R.id.furoomtop_add_tv);
         RecyclerView roofs = rowsOf(hub, R.id.fwditem_recy, 1);
         assertEquals("副屋顶1\n", screenText(row(roofs, 0)));
-        String roofId = call("/front/process/fuList", "token", token(ZHANG), "applyId", "1002")
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        String roofId = call(ZHANG, "/front/process/fuList", "applyId", "1002")
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
 
         row(roofs, 0).performClick();
         Activity fu = next();
@@ -947,7 +825,6 @@ public class SalespersonTest extends AppTest {
         Activity mulu = overview(main, "HT20240007");
         click(mulu, R.id.banksh_edtsee_tv);
         Activity bank = next();
-        quiet(bank);
         click(bank, R.id.input_save_EDT);
         assertEquals("请上传银行卡照片", toast());
         photo(bank, R.id.bankcardpian_img);
@@ -975,7 +852,6 @@ public class SalespersonTest extends AppTest {
         Activity hub = next();
         click(hub, R.id.roombasemsg_rel);
         Activity base = next();
-        quiet(base);
         return base;
     }
 
@@ -986,7 +862,6 @@ public class SalespersonTest extends AppTest {
         Activity mulu = overview(main, "HT20240015");
         click(mulu, R.id.bingwang_seeorlr_tv);
         Activity grid = next();
-        quiet(grid);
         assertEquals(View.VISIBLE, grid.findViewById(R.id.bingwang_dybht_ll).getVisibility());
         click(grid, R.id.bingwang_save_EDT);
         assertEquals("光E宝账号不可为空！", toast());
@@ -1002,7 +877,6 @@ public class SalespersonTest extends AppTest {
         mulu = overview(main, "HT20240010");
         click(mulu, R.id.qiangyue_edtsee_tv);
         Activity contract = next();
-        quiet(contract);
         click(contract, R.id.input_save_EDT);
         assertEquals("请上传合同照片！", toast());
         assertEquals("10", held("orders", "1010", "status"));

@@ -14,11 +14,9 @@ import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -61,17 +59,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The shared screens (JOBS.md C): the old salesperson home and what it opens, the map, large images, video calls. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -92,59 +84,12 @@ public class SharedScreensTest extends AppTest {
         return home;
     }
 
-    private static RecyclerView list(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
     /** Taps row i of a list, as the user does. */
     private static void tapRow(Activity activity, int id, int i) {
         RecyclerView list = list(activity, id);
-        waitUntil("row " + i, () -> list.findViewHolderForAdapterPosition(i) != null);
+        waitUntil("row " + i, () -> settled() && list.findViewHolderForAdapterPosition(i) != null);
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        idleFor(0);
-    }
-
-    /** Chooses an option in the picker dialog on screen and confirms. */
-    private static void pick(String option) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
-        clickText(dialog.getWindow().getDecorView(), "确定");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.performClick()) {
-            idleFor(0);
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** A pull down on a list at its top. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 900; y += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+        settle();
     }
 
     /** Draws frames, as the screen does, until the condition holds (animations advance only while drawn). */
@@ -168,22 +113,6 @@ public class SharedScreensTest extends AppTest {
         });
     }
 
-    /** A call to the stand-in as the logged-in user. */
-    private JsonObject post(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("token", new ShareUtils(app).getToken());
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url("http://app.example" + path)
-                .post(form.build()).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String screen(Activity activity) {
-        return screenText(activity.getWindow().getDecorView());
-    }
-
     // ---- one test a job ----
 
     @Test
@@ -196,7 +125,7 @@ public class SharedScreensTest extends AppTest {
         DrawerLayout drawer = home.findViewById(R.id.driver_drawer);
         frames(home, "the drawer to open", () -> drawer.isDrawerOpen(GravityCompat.START));
 
-        post("/front/apply/tijiaoZiliao", "id", "923");
+        call("13800000005", "/front/apply/tijiaoZiliao", "id", "923");
         pullDown(home.findViewById(R.id.swipeRefreshLayout));
         frames(home, "the reload", () -> text(home, R.id.main_dcl_tv).equals("2"));
         assertFalse(screen(home).contains("石志明"));
@@ -369,7 +298,8 @@ public class SharedScreensTest extends AppTest {
         link(detail, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(screenText(dialog.getWindow().getDecorView()).contains("您确定要开始面签吗？"));
-        clickText(dialog.getWindow().getDecorView(), "确定");
+        withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        settle();
         Intent[] intent = new Intent[1];
         waitUntil("the room", () -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         return intent[0];
@@ -390,10 +320,6 @@ public class SharedScreensTest extends AppTest {
         assertEquals("等待对方接听...", text(room.get(), R.id.room_state_tv));
         room.pause().stop().destroy();
         bank.closeBlocking();
-    }
-
-    private static int count(Activity activity, int listId) {
-        return list(activity, listId).getAdapter().getItemCount();
     }
 
     @Test
@@ -418,17 +344,6 @@ public class SharedScreensTest extends AppTest {
         assertEquals("图片(2/2)", text(big, R.id.tv_image_count));
     }
 
-    /** Taps the add slot (the last item) of a photo grid; the picker stand-in hands over the newest picture. */
-    private static void addPhoto(Activity activity, int gridId) {
-        RecyclerView grid = list(activity, gridId);
-        PhotoAdapter photos = (PhotoAdapter) grid.getAdapter();
-        int n = photos.getItemCount();
-        int before = photos.getImageUrls().size();
-        waitUntil("the add slot", () -> grid.findViewHolderForAdapterPosition(n - 1) != null);
-        grid.findViewHolderForAdapterPosition(n - 1).itemView.findViewById(R.id.img).performClick();
-        waitUntil("the upload", () -> photos.getImageUrls().size() == before + 1);
-    }
-
     private Activity uploadScreen() {
         Activity detail = timeline(home(), 0);
         link(detail, 0).performClick();
@@ -439,17 +354,17 @@ public class SharedScreensTest extends AppTest {
     public void c10_supplementaryFilesUploadedAndSubmitted() throws Exception {
         Activity upload = uploadScreen();
         putPicture("site.jpg");
-        addPhoto(upload, R.id.anzhuangimg_recy);
-        addPhoto(upload, R.id.bingwangimg_recy);
-        addPhoto(upload, R.id.pingzhengimg_recy);
+        gridPhoto(upload, R.id.anzhuangimg_recy);
+        gridPhoto(upload, R.id.bingwangimg_recy);
+        gridPhoto(upload, R.id.pingzhengimg_recy);
         assertEquals(2, count(upload, R.id.anzhuangimg_recy));
-        JsonObject photos = post("/front/apply/photoList", "id", "923").getAsJsonObject("data");
+        JsonObject photos = call("13800000005", "/front/apply/photoList", "id", "923").getAsJsonObject();
         assertEquals(1, photos.getAsJsonArray("anzhuanglist").size());
         assertEquals(1, photos.getAsJsonArray("pingzhenglist").size());
         click(upload, R.id.filebottome_uplode_btn);
         waitUntil("the submission", upload::isFinishing);
         assertEquals("提交成功!", toast());
-        assertEquals("15", post("/front/apply/applyDetail", "id", "923").getAsJsonObject("data").getAsJsonObject("ywApply").get("status").getAsString());
+        assertEquals("15", call("13800000005", "/front/apply/applyDetail", "id", "923").getAsJsonObject().getAsJsonObject("ywApply").get("status").getAsString());
     }
 
     @Test
@@ -540,7 +455,7 @@ public class SharedScreensTest extends AppTest {
         click(home, R.id.main_SET_TV);
         Activity settings = next();
         click(settings, R.id.exit_tv);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        confirm();
         ServiceController<PhoneService> phone = bankListening(next());
 
         ActivityController<? extends Activity> caller = build(call);
@@ -606,24 +521,24 @@ public class SharedScreensTest extends AppTest {
         putPicture("site.jpg");
         click(upload, R.id.filebottome_uplode_btn);
         assertEquals("请上传安装照片！", toast());
-        addPhoto(upload, R.id.anzhuangimg_recy);
+        gridPhoto(upload, R.id.anzhuangimg_recy);
         click(upload, R.id.filebottome_uplode_btn);
         assertEquals("请上传并网照片！", toast());
-        addPhoto(upload, R.id.bingwangimg_recy);
+        gridPhoto(upload, R.id.bingwangimg_recy);
         click(upload, R.id.filebottome_uplode_btn);
         assertEquals("请上传凭证照片！", toast());
         assertFalse(upload.isFinishing());
 
-        for (int i = 1; i < 8; i++) addPhoto(upload, R.id.anzhuangimg_recy);
+        for (int i = 1; i < 8; i++) gridPhoto(upload, R.id.anzhuangimg_recy);
         assertEquals(8, count(upload, R.id.anzhuangimg_recy));
         assertEquals(8, ((PhotoAdapter) list(upload, R.id.anzhuangimg_recy).getAdapter()).getImageUrls().size());
         RecyclerView grid = list(upload, R.id.anzhuangimg_recy);
         waitUntil("the last photo", () -> grid.findViewHolderForAdapterPosition(7) != null);
         grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.delete).performClick();
-        waitUntil("the delete", () -> post("/front/apply/photoList", "id", "923").getAsJsonObject("data").getAsJsonArray("anzhuanglist").size() == 7);
-        addPhoto(upload, R.id.anzhuangimg_recy);
+        waitUntil("the delete", () -> call("13800000005", "/front/apply/photoList", "id", "923").getAsJsonObject().getAsJsonArray("anzhuanglist").size() == 7);
+        gridPhoto(upload, R.id.anzhuangimg_recy);
         assertEquals(8, count(upload, R.id.anzhuangimg_recy));
-        assertEquals(8, post("/front/apply/photoList", "id", "923").getAsJsonObject("data").getAsJsonArray("anzhuanglist").size());
+        assertEquals(8, call("13800000005", "/front/apply/photoList", "id", "923").getAsJsonObject().getAsJsonArray("anzhuanglist").size());
     }
 
     @Test

@@ -11,15 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravalor.xtbx.ycxny.activitys.ShowBigImgeActivity;
 import com.bravalor.xtbx.ycxny.shigongPart.activitys.KanCeShowMainActivity;
-import com.bravalor.xtbx.ycxny.utils.ShareUtils;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.KanCeMainActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.KfArticleDetailActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.NewsActivity;
@@ -28,67 +25,30 @@ import com.bravalor.xtbx.ycxny.ywypart.activitys.ShowWebviewImageActvity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.YwyFuRoomTopMainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** Area Y2: the salesperson's survey hub and the read-only viewers of survey, design and construction. */
 public class SurveyViewersTest extends AppTest {
 
     static final String SALES = "13800000005";
 
-    /** The texts on the whole screen. */
-    static String seen(Activity a) {
-        return screenText(a.findViewById(android.R.id.content));
-    }
-
-    /** The row of the list that shows the text, once the list has it. */
-    static View row(Activity a, int list, String text) {
-        RecyclerView recy = a.findViewById(list);
-        View[] found = new View[1];
-        waitUntil("a row with " + text, () -> {
-            for (int i = 0; i < recy.getChildCount(); i++) {
-                if (screenText(recy.getChildAt(i)).contains(text)) return (found[0] = recy.getChildAt(i)) != null;
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** Taps the picker's 确定, taking the first option. */
     static void pickFirst() {
         Dialog d = ShadowDialog.getLatestDialog();
         withText(d.getWindow().getDecorView(), "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        settle();
     }
 
     /** The salesman's overview of one order: the customer's name in the search box, then its row. */
     Activity overview(Activity main, String name) {
         type(main, R.id.ordersearch_edt, name);
-        row(main, R.id.inputlist_recy, name).performClick();
+        tapRow(main.findViewById(R.id.inputlist_recy), name);
         Activity mulu = next();
-        waitUntil("the order", () -> seen(mulu).contains(name));
+        waitText(mulu, name);
         return mulu;
     }
 
@@ -117,32 +77,13 @@ public class SurveyViewersTest extends AppTest {
         Activity big = next();
         assertTrue(big instanceof ShowBigImgeActivity);
         String url = ((List<?>) big.getIntent().getSerializableExtra("imgUrls")).get(0).toString();
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(url, 200, r.code());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        get(url);
         return url.substring(url.indexOf("/files/"));
     }
 
-    /** A call to the stand-in with the app's own session, as another screen would make it. */
-    JsonObject post(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder().add("token", new ShareUtils(app).getToken());
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://app.example" + path).post(form.build()).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    JsonObject order(String id) {
-        return post("/front/process/applyOne", "applyId", id).getAsJsonObject("data");
-    }
-
     /** What the survey sections (Y1.16-Y1.18) save: the fields the submit needs, and 檐沟&平台 when asked. */
-    void surveySaved(String id, boolean gutter) {
-        post("/front/process/takan", "id", id, "wudingleixing", "平屋顶", "fwzbDianbiao", "单相", "fwzbJinhuxian", "铜线",
+    static void surveySaved(String phone, String id, boolean gutter) {
+        call(phone, "/front/process/takan", "id", id, "wudingleixing", "平屋顶", "fwzbDianbiao", "单相", "fwzbJinhuxian", "铜线",
                 "fwzbChangdu", "20", "tksjQuanjingUrl", "/files/site.jpg", "zwjbxxQuanjingUrl", "/files/site.jpg",
                 "wdjbxxCeliangUrl", "/files/doc.png", "ygDuixiangleixing", gutter ? "檐沟" : "");
     }
@@ -161,16 +102,16 @@ public class SurveyViewersTest extends AppTest {
     @Test
     public void surveyHub() {
         Activity main = login(SALES, "123456");
-        post("/front/process/fuInsert", "applyId", "1002");
+        call(SALES, "/front/process/fuInsert", "applyId", "1002");
         Activity hub = hub(main);
-        row(hub, R.id.fwditem_recy, "副屋顶1");
+        waitRow(hub.findViewById(R.id.fwditem_recy), "副屋顶1");
         assertEquals("踏勘信息", text(hub, R.id.titlebar_title_tv));
         assertEquals("", text(hub, R.id.roomzhoubianmsg_status_tv));
         assertEquals(View.GONE, hub.findViewById(R.id.roomYGPT_rel).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.roomZDW_rel).getVisibility());
         click(hub, R.id.ygpt_you_tv);
         click(hub, R.id.wdzd_you_tv);
-        assertTrue(seen(hub).contains("檐沟&平台信息"));
+        assertTrue(screen(hub).contains("檐沟&平台信息"));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.roomZDW_rel).getVisibility());
         click(hub, R.id.ygpt_wu_tv);
         assertEquals(View.GONE, hub.findViewById(R.id.roomYGPT_rel).getVisibility());
@@ -198,19 +139,19 @@ public class SurveyViewersTest extends AppTest {
     public void addOrRemoveExtraRoof() {
         Activity hub = hub(login(SALES, "123456"));
         click(hub, R.id.furoomtop_add_tv);
-        row(hub, R.id.fwditem_recy, "副屋顶1");
+        waitRow(hub.findViewById(R.id.fwditem_recy), "副屋顶1");
         click(hub, R.id.furoomtop_add_tv);
-        row(hub, R.id.fwditem_recy, "副屋顶2");
-        JsonArray roofs = post("/front/process/fuList", "applyId", "1002").getAsJsonArray("data");
+        waitRow(hub.findViewById(R.id.fwditem_recy), "副屋顶2");
+        JsonArray roofs = call(SALES, "/front/process/fuList", "applyId", "1002").getAsJsonArray();
         assertEquals(2, roofs.size());
 
-        row(hub, R.id.fwditem_recy, "副屋顶1").findViewById(R.id.fwd_delete).performClick();
+        waitRow(hub.findViewById(R.id.fwditem_recy), "副屋顶1").findViewById(R.id.fwd_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = hub.findViewById(R.id.fwditem_recy);
         assertEquals(1, list.getAdapter().getItemCount());
-        waitUntil("the roof removed", () -> post("/front/process/fuList", "applyId", "1002").getAsJsonArray("data").size() == 1);
+        waitUntil("the roof removed", () -> call(SALES, "/front/process/fuList", "applyId", "1002").getAsJsonArray().size() == 1);
 
-        row(hub, R.id.fwditem_recy, "副屋顶1").performClick();
+        tapRow(hub.findViewById(R.id.fwditem_recy), "副屋顶1");
         Activity roof = next();
         assertTrue(roof instanceof YwyFuRoomTopMainActivity);
         assertEquals(roofs.get(1).getAsJsonObject().get("id").getAsString(), roof.getIntent().getStringExtra("fId"));
@@ -220,7 +161,7 @@ public class SurveyViewersTest extends AppTest {
     @Test
     public void submitSurvey() {
         Activity main = login(SALES, "123456");
-        surveySaved("1002", true);
+        surveySaved(SALES, "1002", true);
         Activity hub = hub(main);
         click(hub, R.id.ygpt_you_tv);
         click(hub, R.id.kance_save_btn);
@@ -248,8 +189,8 @@ public class SurveyViewersTest extends AppTest {
         click(mulu, R.id.sheji_see_tv);
         Activity design = next();
         assertTrue(design instanceof SheJiMsgActivity);
-        waitUntil("the material list", () -> seen(design).contains("铝合金支架"));
-        String shown = seen(design);
+        waitUntil("the material list", () -> screen(design).contains("铝合金支架"));
+        String shown = screen(design);
         assertTrue(shown, shown.contains("设计员 周明") && shown.contains("13900009999") && shown.contains("数量：24块"));
         assertEquals(View.GONE, design.findViewById(R.id.jinliaoold_part).getVisibility());
         assertEquals(2, ((RecyclerView) design.findViewById(R.id.shejitupian_recy)).getAdapter().getItemCount());
@@ -266,7 +207,7 @@ public class SurveyViewersTest extends AppTest {
         Activity mulu = overview(login(SALES, "123456"), "梁海涛");
         click(mulu, R.id.sheji_see_tv);
         Activity design = next();
-        row(design, R.id.shejitupian_recy, "").performClick();
+        tapRow(design.findViewById(R.id.shejitupian_recy), "");
         Activity image = next();
         assertTrue(image instanceof ShowWebviewImageActvity);
         assertEquals("设计图片", text(image, R.id.titlebar_title_tv));
@@ -284,7 +225,7 @@ public class SurveyViewersTest extends AppTest {
                 R.id.fljdx_statu_tv, R.id.nbq_pdx_statu_tv}) {
             assertEquals("已录入", text(fk, id));
         }
-        row(fk, R.id.fwditem_recy, "副屋顶1");
+        waitRow(fk.findViewById(R.id.fwditem_recy), "副屋顶1");
         assertEquals(View.GONE, fk.findViewById(R.id.shigongbf_save_btn).getVisibility());
         click(fk, R.id.querentuzhi_rel);
         assertTrue(next() instanceof SheJiMsgActivity);
@@ -309,9 +250,9 @@ public class SurveyViewersTest extends AppTest {
             assertEquals(v[2], bigImage(next(), (int) v[1]));
         }
 
-        row(fk, R.id.fwditem_recy, "副屋顶1").performClick();
+        tapRow(fk.findViewById(R.id.fwditem_recy), "副屋顶1");
         Activity roof = next();
-        waitUntil("the roof's steps", () -> seen(roof).contains("已录入"));
+        waitUntil("the roof's steps", () -> screen(roof).contains("已录入"));
         click(roof, R.id.fljdx_rel);
         Activity fljd = next();
         assertEquals("防雷接地信息", text(fljd, R.id.titlebar_title_tv));
@@ -323,7 +264,7 @@ public class SurveyViewersTest extends AppTest {
     @Test
     public void viewInverterPhotos() {
         Activity main = login(SALES, "123456");
-        post("/front/process/shigong", "id", "1014", "sgdNibianqi1Url2", "/files/roof.png", "sgdJiexian2Url2", "/files/site.jpg",
+        call(SALES, "/front/process/shigong", "id", "1014", "sgdNibianqi1Url2", "/files/roof.png", "sgdJiexian2Url2", "/files/site.jpg",
                 "sgdShenfenzUrl2", "NBQ101402", "sgdShenfenfUrl2", "SJB101402");
         Activity fk = feedback(main);
         click(fk, R.id.nbq_pdx_rel);
@@ -347,8 +288,8 @@ public class SurveyViewersTest extends AppTest {
         Activity fk = feedback(login(SALES, "123456"));
         click(fk, R.id.saomajilu_rel);
         Activity scans = next();
-        View first = row(scans, R.id.saojl_recy, "ZJ1014001");
-        row(scans, R.id.saojl_recy, "ZJ1014003");
+        View first = waitRow(scans.findViewById(R.id.saojl_recy), "ZJ1014001");
+        waitRow(scans.findViewById(R.id.saojl_recy), "ZJ1014003");
         assertEquals(3, ((RecyclerView) scans.findViewById(R.id.saojl_recy)).getAdapter().getItemCount());
         assertEquals(View.GONE, first.findViewById(R.id.code_delete).getVisibility());
     }
@@ -360,8 +301,8 @@ public class SurveyViewersTest extends AppTest {
         click(main, R.id.reback_btn);
         Activity news = next();
         assertTrue(news instanceof NewsActivity);
-        row(news, R.id.inputlist_recy, "验收整改通知");
-        String shown = seen(news);
+        waitRow(news.findViewById(R.id.inputlist_recy), "验收整改通知");
+        String shown = screen(news);
         assertTrue(shown, shown.indexOf("踏勘审核提醒") < shown.indexOf("银行资料待上传") && shown.contains("订单号：HT20240017"));
         assertFalse(shown.contains("签约提醒"));
     }
@@ -371,7 +312,7 @@ public class SurveyViewersTest extends AppTest {
     public void readArticle() {
         Activity main = login(SALES, "123456");
         click(main, R.id.main_find_ll);
-        row(main, R.id.commonlist_recy, "分布式光伏补贴政策解读").performClick();
+        tapRow(main.findViewById(R.id.commonlist_recy), "分布式光伏补贴政策解读");
         Activity article = next();
         assertTrue(article instanceof KfArticleDetailActivity);
         assertEquals("资讯详情", text(article, R.id.titlebar_title_tv));
@@ -392,7 +333,7 @@ public class SurveyViewersTest extends AppTest {
         click(next(), R.id.kance_save_btn);
         assertEquals("请录入房屋基本信息", toast());
 
-        surveySaved("1020", false);
+        surveySaved("13800000006", "1020", false);
         Activity hub = reopenHub(mulu);
         click(hub, R.id.ygpt_you_tv);
         click(hub, R.id.kance_save_btn);
@@ -413,7 +354,7 @@ public class SurveyViewersTest extends AppTest {
     @Test
     public void surveySubmittedOnce() {
         Activity main = login(SALES, "123456");
-        surveySaved("1002", true);
+        surveySaved(SALES, "1002", true);
         Activity mulu = overview(main, "高秀兰");
         Activity first = reopenHub(mulu);
         Activity second = reopenHub(mulu);
