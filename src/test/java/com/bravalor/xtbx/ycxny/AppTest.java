@@ -407,7 +407,7 @@ public abstract class AppTest {
         idleFor(0);
     }
 
-    /** Pulls the list in the refresh layout down from its top, which reloads it (a spinner's reload starts as its animation is drawn). */
+    /** Pulls the list in the refresh layout down from its top, which reloads it (a spinner reloads once its animation is drawn to the end). */
     protected static void pullDown(View refresh) {
         drag(refresh, 10, 900);
     }

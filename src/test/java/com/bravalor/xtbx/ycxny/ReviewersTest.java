@@ -370,7 +370,7 @@ public class ReviewersTest extends AppTest {
         idleFor(0);
     }
 
-    /** Taps the tab with that title, as the user does. */
+    /** Taps the tab with that title, as the user does, and waits for its list. */
     static void tab(Activity home, String title) {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (!f.isVisible()) continue;
@@ -378,7 +378,7 @@ public class ReviewersTest extends AppTest {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 if (title.contentEquals(tabs.getTabAt(i).getText())) {
                     tabs.getTabAt(i).view.performClick();
-                    idleFor(0);
+                    settle();
                     return;
                 }
             }
