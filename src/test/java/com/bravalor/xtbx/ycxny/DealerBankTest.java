@@ -410,10 +410,9 @@ public class DealerBankTest extends AppTest {
         assertFalse(add.isFinishing());
     }
 
-    /** A finished face-signing has no buttons; a leased roof shows its lease photos; a missing roof size shows blank. */
+    /** A finished face-signing has no buttons; a leased roof shows its lease photos and the roof size "l*w". */
     @Test
-    public void bankDetailOfAFinishedLeasedOrderWithoutRoofSize() throws Exception {
-        setRecord("orders", "1010", "wdjbxxWdchicun", null);
+    public void bankDetailOfAFinishedLeasedOrder() throws Exception {
         setRecord("orders", "1010", "wudingxingzhi", "1");
         setRecord("photos", "2009", "type", "10");
         Activity bank = login(BANK, PWD);
@@ -422,6 +421,6 @@ public class DealerBankTest extends AppTest {
         assertEquals("已完成", text(detail, R.id.bankxq_status_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.bankorderbottome).getVisibility());
         assertEquals("屋顶性质：租赁", text(detail, R.id.bankxq_WDXZ_tv));
-        assertEquals("屋顶尺寸：", text(detail, R.id.bankxq_WDMJ_tv));
+        assertEquals("屋顶尺寸：12*8", text(detail, R.id.bankxq_WDMJ_tv));
     }
 }
