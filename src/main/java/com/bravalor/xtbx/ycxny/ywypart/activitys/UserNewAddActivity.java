@@ -315,6 +315,26 @@ public class UserNewAddActivity extends BaseActivity implements View.OnClickList
         return null;
     }
 
+    /**
+     * 提交和修改的回复：成功则返回 1001 并关闭
+     */
+    private final StringCallback saveCallback = new StringCallback() {
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            hideLoadingDialog();
+            ToastUtils.popUpToast(R.string.request_fail);
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            hideLoadingDialog();
+            LoginEntity entity = getResult(response);
+            if (entity != null) {
+                saveSuccess(entity.msg);
+            }
+        }
+    };
+
     private void saveSuccess(String msg) {
         ToastUtils.popUpToast(msg);
         setResult(1001);
@@ -365,22 +385,7 @@ public class UserNewAddActivity extends BaseActivity implements View.OnClickList
                 .addParams("id", orderId)
                 .tag(this)
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        hideLoadingDialog();
-                        ToastUtils.popUpToast(R.string.request_fail);
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        hideLoadingDialog();
-                        LoginEntity entity = getResult(response);
-                        if (entity != null) {
-                            saveSuccess(entity.msg);
-                        }
-                    }
-                });
+                .execute(saveCallback);
     }
 
     /**
@@ -403,22 +408,7 @@ public class UserNewAddActivity extends BaseActivity implements View.OnClickList
                 .addParams("sfzFan", sfzFan)
                 .tag(this)
                 .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        hideLoadingDialog();
-                        ToastUtils.popUpToast(R.string.request_fail);
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        hideLoadingDialog();
-                        LoginEntity entity = getResult(response);
-                        if (entity != null) {
-                            saveSuccess(entity.msg);
-                        }
-                    }
-                });
+                .execute(saveCallback);
     }
 
     /**
