@@ -1,5 +1,6 @@
 #!/bin/sh
-# Unpacks each AAR that Maven copied to target/aar, puts its classes on the class path (target/classes, or target/test-classes for the test AARs)
+# Unpacks each AAR that Maven copied to target/aar (those built on the old support library rewritten to androidx by
+# Jetifier first), puts its classes on the class path (target/classes, or target/test-classes for the test AARs)
 # and runs Debian's aapt over the app's res/ and every AAR's res/: R for the app and each library package, with
 # final ids, and the resource table Robolectric loads (target/resources.ap_).
 set -e
@@ -9,7 +10,14 @@ res=""
 pkgs=""
 for a in $T/aar/*.aar; do
   d=${a%.aar}/
-  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+  if [ ! -d "$d" ]; then
+    case "$a" in
+      */grantor-*|*/zxing-android-embedded-*)
+        java -cp "$T/jetifier/*" tools/Jetify.java "$a" "$a.androidx"
+        mv "$a.androidx" "$a" ;;
+    esac
+    unzip -qo "$a" -d "$d"
+  fi
   case "$d" in
     */monitor-*|*/espresso-*) out=$T/test-classes ;;
     *) out=$T/classes ;;
@@ -18,8 +26,7 @@ for a in $T/aar/*.aar; do
     [ -f "$j" ] && unzip -qqo "$j" -d $out -x "META-INF/*" 2>/dev/null || true
   done
   if [ -d "$d"res ] && [ -n "$(ls "$d"res)" ]; then
-    # the old support library's resources clash with androidx's: its R is made from androidx's same-named ones
-    case "$d" in */support-*|*/appcompat-v7-*) ;; *) res="$res -S ${d}res" ;; esac
+    res="$res -S ${d}res"
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)"
   fi
 done

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,10 +23,14 @@ import com.bravalor.xtbx.ycxny.shigongPart.ShiGonMainActivity;
 import com.bravalor.xtbx.ycxny.utils.ShareUtils;
 import com.bravalor.xtbx.ycxny.ycmanager.YcManagerActivity;
 import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
+import com.github.dfqin.grantor.PermissionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import backend.Backend;
 import backend.Store;
@@ -56,11 +61,25 @@ public class StartSignInTest extends AppTest {
         assertTrue(session().getProvienCity().contains("\"areas\""));
     }
 
+    /** On a device where nothing is allowed yet: login, the permission request, then the role's main screen. */
     @Test
     public void eachRoleLogsInToItsMainScreen() {
         for (Object[] role : ROLES) {
             session().clearUserInfo();
-            Activity main = login((String) role[0], "123456");
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.READ_PHONE_STATE);
+            Activity login = launchApp();
+            type(login, R.id.login_user_edt, (String) role[0]);
+            type(login, R.id.login_passwrod_edt, "123456");
+            click(login, R.id.login_btn);
+            Activity ask = next();
+            assertTrue(ask instanceof PermissionActivity);
+            ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+            assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            Activity main = next();
             assertEquals(role[1], main.getClass());
             assertTrue(session().getIsFirstRunning());
             assertFalse(session().getToken().isEmpty());
