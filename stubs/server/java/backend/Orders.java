@@ -15,7 +15,7 @@ import java.util.stream.Stream;
 
 import static backend.Store.s;
 
-/** Order lists and counters, the order record, its photos, uploads, new customers (SERVER.md 5.2, 5.3). */
+/** Order lists and counters, the order record, its logistics record, its photos, uploads, new customers (SERVER.md 5.2, 5.3). */
 final class Orders {
 
     /** The list filter codes of SERVER.md 3 and the statuses each stands for; 100, 0 and "" are all. */
@@ -40,6 +40,8 @@ final class Orders {
         m.put("/front/process/zbApplyList", Orders::zbApplyList);
         m.put("/front/process/zgList", Orders::zgList);
         m.put("/front/process/applyOne", r -> order(r.get("applyId")).deepCopy());
+        // the warehouse's logistics record of the order (table wuliu, kept outside the app); null while it has none
+        m.put("/front/process/wuliuSee", r -> Store.db.find("wuliu", w -> s(w, "applyId").equals(r.get("applyId"))));
         m.put("/front/process/photoSee", r -> Http.arr(Store.db.t("photos").stream()
                 .filter(p -> s(p, "applyId").equals(r.get("applyId")) && s(p, "type").equals(r.get("type"))).collect(Collectors.toList())));
         m.put("/front/process/batchUpload", Orders::batchUpload);

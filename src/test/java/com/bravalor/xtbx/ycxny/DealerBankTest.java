@@ -125,6 +125,9 @@ public class DealerBankTest extends AppTest {
         assertFalse(mulu.findViewById(R.id.ysjs_rel).isEnabled());
         String s = screenText(root(mulu));
         assertTrue(s, s.contains("设备总造价：68000元") && s.contains("装机容量：12.96千瓦") && s.contains("施工队：孙师傅施工队"));
+        click(mulu, R.id.wuliu_rel);
+        waitText(mulu, "出库时间：2024-05-16 11:40:00\n发货方式：物流专车\n司机：周明辉\n司机电话：13700000017\n",
+                "签收人电话：13900000117");
         click(mulu, R.id.jungongyanshou_seeorlr_tv);
         Intent zg = started();
         assertEquals(ZhengGaiListActivity.class.getName(), zg.getComponent().getClassName());

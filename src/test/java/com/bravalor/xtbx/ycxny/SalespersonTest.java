@@ -290,6 +290,15 @@ public class SalespersonTest extends AppTest {
         assertTrue(rows(rows), rows(rows).contains("验收整改通知"));
     }
 
+    /** Y1.11: an order past 物流 shows its logistics record in the 物流 block. */
+    @Test
+    public void overviewShowsLogistics() {
+        Activity mulu = overview(home(ZHANG), "HT20240013");
+        click(mulu, R.id.wuliu_rel);
+        waitText(mulu, "出库时间：2024-05-08 14:20:00\n发货方式：厂家直发\n司机：赵大鹏\n司机电话：13700000013\n",
+                "签收人电话：13900000113");
+    }
+
     /** Y1.4: + opens the new-customer form; what it saves is a new order at 获客 that the list then shows. */
     @Test
     public void addCustomer() {

@@ -20,6 +20,7 @@ import com.bravalor.xtbx.ycxny.utils.ToastUtils;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.SheJiMsgActivity;
 import com.bravalor.xtbx.ycxny.ywypart.activitys.ShiGonFkMainActivity;
 import com.bravalor.xtbx.ycxny.ywypart.beans.OrdermlDetailEntity;
+import com.bravalor.xtbx.ycxny.ywypart.beans.WuLiuMsgEntity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -761,6 +762,36 @@ public class DaiLiShangOrderMuluActivity  extends BaseActivity implements View.O
     }
 
     public void getWuLiuMsg(){
+        OkHttpUtils.post().url(ReqestUrl.YWY_WULIUMSG_URL)
+                .addParams("token", shareUtils.getToken())
+                .addParams("applyId", orderId)
+                .tag(this)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        ToastUtils.popUpToast(R.string.request_fail);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        if (ReqestUrl.rebacRequestJson(response, DaiLiShangOrderMuluActivity.this) != null) {
+                            WuLiuMsgEntity entity= JsonUtils.getObject(response, WuLiuMsgEntity.class);
+                            // An order with no logistics record has null data: the lines stay empty.
+                            if (entity != null&&entity.code==0) {
+                                if(entity.data!=null){
+                                    wuliu_cktime_tv.setText("出库时间："+entity.data.chukuTime);
+                                    wuliu_fhfs_tv.setText("发货方式："+entity.data.fahuoFangshi);
+                                    wuliu_siji_tv.setText("司机："+entity.data.siji);
+                                    wuliu_phone_tv.setText("司机电话："+entity.data.sijiPhone);
+                                    wuliu_qsrphone_tv.setText("签收人电话："+entity.data.qianshouPhone);
+                                }
+                            }else {
+                                ToastUtils.popUpToast("数据格式错误!");
+                            }
+                        }
+                    }
+                });
     }
 
 
