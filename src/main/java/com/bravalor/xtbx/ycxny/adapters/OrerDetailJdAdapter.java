@@ -97,12 +97,11 @@ public class OrerDetailJdAdapter extends RecyclerView.Adapter<OrerDetailJdAdapte
             holder.judu_line3_tv.setBackgroundColor(context.getResources().getColor(R.color.appline));
         }
         // createTime is split by fixed positions. The date is the first ten characters with "-"
-        // turned into "/". The time runs from index 11 up to, but not including, the last
-        // character. The text must be at least 12 characters long. An empty or null value shows
-        // "---".
+        // turned into "/". The time runs from index 11 to the end. The text must be at least 11
+        // characters long. An empty or null value shows "---".
         if(!TextUtils.isEmpty(datas.get(position).createTime)){
             holder.process_date_tv.setText(datas.get(position).createTime .substring(0, 10).replace("-","/"));
-            holder.process_time_tv.setText(datas.get(position).createTime .substring(11, datas.get(position).createTime.length()-1));
+            holder.process_time_tv.setText(datas.get(position).createTime .substring(11));
         }else{
             holder.process_date_tv.setText("---");
             holder.process_time_tv.setText("---");
