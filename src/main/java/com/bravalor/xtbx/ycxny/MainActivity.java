@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void getHomeData() {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://app-server.example/front/apply/index").addParams("token", shareUtils.getToken()).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app-server.example/front/apply/index").addParams("token", shareUtils.getToken()).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoadingDialog();
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 获取用户信息
      */
     public void getUserInfo() {
-        OkHttpUtils.post().url("http://app-server.example/front/user/getUser").addParams("token", shareUtils.getToken()).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app-server.example/front/user/getUser").addParams("token", shareUtils.getToken()).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 //不显示通知栏进度条
                 .dismissNotificationProgress()
                 //更新地址
-                .setUpdateUrl("http://app-server.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://app-server.example/apkupload/androidupdate.json")
                 .setTopPic(R.mipmap.top_5)
                 .setThemeColor(ContextCompat.getColor(this, R.color.common_color))
                 .build()
