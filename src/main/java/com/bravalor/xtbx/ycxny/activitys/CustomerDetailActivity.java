@@ -164,7 +164,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                             photoUrls.add("http://app.example" + entityDtail.sfzZheng);
                             photoUrls.add("http://app.example" + entityDtail.sfzFan);
                         }
-                    } else {
+                    } else if (communalEntity != null) {
                         ToastUtils.popUpToast(communalEntity.msg);
                     }
                 }
