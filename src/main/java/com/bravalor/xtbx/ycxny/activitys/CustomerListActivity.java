@@ -149,14 +149,15 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                             setAdpterDates(listEntity.data);
                         } else {
                             if (pageNum == 1) {
+                                customerLists.clear();
                                 customerListAdapter.reshAdapterData();
                             }
                         }
                     } else {
                         ToastUtils.popUpToast("数据格式错误!");
                     }
-                    stopResh();
                 }
+                stopResh();
             }
         });
     }
