@@ -430,6 +430,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
                     }
                 }).launch(); // 开始压缩
     }
