@@ -191,6 +191,8 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id)
             {
+                if (pageNum > 1)
+                    pageNum--;
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
 
@@ -212,7 +214,10 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
                         else
                         {
                             if (pageNum == 1)
+                            {
+                                applyLists.clear();
                                 applayListAdapter.reshAdapterData();
+                            }
                         }
                     }
                     else
