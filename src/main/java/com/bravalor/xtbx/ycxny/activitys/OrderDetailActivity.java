@@ -224,7 +224,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()
-                .url("http://api.example/front/apply/applyDetail")
+                .url("https://api.example/front/apply/applyDetail")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", appId)
                 .tag(this)
