@@ -171,7 +171,7 @@ public class PhoneCallActivity extends BaseActivity implements View.OnClickListe
      */
     public void faceSign(String fileID) {
         showLoadingDialog("正在初始化...");
-        OkHttpUtils.post().url("http://api.example/front/mianqian/mianqian").addParams("token", shareUtils.getToken()).addParams("id", fileID).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/front/mianqian/mianqian").addParams("token", shareUtils.getToken()).addParams("id", fileID).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoadingDialog();
