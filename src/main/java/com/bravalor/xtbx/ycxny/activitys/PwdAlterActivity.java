@@ -102,7 +102,7 @@ public class PwdAlterActivity extends BaseActivity implements View.OnClickListen
      */
     public void alterPwd() {
         showLoadingDialog("正在更改...");
-        OkHttpUtils.post().url("http://api.example/front/user/password").addParams("oldpwd", oldpwd).addParams("newpwd", onepwd).addParams("token", shareUtils.getToken()).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/front/user/password").addParams("oldpwd", oldpwd).addParams("newpwd", onepwd).addParams("token", shareUtils.getToken()).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoadingDialog();
