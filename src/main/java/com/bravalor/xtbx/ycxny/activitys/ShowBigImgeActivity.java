@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -108,6 +109,7 @@ public class ShowBigImgeActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(ShowBigImgeActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
