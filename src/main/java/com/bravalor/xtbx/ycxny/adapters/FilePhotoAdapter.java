@@ -67,9 +67,13 @@ public class FilePhotoAdapter extends RecyclerView.Adapter<FilePhotoAdapter.Phot
             @Override
             public void onClick(View view) {
                 // The position counts every item, including those of type 0. The URL list leaves
-                // them out, so the position may not be a valid index into it.
+                // them out, so the type-0 items before it are subtracted to index that list.
                 if(onItemClickListener != null){
-                    onItemClickListener.OnItemClick(view,position,getImageUrls());
+                    int index = position;
+                    for(int i = 0;i < position;i++){
+                        if(getPhotoPaths().get(i).getType() == 0) index--;
+                    }
+                    onItemClickListener.OnItemClick(view,index,getImageUrls());
                 }
             }
         });
