@@ -78,7 +78,7 @@ public class InputApplayListAdapter extends RecyclerView.Adapter<InputApplayList
         holder.mian_nameddh_tv.setText(datas.get(position).frontUserName + "|" + datas.get(position).dingdanbianhao);
         holder.mian_lrtime_tv.setText("录入时间：" + datas.get(position).createTime);
         // Status codes are strings and are compared as "x".equals(...), so a null status matches
-        // no branch and does not throw. Codes 3 and 4 share one badge. Refused (-1) and
+        // no listed code and does not throw. Codes 3 and 4 share one badge. Refused (-1) and
         // needs-changes (1) use the second background, supplement-data (12) the third, done (15)
         // the fourth, and every other listed code the first.
         if("-1".equals(datas.get(position).status)){
@@ -121,6 +121,10 @@ public class InputApplayListAdapter extends RecyclerView.Adapter<InputApplayList
             holder.mian_status_tv.setText("已完成");
             holder.mian_status_tv.setBackground(context.getResources().getDrawable(R.drawable.shape_fourbtn_bg));
             holder.mian_process_tv.setText("当前进度：已完成");
+        }else{
+            holder.mian_status_tv.setText("");
+            holder.mian_status_tv.setBackground(null);
+            holder.mian_process_tv.setText("");
         }
 
 
