@@ -156,6 +156,7 @@ public class OrerDetailJdAdapter extends RecyclerView.Adapter<OrerDetailJdAdapte
             // The upload link appears only when the first row is also at 12. Otherwise the row
             // reads that the supplementary data is complete.
             if("12".equals(datas.get(0).status)){
+                holder.process_title2_tv.setText("资料待补录，");
                 holder.process_title3_tv.setVisibility(View.VISIBLE);
                 holder.process_title3_tv.setText("点此上传");
             }else{
