@@ -108,6 +108,10 @@ public class YwyMainAdapter extends RecyclerView.Adapter<YwyMainAdapter.ViewHold
             holder.mian_status_tv.setText("已完成");
             holder.mian_status_tv.setBackground(context.getResources().getDrawable(R.drawable.shape_fourbtn_bg));
             holder.mian_process_tv.setText("当前进度：已完成");
+        } else {
+            holder.mian_status_tv.setText("");
+            holder.mian_status_tv.setBackground(null);
+            holder.mian_process_tv.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
