@@ -150,7 +150,7 @@ public class BankMainActivity extends BaseActivity {
                 .setActivity(this)
                 .setHttpManager(new UpdateAppHttpUtil())
                 .dismissNotificationProgress()
-                .setUpdateUrl("http://app-server.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://app-server.example/apkupload/androidupdate.json")
                 .setTopPic(R.mipmap.top_5)
                 .setThemeColor(ContextCompat.getColor(this, R.color.common_color))
                 .build();
