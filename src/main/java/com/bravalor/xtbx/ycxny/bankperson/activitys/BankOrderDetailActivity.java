@@ -301,7 +301,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
                                 setResult(1001);
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -338,7 +338,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
                                     setViewValue(entity.data);
                                 }
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -429,7 +429,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
                                     }
                                 }
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
