@@ -61,14 +61,17 @@ public class BankMainAdapter extends RecyclerView.Adapter<BankMainAdapter.ViewHo
         holder.bank_name_tv.setText(datas.get(position).apply.name+"|"+datas.get(position).apply.contractNum);
         holder.bank_lrtime_tv.setText("录入时间："+datas.get(position).createTime);
         holder.bank_money_tv.setText("贷款金额："+datas.get(position).apply.qyShebeizaojia+"元");
-        // Only status "5", "7" and "9" touch the badge. Other values set neither its text nor its
-        // background here.
+        // Only status "5", "7" and "9" show the badge. Other values clear its text and background,
+        // since the row view may be reused.
         if("5".equals(datas.get(position).status)) {//未面签
             holder.bank_status_tv.setText("待面签");
             holder.bank_status_tv.setBackground(context.getResources().getDrawable(R.drawable.shape_onebtn_bg));
         }else if("7".equals(datas.get(position).status)||"9".equals(datas.get(position).status)){
             holder.bank_status_tv.setText("面签完成");
             holder.bank_status_tv.setBackground(context.getResources().getDrawable(R.drawable.shape_onebtn_bg));
+        }else{
+            holder.bank_status_tv.setText("");
+            holder.bank_status_tv.setBackground(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
