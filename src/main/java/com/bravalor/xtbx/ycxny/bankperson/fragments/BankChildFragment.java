@@ -84,6 +84,8 @@ public class BankChildFragment extends BaseFragment {
         if (isVisible) {
             isFirst = true;
             pageNum = 1;
+            if (smartrefresh != null)
+                smartrefresh.resetNoMoreData();
             getApplayList(String.valueOf(1));
         } else {
             // Relies on initViews having created applyLists before the first hidden callback.
@@ -159,13 +161,15 @@ public class BankChildFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1)
+                    pageNum--;
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
 
             @Override
             public void onResponse(String response, int id) {
-                // stopResh runs only inside this check.
+                // stopResh runs whether or not this check passes.
                 if (ReqestUrl.rebacRequestJson(response, activity) != null) {
                     BankShListEntity entity = JsonUtils.getObject(response, BankShListEntity.class);
                     if (entity != null && entity.code == 0) {
@@ -188,8 +192,8 @@ public class BankChildFragment extends BaseFragment {
                     } else {
                         ToastUtils.popUpToast("数据格式错误!");
                     }
-                    stopResh();
                 }
+                stopResh();
             }
         });
 
@@ -240,7 +244,8 @@ public class BankChildFragment extends BaseFragment {
         public void onRefresh(RefreshLayout refreshLayout) {
             // Needed so load-more works again after an earlier last page set the no-more-data
             // state.
-            smartrefresh.resetNoMoreData();
+            if (smartrefresh != null)
+                smartrefresh.resetNoMoreData();
             pageNum = 1;
             getApplayList(String.valueOf(pageNum));
         }
