@@ -64,6 +64,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        BaseApplication.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
     /**
      * 在此进行控件的设置
      */
