@@ -216,7 +216,7 @@ public class DaiLiShangOrderMuluActivity  extends BaseActivity implements View.O
         banksh_jt_img = (ImageView) findViewById(R.id.banksh_jt_img);
         banksh_edtsee_tv = (TextView) findViewById(R.id.banksh_edtsee_tv);
         // This is the text shown before the first load. After a load, setZhengXinPart replaces it
-        // for statuses "8", "40" and "9".
+        // for every status.
         banksh_edtsee_tv.setText("点击上传");
         banksh_uploadtatu_tv = (TextView) findViewById(R.id.banksh_uploadtatu_tv);
         banksh_shstatu_tv = (TextView) findViewById(R.id.banksh_shstatu_tv);
@@ -400,6 +400,9 @@ public class DaiLiShangOrderMuluActivity  extends BaseActivity implements View.O
             case R.id.jungongyanshou_seeorlr_tv:
                 // Only the order id is passed here, under the key "orderId". The other targets get
                 // the whole entity.
+                if (orderEntity == null) {
+                    break;
+                }
                 startActivity(new Intent(this, ZhengGaiListActivity.class).putExtra("orderId",orderEntity.id));
                 break;//竣工验收
             case R.id.ysjs_kpxxseeedt_tv:
@@ -410,6 +413,9 @@ public class DaiLiShangOrderMuluActivity  extends BaseActivity implements View.O
                 break;//银行征信
             case R.id.RIGHT_btn:
                 // This button is visible only when latitude is non-empty, as set after each load.
+                if (orderEntity == null) {
+                    break;
+                }
                 startActivity(new Intent(this,MapActivity.class).putExtra("lat",orderEntity.latitude).putExtra("lon",orderEntity.longitude).putExtra("adress",orderEntity.sgdAdress));
                 break;//地图
             default:
@@ -656,9 +662,8 @@ public class DaiLiShangOrderMuluActivity  extends BaseActivity implements View.O
             }else {
                 bansh_yhsh_rel.setVisibility(View.GONE);
             }
-            // This text is always replaced by setQianYuePart, which runs next and sets
-            // qiangyue_edtsee_tv in every branch.
-            qiangyue_edtsee_tv.setText("点击查看");
+            // From here on the credit material is uploaded, so the link offers viewing.
+            banksh_edtsee_tv.setText("点击查看");
         }
     }
 
@@ -872,7 +877,7 @@ public class DaiLiShangOrderMuluActivity  extends BaseActivity implements View.O
             ysjs_kpstatus_tv.setText("已完成");
             ysjs_cwsh_rel.setVisibility(View.GONE);
             ysjs_cwshstatus_tv.setText("审核通过");
-            ysjs_js_rel.setVisibility(View.GONE);
+            ysjs_js_rel.setVisibility(View.VISIBLE);
             ysjs_jsstatus_tv.setText("已完成");
         }
     }
