@@ -173,6 +173,9 @@ public class DaiLiShangYwyListActivity extends BaseActivity implements View.OnCl
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
@@ -185,6 +188,7 @@ public class DaiLiShangYwyListActivity extends BaseActivity implements View.OnCl
                     if (entity != null && entity.code == 0) {
                         if (entity.data == null || entity.data.size() <= 0) {
                             if (pageNum == 1) {
+                                applyLists.clear();
                                 personAdapter.reshAdapterData();
                             }
                         } else {
