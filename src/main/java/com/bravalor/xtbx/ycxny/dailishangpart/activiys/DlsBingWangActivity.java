@@ -205,7 +205,7 @@ public class DlsBingWangActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 }
 
-                            }else{
+                            }else if(entity!=null){
                                 ToastUtils.popUpToast(entity.msg);
                             }
                         }
