@@ -99,7 +99,7 @@ public class DlsQianYueActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/photoSee")
+                .url("https://app-server.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId",orderEntity.id)
                 .addParams("type",type)
@@ -131,7 +131,7 @@ public class DlsQianYueActivity extends BaseActivity implements View.OnClickList
                                         setImageShowView(imgUrls, type);
                                     }
                                 }
-                            }else{
+                            }else if(entity!=null){
                                 ToastUtils.popUpToast(entity.msg);
                             }
                         }
