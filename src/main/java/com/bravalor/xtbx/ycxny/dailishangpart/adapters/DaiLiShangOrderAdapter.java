@@ -44,7 +44,7 @@ public class DaiLiShangOrderAdapter extends RecyclerView.Adapter<DaiLiShangOrder
 
     //刷新列表数据
     public void reshAdapterData(){
-        datas.clear();
+        if (datas != null) datas.clear();
         notifyDataSetChanged();
     }
     @Override
