@@ -49,7 +49,9 @@ public class DlsPersonAdapter extends RecyclerView.Adapter<DlsPersonAdapter.View
 
     //刷新列表数据
     public void reshAdapterData(){
-        datas.clear();
+        if (datas != null) {
+            datas.clear();
+        }
         notifyDataSetChanged();
     }
     public void setFlag(String string){
