@@ -83,6 +83,10 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
      */
     private int pageNum = 1;
     /**
+     * Number of the latest list request. A response from an earlier request is ignored.
+     */
+    private int requestSeq;
+    /**
      * Sent as "isEnd". It is "" for the all menu, "0" for a single stage and "1" for the 失效 menu.
      * setMenuSelect rewrites it on every call, so only the 失效 branch in onClick can leave it at
      * "1".
@@ -378,6 +382,7 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
 
         //获取菜单数量
         getordernum();
+        final int seq = ++requestSeq;
 
         // Every list load first sends the counter request, so one load makes two requests and
         // stopResh runs once for each callback. pageSize 10 must match the thresholds of 10 in
@@ -397,12 +402,21 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (pageNum > 1) {
+                            pageNum = pageNum - 1;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A null from rebacRequestJson skips the parse. The entity itself is
                         // parsed from the raw response string. stopResh runs either way, closing
                         // the dialog and the refresh indicators.
@@ -412,12 +426,13 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
                             if (applayListEntity != null && applayListEntity.code == 0) {
                                 if (applayListEntity.data != null &&
                                         applayListEntity.data.size() > 0) {
-                                    // Only non-empty data reaches the list. An empty page 1 only
-                                    // resets the adapter, and an empty later page leaves the list
-                                    // as it is.
+                                    // Only non-empty data reaches the list. An empty page 1 clears
+                                    // the list and resets the adapter, and an empty later page
+                                    // leaves the list as it is.
                                     setAdpterDates(applayListEntity.data);
                                 } else {
                                     if (pageNum == 1) {
+                                        applyLists.clear();
                                         orderAdapter.reshAdapterData();
                                     }
                                 }
