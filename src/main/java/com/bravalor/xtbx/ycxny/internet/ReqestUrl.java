@@ -19,7 +19,7 @@ public class ReqestUrl {
 
     public static final int PAGESIZE = 10;
     public static final int PHOTO_NUM = 20;
-    public static final String BASE = "http://app.example";
+    public static final String BASE = "https://app.example";
 
     /**
      * 升级
