@@ -119,16 +119,22 @@ public class JiShuCheckMainActivity extends BaseActivity implements View.OnClick
      */
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
-        orderFragment = new JiShuOrderTwoFragment();
-        msgFragment = new YWMsgFragment();
-        mineFragment = new JsShMineFragment();
-        findFragment = new FindFragment();
-        fragmentManager.beginTransaction()
-                .add(R.id.contentContainer, orderFragment)
-                .add(R.id.contentContainer, msgFragment)
-                .add(R.id.contentContainer, findFragment)
-                .add(R.id.contentContainer, mineFragment)
-                .commit();
+        orderFragment = (JiShuOrderTwoFragment) fragmentManager.findFragmentByTag("order");
+        msgFragment = (YWMsgFragment) fragmentManager.findFragmentByTag("msg");
+        mineFragment = (JsShMineFragment) fragmentManager.findFragmentByTag("mine");
+        findFragment = (FindFragment) fragmentManager.findFragmentByTag("find");
+        if (orderFragment == null) {
+            orderFragment = new JiShuOrderTwoFragment();
+            msgFragment = new YWMsgFragment();
+            mineFragment = new JsShMineFragment();
+            findFragment = new FindFragment();
+            fragmentManager.beginTransaction()
+                    .add(R.id.contentContainer, orderFragment, "order")
+                    .add(R.id.contentContainer, msgFragment, "msg")
+                    .add(R.id.contentContainer, findFragment, "find")
+                    .add(R.id.contentContainer, mineFragment, "mine")
+                    .commit();
+        }
 
         setCurrentFragment(0);
 
