@@ -153,6 +153,9 @@ public class BingWangCheckActivity extends BaseActivity implements View.OnClickL
     * 并网审核
     * */
     public void shiGongCheck(final String status, String remark) {
+        if (orderEntity == null) {
+            return;
+        }
         showLoadingDialog("正在提交...");
         OkHttpUtils.post().url("http://server.example/front/process/bwCheck")
                 .addParams("token", shareUtils.getToken())
@@ -177,7 +180,7 @@ public class BingWangCheckActivity extends BaseActivity implements View.OnClickL
                         setResult(1001);
                         finish();
                     } else {
-                        ToastUtils.popUpToast(reposeEntity.msg);
+                        ToastUtils.popUpToast(reposeEntity != null ? reposeEntity.msg : "数据格式错误!");
                     }
                 }
             }
