@@ -187,9 +187,7 @@ public class JuGonYanShowMainCheckActivity extends BaseActivity implements View.
                             if (entity != null) {
                                 if (entity.code == 0) {
                                     if (entity.data != null) {
-                                        if (entity.data.size() > 0) {
-                                            roomTopAdapter.setAdapterDatas(entity.data);
-                                        }
+                                        roomTopAdapter.setAdapterDatas(entity.data);
 
                                     }
                                 } else {
@@ -203,6 +201,10 @@ public class JuGonYanShowMainCheckActivity extends BaseActivity implements View.
 
     //施工验收工长审核
     public void shiGongCheck(String status, String checkRemark) {
+        if (orderEntity == null) {
+            ToastUtils.popUpToast("订单信息未加载");
+            return;
+        }
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
@@ -266,6 +268,8 @@ public class JuGonYanShowMainCheckActivity extends BaseActivity implements View.
                                 if (entity.data != null) {
                                     orderEntity = entity.data;
                                 }
+                            } else if (entity != null) {
+                                ToastUtils.popUpToast(entity.msg);
                             } else {
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
