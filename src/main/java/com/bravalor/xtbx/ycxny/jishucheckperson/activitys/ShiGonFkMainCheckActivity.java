@@ -143,6 +143,10 @@ public class ShiGonFkMainCheckActivity extends BaseActivity implements View.OnCl
     }
 
     public void shiGongCheck(String status, String remark) {
+        if (orderEntity == null) {
+            ToastUtils.popUpToast(R.string.request_fail);
+            return;
+        }
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
@@ -171,7 +175,7 @@ public class ShiGonFkMainCheckActivity extends BaseActivity implements View.OnCl
                                 setResult(1001);
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
