@@ -201,7 +201,7 @@ public class TaKanCheckActivity extends BaseActivity implements View.OnClickList
                                 setResult(1001);
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
