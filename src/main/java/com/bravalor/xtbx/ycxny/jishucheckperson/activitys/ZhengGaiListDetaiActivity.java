@@ -214,7 +214,7 @@ public class ZhengGaiListDetaiActivity extends BaseActivity implements View.OnCl
                 if (ReqestUrl.rebacRequestJson(response, ZhengGaiListDetaiActivity.this) != null) {
                     LoginEntity baseEntity = JsonUtils.getObject(response, LoginEntity.class);
                     if (baseEntity == null || baseEntity.code != 0) {//错误就是非0
-                        ToastUtils.popUpToast(baseEntity.msg);
+                        ToastUtils.popUpToast(baseEntity == null ? "" : baseEntity.msg);
                     } else {
                         ToastUtils.popUpToast(baseEntity.msg);
                         finish();
@@ -248,7 +248,7 @@ public class ZhengGaiListDetaiActivity extends BaseActivity implements View.OnCl
                 if (ReqestUrl.rebacRequestJson(response, ZhengGaiListDetaiActivity.this) != null) {
                     LoginEntity baseEntity = JsonUtils.getObject(response, LoginEntity.class);
                     if (baseEntity == null || baseEntity.code != 0) {//错误就是非0
-                        ToastUtils.popUpToast(baseEntity.msg);
+                        ToastUtils.popUpToast(baseEntity == null ? "" : baseEntity.msg);
                     } else {
                         ToastUtils.popUpToast(baseEntity.msg);
                         finish();
