@@ -143,7 +143,9 @@ public class ZhengGaiSendActivity extends BaseActivity implements View.OnClickLi
                 hideLoadingDialog();
                 if (ReqestUrl.rebacRequestJson(response, ZhengGaiSendActivity.this) != null) {
                     LoginEntity baseEntity = JsonUtils.getObject(response, LoginEntity.class);
-                    if (baseEntity == null || baseEntity.code != 0) {//错误就是非0
+                    if (baseEntity == null) {
+                        ToastUtils.popUpToast("数据格式错误!");
+                    } else if (baseEntity.code != 0) {//错误就是非0
                         ToastUtils.popUpToast(baseEntity.msg);
                     } else {
                         ToastUtils.popUpToast(baseEntity.msg);
