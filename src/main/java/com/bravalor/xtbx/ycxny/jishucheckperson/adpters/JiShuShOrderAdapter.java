@@ -89,6 +89,7 @@ public class JiShuShOrderAdapter extends RecyclerView.Adapter<JiShuShOrderAdapte
                 // icon.
                 if("0".equals(datas.get(position).status)){//获客
                     holder.order_days_tv.setImageResource(R.mipmap.order_wkg_icon);
+                    holder.order_days_tv.setVisibility(View.VISIBLE);
                 }else if("1".equals(datas.get(position).status) || "2".equals(datas.get(position).status) || "3".equals(datas.get(position).status)){//踏勘录入、初审、审核
                     holder.order_days_tv.setImageResource(R.mipmap.order_wkg_icon);
                     holder.order_days_tv.setVisibility(View.VISIBLE);
@@ -127,6 +128,7 @@ public class JiShuShOrderAdapter extends RecyclerView.Adapter<JiShuShOrderAdapte
                 // 21 and 22 share 施工审核. Codes 27, 29 and 31 share 结算. The icon grouping matches
                 // the expired branch, with 22 added to the order_ykg_icon group.
                 holder.order_status_tv.setTextColor(context.getResources().getColor(R.color.ISOK));
+                holder.order_days_tv.setVisibility(View.VISIBLE);
                 if("0".equals(datas.get(position).status)){//获客
                     holder.order_status_tv.setText("获客");
                     holder.order_days_tv.setImageResource(R.mipmap.order_wkg_icon);
