@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,7 +167,7 @@ public class ZhengGaiAdapter extends RecyclerView.Adapter<ZhengGaiAdapter.ViewHo
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(context, "删除失败，请刷新后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
