@@ -255,6 +255,9 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
