@@ -56,6 +56,7 @@ public class JiShuOrderFragment extends BaseFragment implements View.OnClickList
      * it to 1, which makes the next response replace applyLists instead of appending to it.
      */
     private int pageNum = 1;
+    private int requestSeq = 0;
     /**
      * Sent as the "status" field and mirrored into the adapter. The tabs only ever set 0, 7 or 22.
      */
@@ -226,6 +227,7 @@ public class JiShuOrderFragment extends BaseFragment implements View.OnClickList
      */
     public void getApplayList(String page) {
         showLoadingDialog();
+        final int seq = ++requestSeq;
         OkHttpUtils.post().url("https://server.example/front/process/zbApplyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", page)
@@ -236,12 +238,15 @@ public class JiShuOrderFragment extends BaseFragment implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) return;
+                        if (pageNum > 1) pageNum--;
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) return;
                         String bcakJson = ReqestUrl.rebacRequestJson(response, activity);
                         // A null result from rebacRequestJson skips parsing, but stopResh still
                         // runs, so the spinners always close.
@@ -287,7 +292,7 @@ public class JiShuOrderFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Runs after every response or error. It shows the empty-data view whenever applyLists is
+     * Runs after every response or error of the latest request. It shows the empty-data view whenever applyLists is
      * empty.
      */
     public void stopResh() {
