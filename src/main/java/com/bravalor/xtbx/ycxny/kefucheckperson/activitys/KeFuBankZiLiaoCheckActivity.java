@@ -206,7 +206,7 @@ public class KeFuBankZiLiaoCheckActivity extends BaseActivity implements View.On
                         }
                         LoginEntity entity = JsonUtils.getObject(response, LoginEntity.class);
                         if (entity == null || entity.code != 0) {
-                            ToastUtils.popUpToast(entity.msg);
+                            ToastUtils.popUpToast(entity == null ? "数据格式错误!" : entity.msg);
                         } else {
 
                             ToastUtils.popUpToast(entity.msg);
