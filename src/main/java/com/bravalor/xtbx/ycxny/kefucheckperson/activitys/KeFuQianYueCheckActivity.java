@@ -236,7 +236,7 @@ public class KeFuQianYueCheckActivity extends BaseActivity implements View.OnCli
                                 setResult(1001);
                                 finish();
                             }else{
-                                ToastUtils.popUpToast(result.msg);
+                                ToastUtils.popUpToast(result != null ? result.msg : "数据格式错误!");
                             }
                         }
                     }
