@@ -173,6 +173,7 @@ public class KeFuShOrderAdapter extends RecyclerView.Adapter<KeFuShOrderAdapter.
 
             }else {
                 holder.order_status_tv.setTextColor(context.getResources().getColor(R.color.ISOK));
+                holder.order_days_tv.setVisibility(View.VISIBLE);
                 if ("0".equals(datas.get(position).status)){//获客
                     holder.order_status_tv.setText("获客");
                     holder.order_days_tv.setImageResource(R.mipmap.order_wkg_icon);
