@@ -241,6 +241,9 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
                 .tag(this)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (pageNum > 1 && String.valueOf(pageNum).equals(page)) {
+                    pageNum--;
+                }
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
