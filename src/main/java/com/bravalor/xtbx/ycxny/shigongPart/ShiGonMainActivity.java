@@ -205,7 +205,7 @@ public class ShiGonMainActivity extends BaseActivity implements View.OnClickList
                 //是否显示通知栏进度
                 .dismissNotificationProgress()
                 //更新地址
-                .setUpdateUrl("http://app-update.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://app-update.example/apkupload/androidupdate.json")
                 .setTopPic(R.mipmap.top_5)
                 .setThemeColor(ContextCompat.getColor(this, R.color.common_color))
                 .build()
