@@ -120,7 +120,7 @@ public class KanCeFuRoomTopShowMainActivity extends BaseActivity implements View
     }
 
     public void getFuRoomTopDetail() {
-        OkHttpUtils.post().url("http://app.example/front/process/fuDetail").addParams("token", shareUtils.getToken()).addParams("id", fId).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.example/front/process/fuDetail").addParams("token", shareUtils.getToken()).addParams("id", fId).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.popUpToast("请求超时");
@@ -153,7 +153,9 @@ public class KanCeFuRoomTopShowMainActivity extends BaseActivity implements View
                             roomZDW_statu_tv.setText("已录入");
                         }
                     } else {
-                        ToastUtils.popUpToast(baseEntity.msg);
+                        if (baseEntity != null) {
+                            ToastUtils.popUpToast(baseEntity.msg);
+                        }
                     }
 
                 }
