@@ -367,7 +367,7 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
                                         setImageShowView(imgitems, type);
                                     }
                                 }
-                            } else {
+                            } else if (null != photoShowListEntity) {
                                 ToastUtils.popUpToast(photoShowListEntity.msg);
                             }
                         }
