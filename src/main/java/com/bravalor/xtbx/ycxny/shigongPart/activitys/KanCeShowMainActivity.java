@@ -373,7 +373,8 @@ public class KanCeShowMainActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 // On a non-zero code the server message is shown and the section
                                 // is hidden.
-                                ToastUtils.popUpToast(entity.msg);
+                                if (entity != null)
+                                    ToastUtils.popUpToast(entity.msg);
                                 furoomtop_part.setVisibility(View.GONE);
                             }
 
