@@ -267,7 +267,7 @@ public class ShiGonLrMainActivity extends BaseActivity implements View.OnClickLi
                                 ToastUtils.popUpToast("提交成功！");
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity == null ? "数据格式错误!" : entity.msg);
                             }
                         }
                     }
@@ -349,7 +349,7 @@ public class ShiGonLrMainActivity extends BaseActivity implements View.OnClickLi
                                     saomajilu_statu_tv.setText("已录入");
                                 }
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity == null ? "数据格式错误!" : entity.msg);
                             }
                         }
                     }
@@ -458,7 +458,7 @@ public class ShiGonLrMainActivity extends BaseActivity implements View.OnClickLi
                                     furoomtop_part.setVisibility(View.GONE);
                                 }
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity == null ? "数据格式错误!" : entity.msg);
                                 furoomtop_part.setVisibility(View.GONE);
                             }
                         }
