@@ -71,13 +71,17 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
             if (!TextUtils.isEmpty(fljd1)) {
                 PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "http://server.example" + fljd1);
                 fljd2 = orderEntity.sgdFanglei2Url;
-                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "http://server.example" + fljd2);
+                if (!TextUtils.isEmpty(fljd2))
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "http://server.example" + fljd2);
                 fljd3 = orderEntity.sgdFanglei3Url;
-                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd3_img, "http://server.example" + fljd3);
+                if (!TextUtils.isEmpty(fljd3))
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd3_img, "http://server.example" + fljd3);
                 fljd4 = orderEntity.sgdFanglei4Url;
-                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd4_img, "http://server.example" + fljd4);
+                if (!TextUtils.isEmpty(fljd4))
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd4_img, "http://server.example" + fljd4);
                 fljd5 = orderEntity.sgdFanglei5Url;
-                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "http://server.example" + fljd5);
+                if (!TextUtils.isEmpty(fljd5))
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "http://server.example" + fljd5);
             }
         } else {
             if (fuorderEntity != null) {
@@ -230,7 +234,7 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
                         setResult(1009);
                         finish();
                     } else {
-                        ToastUtils.popUpToast(loginEntity.msg);
+                        ToastUtils.popUpToast(loginEntity != null ? loginEntity.msg : "数据格式错误!");
                     }
                 }
             }
@@ -268,7 +272,7 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
                         setResult(1009);
                         finish();
                     } else {
-                        ToastUtils.popUpToast(loginEntity.msg);
+                        ToastUtils.popUpToast(loginEntity != null ? loginEntity.msg : "数据格式错误!");
                     }
                 }
             }
