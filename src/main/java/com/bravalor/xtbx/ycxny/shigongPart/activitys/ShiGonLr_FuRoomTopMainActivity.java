@@ -221,7 +221,7 @@ public class ShiGonLr_FuRoomTopMainActivity extends BaseActivity implements View
                                 if(!TextUtils.isEmpty(orderEntity.sgdFanglei1Url)){
                                     fljdx_statu_tv.setText("已录入");
                                 }
-                            }else{
+                            }else if (object != null){
                                 ToastUtils.popUpToast(object.msg);
                             }
 
