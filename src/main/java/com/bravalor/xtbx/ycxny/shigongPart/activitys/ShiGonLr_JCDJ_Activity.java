@@ -125,6 +125,8 @@ public class ShiGonLr_JCDJ_Activity extends BaseActivity implements View.OnClick
                         saveShiGongBase();
                     }else if (fuorderEntity != null){
                         saveShiGongFuTioBase();
+                    }else {
+                        ToastUtils.popUpToast("订单信息未加载,请返回重试");
                     }
                 }
                 break;
@@ -294,6 +296,7 @@ public class ShiGonLr_JCDJ_Activity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试");
                     }
                 }).launch();
     }
