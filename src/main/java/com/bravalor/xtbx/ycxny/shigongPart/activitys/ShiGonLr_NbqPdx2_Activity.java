@@ -244,7 +244,7 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, intent);
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         //处理扫描结果（在界面上显示）
-        if (scanResult != null) {
+        if (scanResult != null && scanResult.getContents() != null) {
             String tem = scanResult.getContents();
             if ("1".equals(sma)) {
                 nbqtxm1 = tem;
@@ -338,6 +338,7 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
     }
