@@ -248,7 +248,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
                                 setResult(1008);
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
 
                         }
@@ -262,7 +262,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if (result != null) {
+        if (result != null && result.getContents() != null) {
             //获取解析结果
             String content = result.getContents();
             if ("1".equals(sma)) {
@@ -361,6 +361,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
     }
@@ -498,7 +499,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
                                     nibqqtxm2_edt.setText(nbqtxm2);
                                 }
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
 
                         }
