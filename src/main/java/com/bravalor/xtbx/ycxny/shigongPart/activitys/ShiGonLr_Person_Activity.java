@@ -147,8 +147,10 @@ public class ShiGonLr_Person_Activity extends BaseActivity implements View.OnCli
                                 ToastUtils.popUpToast("保存成功");
                                 setResult(1001);
                                 finish();
-                            } else {
+                            } else if (loginEntity != null) {
                                 ToastUtils.popUpToast(loginEntity.msg);
+                            } else {
+                                ToastUtils.popUpToast("数据格式错误!");
                             }
                         }
                     }
@@ -238,6 +240,7 @@ public class ShiGonLr_Person_Activity extends BaseActivity implements View.OnCli
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
     }
