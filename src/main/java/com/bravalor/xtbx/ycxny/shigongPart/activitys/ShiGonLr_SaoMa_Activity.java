@@ -101,8 +101,6 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
                     @Override
                     public void isSure() {
                         deleteMa(codedatas.get(postion).id);
-                        codedatas.remove(codedatas.get(postion));
-                        saoma_number_tv.setText(orderEntity.danjinguicount + "/" + codedatas.size());
 
                     }
 
@@ -116,6 +114,7 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
     }
 
     public void deleteMa(String id) {
+        final String delId = id;
         OkHttpUtils.post()
                 .url("http://app-server.example/front/process/delBar")
                 .addParams("token", shareUtils.getToken())
@@ -135,8 +134,15 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
                         if (ReqestUrl.rebacRequestJson(response, ShiGonLr_SaoMa_Activity.this) != null) {
                             LoginEntity loginEntity = JsonUtils.getObject(response, LoginEntity.class);
                             if (loginEntity != null && loginEntity.code == 0) {
+                                for (int i = 0; i < codedatas.size(); i++) {
+                                    if (TextUtils.equals(delId, codedatas.get(i).id)) {
+                                        codedatas.remove(i);
+                                        break;
+                                    }
+                                }
+                                saoma_number_tv.setText(orderEntity.danjinguicount + "/" + codedatas.size());
                                 jluAdapter.notifyDataSetChanged();
-                            } else {
+                            } else if (loginEntity != null) {
                                 ToastUtils.popUpToast(loginEntity.msg);
                             }
                         }
@@ -220,7 +226,7 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
                                 saoma_edt.setText("");
                                 saomavalue = "";
                                 GETShiGongBase();
-                            } else {
+                            } else if (loginEntity != null) {
                                 ToastUtils.popUpToast(loginEntity.msg);
                             }
                         }
@@ -256,7 +262,7 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
                                     saoma_number_tv.setText(orderEntity.danjinguicount + "/" + codedatas.size());
                                     jluAdapter.setAdapterDatas(codedatas);
                                 }
-                            } else {
+                            } else if (loginEntity != null) {
                                 ToastUtils.popUpToast(loginEntity.msg);
                             }
                         }
