@@ -288,6 +288,7 @@ public class ShiGonLr_XLAZ_Activity extends BaseActivity  implements View.OnClic
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重新拍照!");
                     }
                 }).launch();
     }
