@@ -346,6 +346,7 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重新拍摄!");
                     }
                 }).launch();
     }
