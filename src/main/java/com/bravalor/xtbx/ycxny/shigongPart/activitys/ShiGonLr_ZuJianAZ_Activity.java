@@ -163,7 +163,7 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
                                 setResult(1010);
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -198,7 +198,7 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
                                 setResult(1010);
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -283,6 +283,7 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
     }
