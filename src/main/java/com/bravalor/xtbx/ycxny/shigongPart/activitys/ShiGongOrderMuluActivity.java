@@ -236,6 +236,9 @@ public class ShiGongOrderMuluActivity extends BaseActivity implements View.OnCli
                 // Uses coordinates and address from the loaded order. orderEntity is assigned only
                 // by a successful response, and that response hides this button when latitude is
                 // empty.
+                if (orderEntity == null) {
+                    break;
+                }
                 startActivity(new Intent(this, MapActivity.class).putExtra("lat", orderEntity.latitude).putExtra("lon", orderEntity.longitude).putExtra("adress", orderEntity.sgdAdress));
                 break;
             case R.id.banksh_rel:
@@ -274,6 +277,9 @@ public class ShiGongOrderMuluActivity extends BaseActivity implements View.OnCli
                 // Status "19" opens the entry screen and every other status opens the feedback
                 // screen. This matches setShiGongPart, which changes the label from "点击录入" to
                 // "点击查看" once status reaches "21".
+                if (orderEntity == null) {
+                    break;
+                }
                 if ("19".equals(orderEntity.status)) {
                     startActivity(new Intent(this, ShiGonLrMainActivity.class).putExtra("orderEntity", orderEntity));
                 } else {
@@ -658,6 +664,8 @@ public class ShiGongOrderMuluActivity extends BaseActivity implements View.OnCli
         shigong_img.setImageResource(R.mipmap.dqjd_icon_off);
         bingwang_rel.setEnabled(false);
         bingwang_img.setImageResource(R.mipmap.dqjd_icon_off);
+        jungongyanshou_rel.setEnabled(false);
+        jungongyanshou_img.setImageResource(R.mipmap.dqjd_icon_off);
         ysjs_rel.setEnabled(false);
         ysjs_img.setImageResource(R.mipmap.dqjd_icon_off);
     }
