@@ -95,7 +95,7 @@ public class ShiGongOrderRenLingActivity extends BaseActivity implements View.On
                                 ToastUtils.popUpToast("订单认领成功！");
                                 setResult(1001);
                                 finish();
-                            } else {
+                            } else if (entity != null) {
                                 ToastUtils.popUpToast(entity.msg);
                             }
                         }
