@@ -94,11 +94,13 @@ public class ShiGongZhengGaiListActivity extends BaseActivity implements View.On
                             if (entity != null && entity.code == 0) {
                                 if (entity.data != null && entity.data.size() > 0) {
                                     ll_null_data.setVisibility(View.GONE);
+                                    zhanggai_recy.setVisibility(View.VISIBLE);
                                     listAdapter.setAdapterDatas(entity.data);
                                 } else {
+                                    zhanggai_recy.setVisibility(View.GONE);
                                     ll_null_data.setVisibility(View.VISIBLE);
                                 }
-                            } else {
+                            } else if (entity != null) {
                                 ToastUtils.popUpToast(entity.msg);
                             }
                         }
