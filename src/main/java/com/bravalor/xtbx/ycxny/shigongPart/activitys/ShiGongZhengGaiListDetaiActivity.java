@@ -307,6 +307,7 @@ public class ShiGongZhengGaiListDetaiActivity extends BaseActivity implements Vi
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
                     }
                 }).launch();
     }
