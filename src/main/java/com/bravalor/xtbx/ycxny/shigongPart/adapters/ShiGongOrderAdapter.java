@@ -127,8 +127,10 @@ public class ShiGongOrderAdapter extends RecyclerView.Adapter<ShiGongOrderAdapte
         } else {
 
             // For active rows the label text comes from the status group. A code not listed here
-            // sets neither label nor icon, so the holder keeps what it showed before.
+            // leaves the label empty and the icon cleared.
             holder.order_status_tv.setTextColor(context.getResources().getColor(R.color.ISOK));
+            holder.order_status_tv.setText("");
+            holder.order_days_tv.setImageDrawable(null);
 
             if("1".equals(datas.get(position).status) || "2".equals(datas.get(position).status) || "3".equals(datas.get(position).status)) {
 
