@@ -210,6 +210,9 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
                 {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id){
+                        if (!"1".equals(page) && String.valueOf(pageNum).equals(page)){
+                            pageNum = pageNum - 1;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
@@ -226,6 +229,7 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
                                     // An empty first page clears the adapter; an empty later page
                                     // leaves the list unchanged.
                                     if (pageNum == 1){
+                                        applyLists.clear();
                                         orderAdapter.reshAdapterData();
                                     }
                                 }
