@@ -52,6 +52,7 @@ public class ShiGongZhengGaiOrderFragment extends BaseFragment implements View.O
     private ShiGongZhengGaiOrderAdapter orderAdapter;
     private List<OrderListEntity.OrderListData> applyLists;
     private int pageNum=1;
+    private int requestSeq=0;//最新请求的序号
     private RefreshLayout smartrefresh;//刷新
 
     @Override
@@ -204,6 +205,7 @@ public class ShiGongZhengGaiOrderFragment extends BaseFragment implements View.O
     public void getApplayList(String page){
         // page is 1-based, and pageSize 10 must match the 10-row checks below. The tag lets
         // onDestroy cancel pending calls.
+        final int seq = ++requestSeq;
         OkHttpUtils.post()
                 .url("https://orders.example/front/process/zgList")
                 .addParams("token",shareUtils.getToken())
@@ -218,11 +220,20 @@ public class ShiGongZhengGaiOrderFragment extends BaseFragment implements View.O
                 {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id){
+                        if (seq != requestSeq){
+                            return;
+                        }
+                        if (pageNum > 1){
+                            pageNum = pageNum - 1;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
                     @Override
                     public void onResponse(String response, int id){
+                        if (seq != requestSeq){
+                            return;
+                        }
                         // A null from rebacRequestJson skips parsing; only code 0 counts as
                         // success. stopResh runs either way.
                         if (ReqestUrl.rebacRequestJson(response,activity) != null){
@@ -234,6 +245,7 @@ public class ShiGongZhengGaiOrderFragment extends BaseFragment implements View.O
                                     // An empty first page clears the adapter; an empty later page
                                     // leaves the list unchanged.
                                     if (pageNum == 1){
+                                        applyLists.clear();
                                         orderAdapter.reshAdapterData();
                                     }
                                 }
