@@ -158,7 +158,7 @@ public class YcManagerActivity extends BaseActivity implements View.OnClickListe
                 .setActivity(this)
                 .setHttpManager(new UpdateAppHttpUtil())
                 .dismissNotificationProgress()
-                .setUpdateUrl("http://update.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://update.example/apkupload/androidupdate.json")
                 .setTopPic(R.mipmap.top_5)
                 .setThemeColor(ContextCompat.getColor(this, R.color.common_color))
                 .build()
