@@ -275,6 +275,7 @@ public class YcManageTongJiActivity extends BaseActivity implements View.OnClick
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if(pageNum>1) pageNum--;
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
@@ -290,7 +291,10 @@ public class YcManageTongJiActivity extends BaseActivity implements View.OnClick
                                 if(managerEntity.data!=null && managerEntity.data.size()>0){
                                     setAdpterDates(managerEntity.data);
                                 }else if(pageNum==1){
+                                    applyLists.clear();
                                     orderAdapter.reshAdapterData();
+                                }else {
+                                    smartrefresh.finishLoadmoreWithNoMoreData();
                                 }
                             }else {
                                 ToastUtils.popUpToast("数据格式错误!");
