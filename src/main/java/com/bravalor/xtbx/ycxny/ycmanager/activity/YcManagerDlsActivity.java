@@ -386,6 +386,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call arg0, Exception arg1, int arg2) {
+                        if (pageNum > 1) pageNum--;
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
@@ -407,6 +408,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
                                     // leaves the shown rows as they are, and stopResh then ends
                                     // load-more.
                                     if (pageNum == 1) {
+                                        applyLists.clear();
                                         orderAdapter.reshAdapterData();
                                     }
 
