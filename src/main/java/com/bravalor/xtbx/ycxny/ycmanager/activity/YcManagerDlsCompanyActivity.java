@@ -185,6 +185,9 @@ public class YcManagerDlsCompanyActivity extends BaseActivity implements View.On
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum > 1) {
+                            pageNum = pageNum - 1;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
@@ -199,6 +202,7 @@ public class YcManagerDlsCompanyActivity extends BaseActivity implements View.On
                                     setAdpterDates(ltr.data);
                                 } else {
                                     if (pageNum == 1) {
+                                        applyLists.clear();
                                         orderAdapter.reshAdapterData();
                                     }
                                 }
