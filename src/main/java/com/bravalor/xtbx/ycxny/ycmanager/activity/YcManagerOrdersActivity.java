@@ -183,6 +183,9 @@ public class YcManagerOrdersActivity extends BaseActivity implements View.OnClic
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if(pageNum>1){
+                    pageNum -= 1;
+                }
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
@@ -202,12 +205,18 @@ public class YcManagerOrdersActivity extends BaseActivity implements View.OnClic
                             // An empty first page clears the adapter. An empty later page leaves
                             // the rows already shown.
                             if(pageNum==1){
+                                applyLists.clear();
                                 orderAdapter.reshAdapterData();
+                            }else{
+                                pageNum -= 1;
                             }
                         }
 
 
                     } else {
+                        if(pageNum>1){
+                            pageNum -= 1;
+                        }
                         ToastUtils.popUpToast("数据格式错误!");
                     }
 
