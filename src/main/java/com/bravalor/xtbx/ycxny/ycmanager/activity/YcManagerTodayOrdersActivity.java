@@ -131,6 +131,7 @@ public class YcManagerTodayOrdersActivity extends BaseActivity implements View.O
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (pageNum > 1) pageNum -= 1;
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
@@ -156,6 +157,7 @@ public class YcManagerTodayOrdersActivity extends BaseActivity implements View.O
 
 
                     } else {
+                        if (pageNum > 1) pageNum -= 1;
                         ToastUtils.popUpToast("数据格式错误!");
                     }
 
