@@ -72,6 +72,7 @@ public class YcManageDlsOrderFragment extends BaseFragment implements View.OnCli
 
     private String searhName = "";
     private int pageNum = 1;
+    private int listSeq = 0;
     private TextView menu_shixiao_tv;
     private LinearLayout menu_shixiao_ll;
     private String isEnd = "0";
@@ -353,6 +354,7 @@ public class YcManageDlsOrderFragment extends BaseFragment implements View.OnCli
     	// Every list load also refreshes the badge counts, so each call sends two requests, and
     	// both callbacks call stopResh.
     	getordernum();
+        final int seq = ++listSeq;
         OkHttpUtils
                 .post()
                 .url("https://app.example/front/process/applyList")
@@ -367,12 +369,21 @@ public class YcManageDlsOrderFragment extends BaseFragment implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != listSeq) {
+                            return;
+                        }
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != listSeq) {
+                            return;
+                        }
                         // A null result from rebacRequestJson skips parsing and shows no toast,
                         // but stopResh still runs below.
                         if (ReqestUrl.rebacRequestJson(response, activity) != null) {
@@ -384,6 +395,7 @@ public class YcManageDlsOrderFragment extends BaseFragment implements View.OnCli
                                     // An empty first page clears the adapter. An empty later page
                                     // leaves the shown list unchanged.
                                     if (pageNum == 1) {
+                                        applyLists.clear();
                                         orderAdapter.reshAdapterData();
                                     }
                                 }
