@@ -127,6 +127,9 @@ public class YcManageMsgFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
@@ -141,7 +144,7 @@ public class YcManageMsgFragment extends BaseFragment {
                         } else if (pageNum == 1) {
                             newsAdapter.reshAdapterData();
                         }
-                    } else {
+                    } else if (listEntity != null) {
                         ToastUtils.popUpToast(listEntity.msg);
                     }
                 }
