@@ -94,16 +94,22 @@ public class YwyMainActivity extends BaseActivity implements View.OnClickListene
     private void initFragments() {
         //初始化fragments
         fragmentManager = getSupportFragmentManager();
-        orderFragment = new YWOrderFragment();
-        msgFragment = new YWMsgFragment();
-        mineFragment = new YWMineFragment();
-        findFragment = new FindFragment();
-        fragmentManager.beginTransaction()
-                .add(R.id.contentContainer, orderFragment)
-                .add(R.id.contentContainer, msgFragment)
-                .add(R.id.contentContainer, findFragment)
-                .add(R.id.contentContainer, mineFragment)
-                .commit();
+        orderFragment = (YWOrderFragment) fragmentManager.findFragmentByTag("order");
+        msgFragment = (YWMsgFragment) fragmentManager.findFragmentByTag("msg");
+        mineFragment = (YWMineFragment) fragmentManager.findFragmentByTag("mine");
+        findFragment = (FindFragment) fragmentManager.findFragmentByTag("find");
+        if (orderFragment == null || msgFragment == null || mineFragment == null || findFragment == null) {
+            orderFragment = new YWOrderFragment();
+            msgFragment = new YWMsgFragment();
+            mineFragment = new YWMineFragment();
+            findFragment = new FindFragment();
+            fragmentManager.beginTransaction()
+                    .add(R.id.contentContainer, orderFragment, "order")
+                    .add(R.id.contentContainer, msgFragment, "msg")
+                    .add(R.id.contentContainer, findFragment, "find")
+                    .add(R.id.contentContainer, mineFragment, "mine")
+                    .commit();
+        }
         setCurrentFragment(0);
     }
 
