@@ -321,7 +321,7 @@ public class KanCeMainActivity extends BaseActivity implements View.OnClickListe
                                 ToastUtils.popUpToast("保存成功");
                                 KanCeMainActivity.this.finish();
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -364,7 +364,7 @@ public class KanCeMainActivity extends BaseActivity implements View.OnClickListe
                                     roomTopAdapter.setAdapterDatas(fuRoomTopLists);
                                 }
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -402,7 +402,7 @@ public class KanCeMainActivity extends BaseActivity implements View.OnClickListe
                                     roomTopAdapter.setAdapterDatas(fuRoomTopLists);
                                 }
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
                         }
                     }
