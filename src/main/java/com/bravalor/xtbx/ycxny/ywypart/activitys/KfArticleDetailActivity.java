@@ -179,6 +179,7 @@ public class KfArticleDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
