@@ -122,6 +122,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
