@@ -220,7 +220,7 @@ public class SheJiMsgActivity extends BaseActivity implements View.OnClickListen
                                         djg_count_tv.setText("数量："+orderDetailEntity.data.apply.danjinguicount);
                                         djg_cj_tv.setText("厂家："+orderDetailEntity.data.djg.changjia);
                                         djg_xh_tv.setText("型号："+orderDetailEntity.data.djg.guige);
-                                        sjturl="http://app-server.example"+orderDetailEntity.data.apply.shejiTuzhiUrl;
+                                        sjturl=TextUtils.isEmpty(orderDetailEntity.data.apply.shejiTuzhiUrl)?"":"http://app-server.example"+orderDetailEntity.data.apply.shejiTuzhiUrl;
                                     }
 
                                     if (orderDetailEntity.data.nbq!=null&&orderDetailEntity.data.apply!=null){
