@@ -180,7 +180,7 @@ public class ShiGonFk_NbqPdxmsg2_Activity extends BaseActivity implements View.O
                                     sgfk_nbq2_txm.setText(entity.data.get(1).code);
                                 }
 
-                            } else {
+                            } else if (entity != null) {
                                 ToastUtils.popUpToast(entity.msg);
                             }
                         }
