@@ -181,7 +181,7 @@ public class ShiGonFk_NbqPdxmsg_Activity extends BaseActivity implements View.On
                                     sgfk_nbq2_txm.setText(entity.data.get(1).code);
                                 }
 
-                            } else {
+                            } else if (entity != null) {
                                 ToastUtils.popUpToast(entity.msg);
                             }
                         }
