@@ -5,6 +5,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -189,8 +190,13 @@ public class ShowWebviewImageActvity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This only drops the field reference; no other WebView cleanup happens here.
+        // Stops loading, detaches and destroys the WebView, then drops the field reference.
         if (news_web != null){
+            news_web.stopLoading();
+            if (news_web.getParent() instanceof ViewGroup) {
+                ((ViewGroup) news_web.getParent()).removeView(news_web);
+            }
+            news_web.destroy();
             news_web = null;
         }
     }
