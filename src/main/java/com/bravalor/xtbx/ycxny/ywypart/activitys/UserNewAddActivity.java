@@ -476,6 +476,7 @@ public class UserNewAddActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
     }
