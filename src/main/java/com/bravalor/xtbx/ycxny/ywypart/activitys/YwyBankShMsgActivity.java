@@ -357,7 +357,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
                                 ToastUtils.popUpToast("提交成功");
                                 finish();
                             } else {
-                                ToastUtils.popUpToast(loginEntity.msg);
+                                ToastUtils.popUpToast(loginEntity != null ? loginEntity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -404,7 +404,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }
                             } else {
-                                ToastUtils.popUpToast(loginEntity.msg);
+                                ToastUtils.popUpToast(loginEntity != null ? loginEntity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -548,6 +548,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
     }
