@@ -370,6 +370,7 @@ public class YwyFuRoomMsgActivity extends BaseActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         //  当压缩过程出现问题时调用
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
     }
