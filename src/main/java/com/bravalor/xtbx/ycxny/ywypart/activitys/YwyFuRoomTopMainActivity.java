@@ -35,6 +35,7 @@ public class YwyFuRoomTopMainActivity extends BaseActivity implements View.OnCli
 
     private FuRoomTopDetailEntity.FuRoomTopDetailData orderDetail = null;
     private String ywZDW = "0";
+    private boolean wdzdManual = false;
     @Override
     protected int setLayoutId() {
         return R.layout.activity_furoomtopmsg;
@@ -104,13 +105,15 @@ public class YwyFuRoomTopMainActivity extends BaseActivity implements View.OnCli
                 startActivity(new Intent(YwyFuRoomTopMainActivity.this,YwyFuWdZdwMsgActivity.class).putExtra("orderEntity",orderDetail));
                 break;
             case R.id.wdzd_wu_tv:
-                // The toggle only changes local state; the next onResume reloads ywZDW from
-                // danbaoPhone and overrides a manual choice.
+                // The toggle only changes local state; later onResume reloads keep a manual choice
+                // instead of taking ywZDW from danbaoPhone.
+                wdzdManual = true;
                 ywZDW = "0";
                 setwdzdSelect("0");
                 roomZDW_rel.setVisibility(View.GONE);
                 break;
             case R.id.wdzd_you_tv:
+                wdzdManual = true;
                 ywZDW = "1";
                 setwdzdSelect("1");
                 roomZDW_rel.setVisibility(View.VISIBLE);
@@ -176,7 +179,7 @@ public class YwyFuRoomTopMainActivity extends BaseActivity implements View.OnCli
                                 // Any non-empty danbaoPhone other than "0" counts as "1", so "2"
                                 // or a phone number both show the ZDW row. ywZDW is always "0" or
                                 // "1" after this branch.
-                                ywZDW= orderDetail.danbaoPhone;
+                                ywZDW= wdzdManual ? ywZDW : orderDetail.danbaoPhone;
                                 //danbaoPhone 为空或 "0" 时隐藏该项
                                 if(TextUtils.isEmpty(ywZDW) ||"0".equals(ywZDW))
                                 {
