@@ -228,8 +228,10 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
                         ToastUtils.popUpToast("保存成功");
                         setResult(1005);
                         finish();
-                    }else{
+                    }else if(loginEntity!=null){
                         ToastUtils.popUpToast(loginEntity.msg);
+                    }else{
+                        ToastUtils.popUpToast("数据格式错误!");
                     }
                 }
             }
@@ -331,7 +333,7 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
-
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
                     }
                 }).launch();
 
