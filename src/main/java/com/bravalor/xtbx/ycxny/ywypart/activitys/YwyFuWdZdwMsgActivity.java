@@ -404,6 +404,7 @@ public class YwyFuWdZdwMsgActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
                     }
                 }).launch();
     }
