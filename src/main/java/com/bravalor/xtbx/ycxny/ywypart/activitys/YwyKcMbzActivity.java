@@ -134,8 +134,10 @@ public class YwyKcMbzActivity extends BaseActivity implements View.OnClickListen
                                 ToastUtils.popUpToast("保存成功");
                                 setResult(1004);
                                 finish();
-                            } else {
+                            } else if (loginEntity != null) {
                                 ToastUtils.popUpToast(loginEntity.msg);
+                            } else {
+                                ToastUtils.popUpToast("数据格式错误!");
                             }
                         }
                     }
