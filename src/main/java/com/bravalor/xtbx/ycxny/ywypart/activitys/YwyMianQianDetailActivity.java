@@ -260,7 +260,7 @@ public class YwyMianQianDetailActivity extends BaseActivity implements View.OnCl
      */
     public void faceSign(String orderid) {
         showLoadingDialog("正在初始化...");
-        OkHttpUtils.post().url("http://app-server.example/front/mianqian/mianqian")
+        OkHttpUtils.post().url("https://app-server.example/front/mianqian/mianqian")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderid)
                 .tag(this)
@@ -332,7 +332,7 @@ public class YwyMianQianDetailActivity extends BaseActivity implements View.OnCl
      */
     public void getAplayDetail() {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://app-server.example/front/bank/bankdetail")
+        OkHttpUtils.post().url("https://app-server.example/front/bank/bankdetail")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", aplyId)
                 .tag(this)
@@ -387,7 +387,7 @@ public class YwyMianQianDetailActivity extends BaseActivity implements View.OnCl
         bankxq_ADRESS_tv.setText("安装地址：" + data.apply.sheng + data.apply.shi + data.apply.xian + data.apply.address);
         bankxq_YHKH_tv.setText("银行卡号：" + data.apply.bankNum);
         bankxq_KHH_tv.setText("开户支行：" + data.apply.bankAdress);
-        bankxq_WDMJ_tv.setText("屋顶尺寸：" + data.apply.wdjbxxWdchicun.replace(",", "*"));
+        bankxq_WDMJ_tv.setText("屋顶尺寸：" + (data.apply.wdjbxxWdchicun == null ? "" : data.apply.wdjbxxWdchicun.replace(",", "*")));
         bankxq_ZJRL_tv.setText("装机容量：" + data.apply.qyZjrongliang + "kw");
         bankxq_DKJE_tv.setText("贷款金额：" + data.apply.qyShebeizaojia + "元");
 
@@ -403,11 +403,11 @@ public class YwyMianQianDetailActivity extends BaseActivity implements View.OnCl
             bankxq_WDXZ_tv.setText("屋顶性质：自有");
             bankxq_zlxy_part.setVisibility(View.GONE);
         }
-        PicUtils.showImg(this, BANKsfz_q_img, "http://app-server.example" + data.apply.sfzZheng);
-        PicUtils.showImg(this, BANKsfz_h_img, "http://app-server.example" + data.apply.sfzFan);
+        PicUtils.showImg(this, BANKsfz_q_img, "https://app-server.example" + data.apply.sfzZheng);
+        PicUtils.showImg(this, BANKsfz_h_img, "https://app-server.example" + data.apply.sfzFan);
 
-        photoUrls.add("http://app-server.example" + data.apply.sfzZheng);
-        photoUrls.add("http://app-server.example" + data.apply.sfzFan);
+        photoUrls.add("https://app-server.example" + data.apply.sfzZheng);
+        photoUrls.add("https://app-server.example" + data.apply.sfzFan);
 
     }
 
@@ -454,7 +454,7 @@ public class YwyMianQianDetailActivity extends BaseActivity implements View.OnCl
      */
     public void getMoreImg(String type,String applyId) {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://app-server.example/front/process/photoSee")
+        OkHttpUtils.post().url("https://app-server.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", applyId)
                 .addParams("type", type)
@@ -480,7 +480,7 @@ public class YwyMianQianDetailActivity extends BaseActivity implements View.OnCl
                                         List<PImageItem> photoPaths=new ArrayList<>();
                                         for (PhotoShowListEntity.PhotoShowData item:photo.data){
                                             PImageItem pImageItem = new PImageItem(1);
-                                            pImageItem.setFilePath("http://app-server.example" + item.url);
+                                            pImageItem.setFilePath("https://app-server.example" + item.url);
                                             pImageItem.setPicid(item.id);
                                             photoPaths.add(pImageItem);
                                         }
