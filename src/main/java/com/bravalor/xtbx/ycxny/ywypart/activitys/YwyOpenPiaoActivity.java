@@ -174,6 +174,7 @@ public class YwyOpenPiaoActivity extends BaseActivity implements  View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
                     }
                 }).launch();
     }
