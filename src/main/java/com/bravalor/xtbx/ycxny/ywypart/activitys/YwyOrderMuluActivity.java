@@ -286,12 +286,14 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
             // This target gets only orderEntity.id, under the key orderId. The other targets get
             // the whole entity under orderEntity.
             case R.id.jungongyanshou_seeorlr_tv://竣工验收点击查看
+                if (orderEntity == null) break;
                 startActivity(new Intent(this, ZhengGaiListActivity.class).putExtra("orderId", orderEntity.id));
                 break;
             case R.id.ysjs_rel://验收结算
                 setExpandable(ysjs_expand, ysjs_jt_img);
                 break;
             case R.id.hk_luryorsee_tv:
+                if (orderEntity == null) break;
                 // This keys on the same value that setHuokePart uses for its label. Status 1 opens
                 // the entry screen labelled 点击录入, and any other status opens the read-only screen.
                 if ("1".equals(orderEntity.status)) {
@@ -301,6 +303,7 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.kance_luryorsee_tv:
+                if (orderEntity == null) break;
                 // Same rule as setTaKanPart's label: only status 1 opens the entry screen.
                 if ("1".equals(orderEntity.status)) {
                     startActivity(new Intent(this, KanCeMainActivity.class).putExtra("orderEntity", orderEntity));
@@ -309,9 +312,11 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.sheji_see_tv:
+                if (orderEntity == null) break;
                 startActivity(new Intent(this, SheJiMsgActivity.class).putExtra("orderEntity", orderEntity));
                 break;
             case R.id.banksh_edtsee_tv:
+                if (orderEntity == null) break;
                 // Status 8 is also the status for which setZhengXinPart shows 点击录入.
                 if ("8".equals(orderEntity.status)) {
                     startActivity(new Intent(this, YwyBankShMsgActivity.class).putExtra("orderEntity", orderEntity));
@@ -320,6 +325,7 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.qiangyue_edtsee_tv:
+                if (orderEntity == null) break;
                 // Only status 10 opens the upload screen. Every other status, 16 included, opens
                 // the read-only screen.
                 if ("10".equals(orderEntity.status)) {
@@ -329,9 +335,11 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.shigongfk_see_tv:
+                if (orderEntity == null) break;
                 startActivity(new Intent(this, ShiGonFkMainActivity.class).putExtra("orderEntity", orderEntity));
                 break;
             case R.id.bingwang_seeorlr_tv:
+                if (orderEntity == null) break;
                 // Status 23 is also the status for which setBingWangPart shows 点击上传.
                 if ("23".equals(orderEntity.status)) {
                     startActivity(new Intent(this, YwyBingWangActivity.class).putExtra("orderEntity", orderEntity));
@@ -340,9 +348,11 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.ysjs_kpxxseeedt_tv:
+                if (orderEntity == null) break;
                 startActivity(new Intent(this, DaiLishangOpenPiaoActivity.class).putExtra("orderEntity", orderEntity));
                 break;
             case R.id.RIGHT_btn:
+                if (orderEntity == null) break;
                 startActivity(new Intent(this, MapActivity.class)
                         .putExtra("lat", orderEntity.latitude)
                         .putExtra("lon", orderEntity.longitude)
@@ -366,9 +376,9 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
     // 收起获客与踏勘两栏并重置其箭头图标
     public void setExpandClose() {
         hukexixi_expand.collapse();
-        hk_jt_img.setImageResource(R.mipmap.jt_up_cion);
+        hk_jt_img.setImageResource(R.mipmap.down_icon);
         kance_expand.collapse();
-        kance_jt_img.setImageResource(R.mipmap.jt_up_cion);
+        kance_jt_img.setImageResource(R.mipmap.down_icon);
     }
 
     @Override
