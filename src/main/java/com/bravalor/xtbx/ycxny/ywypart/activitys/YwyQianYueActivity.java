@@ -180,7 +180,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                             } else {
-                                ToastUtils.popUpToast(photoListEntity.msg);
+                                ToastUtils.popUpToast(null != photoListEntity ? photoListEntity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -224,7 +224,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
                                 ToastUtils.popUpToast("提交成功");
                                 finish();
                             }else {
-                                ToastUtils.popUpToast(loginEntity.msg);
+                                ToastUtils.popUpToast(null != loginEntity ? loginEntity.msg : "数据格式错误!");
                             }
                         }
                     }
@@ -369,6 +369,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重新选择!");
                     }
                 }).launch();
     }
