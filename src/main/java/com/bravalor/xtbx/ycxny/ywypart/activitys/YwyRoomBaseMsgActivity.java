@@ -382,6 +382,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
                     }
                 }).launch();
     }
