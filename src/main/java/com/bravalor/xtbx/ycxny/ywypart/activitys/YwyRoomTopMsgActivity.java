@@ -396,6 +396,7 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
 
                     }
                 }).launch();    //启动压缩
