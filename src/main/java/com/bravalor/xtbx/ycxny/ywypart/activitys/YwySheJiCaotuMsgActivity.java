@@ -244,6 +244,7 @@ public class YwySheJiCaotuMsgActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请稍后重试!");
                     }
                 }).launch();
     }
