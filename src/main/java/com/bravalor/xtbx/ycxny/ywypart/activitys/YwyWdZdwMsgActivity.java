@@ -223,7 +223,7 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
                         }
 
                     } else {
-                        ToastUtils.popUpToast(loginEntity.msg);
+                        ToastUtils.popUpToast("数据格式错误!");
                     }
                 }
             }
@@ -353,6 +353,7 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重新选择!");
 
                     }
                 }).launch();
