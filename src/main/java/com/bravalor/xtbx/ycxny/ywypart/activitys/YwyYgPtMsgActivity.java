@@ -333,6 +333,7 @@ public class YwyYgPtMsgActivity extends BaseActivity implements View.OnClickList
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重新选择");
                     }
                 }).launch();    //启动压缩
     }
