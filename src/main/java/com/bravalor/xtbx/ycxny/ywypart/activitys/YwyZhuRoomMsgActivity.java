@@ -374,6 +374,7 @@ public class YwyZhuRoomMsgActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重新选择");
                     }
                 }).launch();
     }
