@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,11 +136,11 @@ public class FuRoomTopAdapter extends RecyclerView.Adapter<FuRoomTopAdapter.View
     }
 
     /**
-     * Posts token, applyId and id. Errors are dropped silently, and any reply is handed to
+     * Posts token, applyId and id. Errors are reported with a short toast, and any reply is handed to
      * ReqestUrl.rebacRequestJson.
      */
     public void deletFuRoomTop(String id , String applyId){
-        String url =  "http://server.example/front/process/fuRemove";
+        String url =  "https://server.example/front/process/fuRemove";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("token", shareUtils.getToken())
@@ -150,6 +151,7 @@ public class FuRoomTopAdapter extends RecyclerView.Adapter<FuRoomTopAdapter.View
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String json, int id) {
