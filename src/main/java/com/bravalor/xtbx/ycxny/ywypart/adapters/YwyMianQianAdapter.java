@@ -79,14 +79,16 @@ public class YwyMianQianAdapter extends RecyclerView.Adapter<YwyMianQianAdapter.
         holder.bank_lrtime_tv.setText("录入时间：" + datas.get(position).createTime);
         holder.bank_money_tv.setText("贷款金额：" + datas.get(position).apply.qyShebeizaojia + "元");
         // "5" gets one label, and "7" and "9" share a second label. All three use the same
-        // background. Any other status leaves the badge text and background as they were before
-        // this bind.
+        // background. Any other status clears the badge text and background.
         if ("5".equals(datas.get(position).status)) {
             holder.bank_status_tv.setText("待面签");
             holder.bank_status_tv.setBackground(context.getResources().getDrawable(R.drawable.shape_onebtn_bg));
         } else if ("7".equals(datas.get(position).status) || "9".equals(datas.get(position).status)) {
             holder.bank_status_tv.setText("面签完成");
             holder.bank_status_tv.setBackground(context.getResources().getDrawable(R.drawable.shape_onebtn_bg));
+        } else {
+            holder.bank_status_tv.setText("");
+            holder.bank_status_tv.setBackground(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
