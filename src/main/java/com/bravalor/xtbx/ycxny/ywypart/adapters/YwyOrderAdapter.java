@@ -75,7 +75,9 @@ public class YwyOrderAdapter extends RecyclerView.Adapter<YwyOrderAdapter.ViewHo
      * Clears in place, so the list last passed to setAdapterDatas is emptied as well.
      */
     public void reshAdapterData() {
-        this.datas.clear();
+        if (this.datas != null) {
+            this.datas.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -147,7 +149,7 @@ public class YwyOrderAdapter extends RecyclerView.Adapter<YwyOrderAdapter.ViewHo
             }
         } else {
             // Colour is set before the status check, so an unlisted status still gets the ISOK
-            // colour. However, it leaves the label text and the icon unchanged by this bind.
+            // colour. Its label text and icon are cleared.
             holder.order_status_tv.setTextColor(context.getResources().getColor(R.color.ISOK));
             if ("0".equals(datas.get(position).status)) {
                 holder.order_status_tv.setText("获客");
@@ -215,10 +217,12 @@ public class YwyOrderAdapter extends RecyclerView.Adapter<YwyOrderAdapter.ViewHo
             } else if ("33".equals(datas.get(position).status)) {
                 holder.order_status_tv.setText("已建成");
                 holder.order_days_tv.setImageResource(R.mipmap.order_ywg_icon);
+            } else {
+                holder.order_status_tv.setText("");
+                holder.order_days_tv.setImageDrawable(null);
             }
         }
-        // Only types "1" to "4" have a label. Any other type leaves order_dkzt_tv with whatever
-        // text it already held.
+        // Only types "1" to "4" have a label. Any other type clears order_dkzt_tv.
         if ("1".equals(datas.get(position).type)) {
             holder.order_dkzt_tv.setText("订单类型：全款");
         } else if ("2".equals(datas.get(position).type)) {
@@ -227,6 +231,8 @@ public class YwyOrderAdapter extends RecyclerView.Adapter<YwyOrderAdapter.ViewHo
             holder.order_dkzt_tv.setText("订单类型：租赁");
         } else if ("4".equals(datas.get(position).type)) {
             holder.order_dkzt_tv.setText("订单类型：托管");
+        } else {
+            holder.order_dkzt_tv.setText("");
         }
         // onItemClicer is not used. The tap sends the record's id as the "orderId" extra, read
         // from datas at the bound position.
