@@ -157,6 +157,7 @@ public class ArticleChildFragment extends BaseFragment{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum > 1) pageNum--;
                         stopResh();
                     }
 
@@ -173,11 +174,12 @@ public class ArticleChildFragment extends BaseFragment{
                                 if (resh2Entity.data!=null && resh2Entity.data.size()>0){
                                     setAdpterDates(resh2Entity.data);
                                 }else if (pageNum==1){
+                                    articleLists.clear();
                                     productAdapter.reshAdapterData();
                                 }
                             }
-                            stopResh();
                         }
+                        stopResh();
                     }
                 });
     }
