@@ -129,6 +129,9 @@ public class YWMsgFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum>1&&page.equals(String.valueOf(pageNum))){
+                            pageNum--;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
