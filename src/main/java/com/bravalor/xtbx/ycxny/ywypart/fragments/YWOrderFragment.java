@@ -350,6 +350,7 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
             case R.id.menu_shixiao_ll:
                 setMenuNormol();
                 isEnd = "1";
+                bingWangStatus = "0";
                 menuType = 100;
                 menu_shixiao_img.setImageResource(R.mipmap.order_shixiao_on_icon);
                 menu_shixiao_title.setTextColor(getResources().getColor(R.color.tv_color8));
@@ -403,10 +404,13 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
-                    // On a network error, only the spinners and dialog are stopped. The list and
-                    // pageNum stay as they were.
+                    // On a network error, the spinners and dialog are stopped and the list stays as
+                    // it was. A failed later page rolls pageNum back so it is requested again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
@@ -427,6 +431,7 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
                                     // An empty later page changes nothing. An empty first page
                                     // empties the adapter.
                                     if (pageNum == 1) {
+                                        applyLists.clear();
                                         orderAdapter.reshAdapterData();
                                     }
                                 }
