@@ -177,6 +177,9 @@ public class YwyMainqianChildFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (pageNum>1){
+                            pageNum--;
+                        }
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
@@ -194,6 +197,7 @@ public class YwyMainqianChildFragment extends BaseFragment {
                                     setAdpterDates(apply.data);
                                 }else {
                                     if (pageNum==1){
+                                        applyLists.clear();
                                         bankMainAdapter.reshAdapterDatas();
                                     }
                                 }
