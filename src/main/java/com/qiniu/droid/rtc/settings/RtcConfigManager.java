@@ -79,7 +79,7 @@ public class RtcConfigManager {
 
 	private Context appContext;
 	private SharedPreferences prefs;
-	private boolean fetching = false;
+	private volatile boolean fetching = false;
 	private boolean initialized = false;
 	private long lastFetchTime;
 
@@ -129,11 +129,12 @@ public class RtcConfigManager {
 		editor.apply();
 	}
 
-	public void requestFetch() {
+	public synchronized void requestFetch() {
 		if (this.fetching) {
 			return;
 		}
 		if (this.lastFetchTime == 0 || System.currentTimeMillis() - this.lastFetchTime > 5000) {
+			this.fetching = true;
 			Thread fetchTokenThread = new Thread(new ConfigFetchTask());
 			fetchTokenThread.start();
 		}
