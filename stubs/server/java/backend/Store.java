@@ -53,7 +53,9 @@ public final class Store {
                 if (o.has("daysAgo")) {
                     Calendar c = Calendar.getInstance();
                     c.add(Calendar.DAY_OF_MONTH, -o.remove("daysAgo").getAsInt());
-                    o.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " " + s(o, "createTime"));
+                    String time = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " " + s(o, "createTime");
+                    // A seeded time later today than now would sort above an order made now.
+                    o.addProperty("createTime", time.compareTo(now()) > 0 ? now() : time);
                 }
                 for (String k : new String[]{"id", "userId"}) {
                     if (o.has(k) && s(o, k).matches("\\d+")) lastId = Math.max(lastId, Long.parseLong(s(o, k)));
