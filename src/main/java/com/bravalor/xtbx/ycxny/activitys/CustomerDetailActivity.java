@@ -133,7 +133,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 
     public void getUserDetail() {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://app.example/front/user/frontUser")
+        OkHttpUtils.post().url("https://app.example/front/user/frontUser")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", entity.userId)
                 .tag(this).build().execute(new StringCallback() {

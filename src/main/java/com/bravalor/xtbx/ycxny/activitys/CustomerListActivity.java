@@ -129,7 +129,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void getCustomerList(String pages) {
-        OkHttpUtils.post().url("http://app.example/front/user/frontUserList")
+        OkHttpUtils.post().url("https://app.example/front/user/frontUserList")
                 .addParams("page", pages)
                 .addParams("pageSize", String.valueOf(10))
                 .addParams("token", shareUtils.getToken())

@@ -194,7 +194,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
     public void uplaod(String id) {
         showLoadingDialog("正在提交...");
         OkHttpUtils.post()
-                .url("http://app.example/front/apply/tijiaoZiliao")
+                .url("https://app.example/front/apply/tijiaoZiliao")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", id)
                 .tag(this)
@@ -237,7 +237,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
     public void getPhotoLists(String id) {
         showLoadingDialog("正在加载...");
         OkHttpUtils.post()
-                .url("http://app.example/front/apply/photoList")
+                .url("https://app.example/front/apply/photoList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", id)
                 .tag(this)
@@ -442,7 +442,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
      */
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        String customPath = "http://app.example/front/apply/upload";
+        String customPath = "https://app.example/front/apply/upload";
         PostFormBuilder builder = OkHttpUtils.post()//
                 .url(customPath);
         if (!file.exists()) {

@@ -180,7 +180,7 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
 
     public void getApplayList(String page)
     {
-        OkHttpUtils.post().url("http://api.example/front/apply/list")
+        OkHttpUtils.post().url("https://api.example/front/apply/list")
                 .addParams("page", page)
                 .addParams("pageSize", String.valueOf(10))
                 .addParams("token", shareUtils.getToken())

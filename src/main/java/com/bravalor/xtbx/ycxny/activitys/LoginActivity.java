@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     public void login()
     {
         showLoadingDialog("正在登录...");
-        OkHttpUtils.post().url("http://api.example/front/user/login")
+        OkHttpUtils.post().url("https://api.example/front/user/login")
                 .addParams("loginname", username)
                 .addParams("password", password)
                 .tag(LoginActivity.this)
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     public void getProviensCitys()
     {
         showLoadingDialog("正在加载初始化数据,请等待片刻...");
-        OkHttpUtils.post().url("http://api.example/front/user/getCitys")
+        OkHttpUtils.post().url("https://api.example/front/user/getCitys")
                 .tag(LoginActivity.this)
                 .build().execute(new StringCallback()
         {

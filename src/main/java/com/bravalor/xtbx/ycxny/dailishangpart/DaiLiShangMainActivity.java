@@ -220,7 +220,7 @@ public class DaiLiShangMainActivity extends BaseActivity implements View.OnClick
     public void getUser_2() {
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/user/getUser")
+                .url("https://app-server.example/front/user/getUser")
                 .addParams("token", shareUtils.getToken())
                 .tag(this)
                 .build()
@@ -269,7 +269,7 @@ public class DaiLiShangMainActivity extends BaseActivity implements View.OnClick
                 .setHttpManager(new UpdateAppHttpUtil())
                 .dismissNotificationProgress()
                 //更新地址
-                .setUpdateUrl("http://app-server.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://app-server.example/apkupload/androidupdate.json")
                 //设置顶部图片
                 .setTopPic(R.mipmap.top_5)
                 //为按钮，进度条设置颜色。
@@ -297,7 +297,7 @@ public class DaiLiShangMainActivity extends BaseActivity implements View.OnClick
     public void getUserInfo() {
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/user/getUser")
+                .url("https://app-server.example/front/user/getUser")
                 .addParams("token", shareUtils.getToken())
                 .tag(this)
                 .build()

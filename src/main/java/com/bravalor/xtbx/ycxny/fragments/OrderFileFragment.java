@@ -201,7 +201,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
 
     // 获取各种照片展示
     public void getPhotoLists(String applyid) {
-        OkHttpUtils.post().url("http://server.example/front/apply/photoList")
+        OkHttpUtils.post().url("https://server.example/front/apply/photoList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", applyid)
                 .tag(this)

@@ -258,7 +258,7 @@ public class JiShuCheckMainActivity extends BaseActivity implements View.OnClick
                 .Builder()
                 .setActivity(this)
                 .setHttpManager(new UpdateAppHttpUtil()).dismissNotificationProgress()
-                .setUpdateUrl("http://server.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://server.example/apkupload/androidupdate.json")
                 .setTopPic(R.mipmap.top_5)
                 .setThemeColor(ContextCompat.getColor(this, R.color.common_color));
 

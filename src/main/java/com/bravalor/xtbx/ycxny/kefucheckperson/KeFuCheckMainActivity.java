@@ -206,7 +206,7 @@ public class KeFuCheckMainActivity extends BaseActivity implements View.OnClickL
                 .setHttpManager(new UpdateAppHttpUtil())
                 .dismissNotificationProgress()
                 //更新地址
-                .setUpdateUrl("http://app-server.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://app-server.example/apkupload/androidupdate.json")
                 //顶部背景
                 .setTopPic(R.mipmap.top_5)
                 //标题的高亮,文字颜色

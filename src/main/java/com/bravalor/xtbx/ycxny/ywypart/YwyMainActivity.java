@@ -223,7 +223,7 @@ public class YwyMainActivity extends BaseActivity implements View.OnClickListene
                 //不显示通知栏进度条
                 .dismissNotificationProgress()
                 //更新地址，必填
-                .setUpdateUrl("http://update.example/apkupload/androidupdate.json")
+                .setUpdateUrl("https://update.example/apkupload/androidupdate.json")
                 //设置自定义的版本更新提示弹窗顶部图片
                 .setTopPic(R.mipmap.top_5)
                 //设置主题颜色

@@ -239,7 +239,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
         showLoadingDialog("正在发送通知...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/bank/tongZhi")
+                .url("https://app-server.example/front/bank/tongZhi")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", applyId)
                 .tag(this)
@@ -279,7 +279,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/bank/mianQianCheck")
+                .url("https://app-server.example/front/bank/mianQianCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", aplyId)
                 .tag(this)
@@ -315,7 +315,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/bank/bankdetail")
+                .url("https://app-server.example/front/bank/bankdetail")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", aplyId)
                 .tag(this)
@@ -396,7 +396,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/photoSee")
+                .url("https://app-server.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", applyId)
                 .addParams("type", type)

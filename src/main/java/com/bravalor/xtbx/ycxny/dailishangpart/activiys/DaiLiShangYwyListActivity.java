@@ -163,7 +163,7 @@ public class DaiLiShangYwyListActivity extends BaseActivity implements View.OnCl
 
 
     public void getApplayList(String page) {
-        OkHttpUtils.post().url("http://api.example/front/user/userList")
+        OkHttpUtils.post().url("https://api.example/front/user/userList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", page)
                 .addParams("pageSize", String.valueOf(10))

@@ -123,7 +123,7 @@ public class DaiLishangAddPersonActivity extends BaseActivity implements View.On
 
         showLoadingDialog("正在添加...");
 
-        OkHttpUtils.post().url("http://api.example/front/user/addUser")
+        OkHttpUtils.post().url("https://api.example/front/user/addUser")
                 .addParams("token", shareUtils.getToken())
                 .addParams("name", name)
                 .addParams("phone", phone)
@@ -168,7 +168,7 @@ public class DaiLishangAddPersonActivity extends BaseActivity implements View.On
 
         showLoadingDialog("正在修改...");
 
-        OkHttpUtils.post().url("http://api.example/front/user/editUser")
+        OkHttpUtils.post().url("https://api.example/front/user/editUser")
                 .addParams("token", shareUtils.getToken())
                 .addParams("name", name)
                 .addParams("phone", phone)

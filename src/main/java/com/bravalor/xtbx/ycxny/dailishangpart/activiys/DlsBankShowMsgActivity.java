@@ -193,7 +193,7 @@ public class DlsBankShowMsgActivity extends BaseActivity implements View.OnClick
      */
     public void getMoreImg(final String type) {
         showLoadingDialog("正在加载...");// 开启加载框
-        OkHttpUtils.post().url("http://server.example/front/process/photoSee")
+        OkHttpUtils.post().url("https://server.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", type)

@@ -171,7 +171,7 @@ public class DlsBingWangActivity extends BaseActivity implements View.OnClickLis
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/photoSee")
+                .url("https://app-server.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId",orderEntity.id)
                 .addParams("type",type)

@@ -157,7 +157,7 @@ public class BingWangCheckActivity extends BaseActivity implements View.OnClickL
             return;
         }
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://server.example/front/process/bwCheck")
+        OkHttpUtils.post().url("https://server.example/front/process/bwCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId", shareUtils.getUserId())
                 .addParams("id", orderEntity.id)
@@ -191,7 +191,7 @@ public class BingWangCheckActivity extends BaseActivity implements View.OnClickL
 
     public void getOrderDetail() {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://server.example/front/process/applyOne")
+        OkHttpUtils.post().url("https://server.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this).build().execute(new StringCallback() {

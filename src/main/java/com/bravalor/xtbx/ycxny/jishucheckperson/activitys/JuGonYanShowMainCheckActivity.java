@@ -167,7 +167,7 @@ public class JuGonYanShowMainCheckActivity extends BaseActivity implements View.
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/rectitySee")
+                .url("https://app-server.example/front/process/rectitySee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)
@@ -208,7 +208,7 @@ public class JuGonYanShowMainCheckActivity extends BaseActivity implements View.
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/zbSgdCheck")
+                .url("https://app-server.example/front/process/zbSgdCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId", shareUtils.getUserId())
                 .addParams("id", orderEntity.id)
@@ -247,7 +247,7 @@ public class JuGonYanShowMainCheckActivity extends BaseActivity implements View.
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/applyOne")
+                .url("https://app-server.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)

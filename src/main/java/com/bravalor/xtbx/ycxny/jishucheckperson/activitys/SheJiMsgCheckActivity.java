@@ -98,7 +98,7 @@ public class SheJiMsgCheckActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/applyOne")
+                .url("https://app-server.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)
@@ -170,7 +170,7 @@ public class SheJiMsgCheckActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/zbShejiCheck")
+                .url("https://app-server.example/front/process/zbShejiCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId", shareUtils.getUserId())
                 .addParams("id", orderlistEntity.id)

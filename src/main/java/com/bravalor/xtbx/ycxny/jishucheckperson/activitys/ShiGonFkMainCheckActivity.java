@@ -150,7 +150,7 @@ public class ShiGonFkMainCheckActivity extends BaseActivity implements View.OnCl
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/sgdCheck")
+                .url("https://app-server.example/front/process/sgdCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId", shareUtils.getUserId())
                 .addParams("id", orderEntity.id)
@@ -186,7 +186,7 @@ public class ShiGonFkMainCheckActivity extends BaseActivity implements View.OnCl
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/applyOne")
+                .url("https://app-server.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)

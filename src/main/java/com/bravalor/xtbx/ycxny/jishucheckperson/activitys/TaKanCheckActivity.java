@@ -105,7 +105,7 @@ public class TaKanCheckActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/applyOne")
+                .url("https://app-server.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)
@@ -176,7 +176,7 @@ public class TaKanCheckActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/takanCheck")
+                .url("https://app-server.example/front/process/takanCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId", shareUtils.getUserId())
                 .addParams("id", orderlistEntity.id)

@@ -156,7 +156,7 @@ public class ZhengGaiDetaiActivity extends BaseActivity implements View.OnClickL
     public  void Checkpass(String checkmsg){
         showLoadingDialog("正在提交...");
         OkHttpUtils.post()
-                .url("http://api.example/front/process/rectityPass")
+                .url("https://api.example/front/process/rectityPass")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", entity.id)
                 .addParams("applyId", entity.applyId)
@@ -188,7 +188,7 @@ public class ZhengGaiDetaiActivity extends BaseActivity implements View.OnClickL
     public void CheckBack(String causeAnalyse){
         showLoadingDialog("正在提交...");
         OkHttpUtils.post()
-                .url("http://api.example/front/process/rectityReject")
+                .url("https://api.example/front/process/rectityReject")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", entity.id)
                 .addParams("status", "0")

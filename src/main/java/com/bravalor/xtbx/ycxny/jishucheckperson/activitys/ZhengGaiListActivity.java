@@ -83,7 +83,7 @@ public class ZhengGaiListActivity extends BaseActivity implements View.OnClickLi
     public void getZhenggaiList() {
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://api.example/front/process/rectitySee")
+                .url("https://api.example/front/process/rectitySee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderId)
                 .tag(this)

@@ -198,7 +198,7 @@ public class ZhengGaiListDetaiActivity extends BaseActivity implements View.OnCl
      */
     public void Checkpass(String checkmsg) {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://app.example/front/process/rectityPass").addParams("token", shareUtils.getToken())//用户端整改通过
+        OkHttpUtils.post().url("https://app.example/front/process/rectityPass").addParams("token", shareUtils.getToken())//用户端整改通过
                 .addParams("id", entity.id)
                 .addParams("applyId", entity.applyId)
                 .tag(this).build().execute(new StringCallback() {
@@ -229,7 +229,7 @@ public class ZhengGaiListDetaiActivity extends BaseActivity implements View.OnCl
      */
     public void CheckBack(String checkmsg) {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://app.example/front/process/rectityReject")//用户端整改未通过
+        OkHttpUtils.post().url("https://app.example/front/process/rectityReject")//用户端整改未通过
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", entity.id)
                 .addParams("status", "0")

@@ -124,7 +124,7 @@ public class ZhengGaiSendActivity extends BaseActivity implements View.OnClickLi
      */
     public void sendZg() {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://app.example/front/process/rectityAdd")
+        OkHttpUtils.post().url("https://app.example/front/process/rectityAdd")
                 .addParams("token", shareUtils.getToken())//新增整改
                 .addParams("applyId", orderEntity.id)
                 .addParams("problemType", wttype)//问题类型
@@ -295,7 +295,7 @@ public class ZhengGaiSendActivity extends BaseActivity implements View.OnClickLi
         //这样的写法方式请参考okhttp的说明文档
         showLoadingDialog("正在上传...");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://app.example/tool/upload");
+                .url("https://app.example/tool/upload");
         if (!fileImg.exists()) {
             return;
         }

@@ -96,7 +96,7 @@ public class KeFuBankZiLiaoCheckActivity extends BaseActivity implements View.On
 
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/process/applyOne")
+                .url("https://app-server.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)
@@ -181,7 +181,7 @@ public class KeFuBankZiLiaoCheckActivity extends BaseActivity implements View.On
         showLoadingDialog("正在提交...");
         OkHttpUtils
                 .post()
-                .url("http://app-server.example/front/KefuShenhe/kfzhengxinCheck")
+                .url("https://app-server.example/front/KefuShenhe/kfzhengxinCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId", shareUtils.getUserId())
                 .addParams("id", orderlistEntity.id)

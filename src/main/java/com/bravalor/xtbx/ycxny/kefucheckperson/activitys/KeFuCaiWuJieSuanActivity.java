@@ -105,7 +105,7 @@ public class KeFuCaiWuJieSuanActivity extends BaseActivity implements View.OnCli
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://api.example/front/process/applyOne")
+                .url("https://api.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)
@@ -191,7 +191,7 @@ public class KeFuCaiWuJieSuanActivity extends BaseActivity implements View.OnCli
     public void shejiCheck(){
         showLoadingDialog("正在提交...");
         OkHttpUtils.post()
-                .url("http://api.example/front/KefuShenhe/kfjiesuanCheck")
+                .url("https://api.example/front/KefuShenhe/kfjiesuanCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId",shareUtils.getUserId())
                 .addParams("id",orderlistEntity.id)

@@ -123,7 +123,7 @@ public class KeFuQianYueCheckActivity extends BaseActivity implements View.OnCli
         showLoadingDialog();
         OkHttpUtils
                 .post()
-                .url("http://api.example/front/process/applyOne")
+                .url("https://api.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)
@@ -208,7 +208,7 @@ public class KeFuQianYueCheckActivity extends BaseActivity implements View.OnCli
     public void shejiCheck(String status,String checkRemark){
         showLoadingDialog("正在提交...");
         OkHttpUtils.post()
-                .url("http://api.example/front/KefuShenhe/kfqianyueCheck")
+                .url("https://api.example/front/KefuShenhe/kfqianyueCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId",shareUtils.getUserId())
                 .addParams("id",orderlistEntity.id)

@@ -104,7 +104,7 @@ public class KeFuTaKanCheckActivity extends BaseActivity implements View.OnClick
 
     public void getOrderDetail() {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://api.example/front/process/applyOne")
+        OkHttpUtils.post().url("https://api.example/front/process/applyOne")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderlistEntity.id)
                 .tag(this)
@@ -184,7 +184,7 @@ public class KeFuTaKanCheckActivity extends BaseActivity implements View.OnClick
      */
     public void shejiCheck(String status, String remark) {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://api.example/front/KefuShenhe/kftakanCheck")
+        OkHttpUtils.post().url("https://api.example/front/KefuShenhe/kftakanCheck")
                 .addParams("token", shareUtils.getToken())
                 .addParams("userId", shareUtils.getUserId())
                 .addParams("id", orderlistEntity.id)

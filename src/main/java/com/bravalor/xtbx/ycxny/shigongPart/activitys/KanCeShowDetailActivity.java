@@ -334,7 +334,7 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
 
     public void getMoreImg(final String type) {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://api.example/front/process/photoSee")
+        OkHttpUtils.post().url("https://api.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", type)

@@ -205,7 +205,7 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
     public void saveShiGongBase() {
         showLoadingDialog("正在保存...");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://server.example/front/process/shigong")
+                .url("https://server.example/front/process/shigong")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("sgdFanglei1Url", fljd1)
@@ -245,7 +245,7 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
     public void saveShiGongFuTioBase() {
         showLoadingDialog("正在保存...");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://server.example/front/process/fuSave")
+                .url("https://server.example/front/process/fuSave")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", fuorderEntity.id)
                 .addParams("sgdFanglei1Url", fljd1)
@@ -381,7 +381,7 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
 
     public void uploadPhoto(File mfile) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://server.example/tool/upload");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://server.example/tool/upload");
         if (!mfile.exists())
             return;
         builder.addFile("file", mfile.getName(), mfile);

@@ -137,7 +137,7 @@ public class ShiGonLr_JCDJ_Activity extends BaseActivity implements View.OnClick
     //施工基础登记
     public void saveShiGongBase(){
         showLoadingDialog("正在保存...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.solar-demo.example/front/process/shigong")
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.solar-demo.example/front/process/shigong")
                 .addParams("token",shareUtils.getToken())
                 .addParams("id",orderEntity.id)
                 .addParams("sgdJichunanUrl",znPath)
@@ -174,7 +174,7 @@ public class ShiGonLr_JCDJ_Activity extends BaseActivity implements View.OnClick
     //施工附台基础登记
     public void saveShiGongFuTioBase(){
         showLoadingDialog("正在保存...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.solar-demo.example/front/process/fuSave")
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.solar-demo.example/front/process/fuSave")
                 .addParams("token",shareUtils.getToken())
                 .addParams("id",fuorderEntity.id)
                 .addParams("sgdJichunanUrl",znPath)
@@ -313,7 +313,7 @@ public class ShiGonLr_JCDJ_Activity extends BaseActivity implements View.OnClick
     //上传
     public void uploadPhoto(File f){
         showLoadingDialog("正在上传...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.solar-demo.example/tool/upload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.solar-demo.example/tool/upload");
         if (!f.exists()) {
             return;
         }

@@ -196,7 +196,7 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
         showLoadingDialog("正在保存...");
         PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
-                .url("http://app.example/front/process/shigong")
+                .url("https://app.example/front/process/shigong")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("sgdNibianqi1Url2", nbq1Path)
@@ -356,7 +356,7 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
     //上传压缩后的图片到服务器
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://app.example/tool/upload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.example/tool/upload");
         if (!file.exists()) return;
         postFormBuilder.addFile("file", file.getName(), file);
         postFormBuilder.addParams("token", shareUtils.getToken());
@@ -418,7 +418,7 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
         showLoadingDialog("正在保存...");
         PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
-                .url("http://app.example/front/process/barUpload")
+                .url("https://app.example/front/process/barUpload")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("content", nbq2Path)
@@ -457,7 +457,7 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
     public void GETShiGongBase() {
         PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
-                .url("http://app.example/front/process/barSee")
+                .url("https://app.example/front/process/barSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", "2")

@@ -215,7 +215,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
      */
     public void saveShiGongBase() {
         showLoadingDialog("正在保存...");
-        OkHttpUtils.post().url("http://api.example/front/process/shigong")
+        OkHttpUtils.post().url("https://api.example/front/process/shigong")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("sgdNibianqi1Url", nbq1Path)
@@ -378,7 +378,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
 
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.example/tool/upload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.example/tool/upload");
         if (!file.exists())
             return;
         postFormBuilder.addFile("file", file.getName(), file);
@@ -437,7 +437,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
      */
     public void saveShiGongBase(String text) {
         showLoadingDialog("正在保存...");
-        OkHttpUtils.post().url("http://api.example/front/process/barUpload")
+        OkHttpUtils.post().url("https://api.example/front/process/barUpload")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("content", text)
@@ -474,7 +474,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
      * 获取扫码结果
      */
     public void GETShiGongBase() {
-        OkHttpUtils.post().url("http://api.example/front/process/barSee")
+        OkHttpUtils.post().url("https://api.example/front/process/barSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", "2")

@@ -122,7 +122,7 @@ public class ShiGonLr_Person_Activity extends BaseActivity implements View.OnCli
     public void saveShiGongBase() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://app-server.example/front/process/shigong")
+                .url("https://app-server.example/front/process/shigong")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("sgxy", shareUtils.getLat() + "," + shareUtils.getlog())
@@ -256,7 +256,7 @@ public class ShiGonLr_Person_Activity extends BaseActivity implements View.OnCli
     public void uploadPhoto(File fileInfo) {
         showLoadingDialog("正在上传...");
         PostFormBuilder post = OkHttpUtils.post();
-        post.url("http://app-server.example/tool/upload");
+        post.url("https://app-server.example/tool/upload");
         if (fileInfo.exists()) {
             post.addFile("file", fileInfo.getName(), fileInfo);
         } else {

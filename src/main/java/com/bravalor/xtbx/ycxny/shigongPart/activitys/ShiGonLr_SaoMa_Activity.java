@@ -116,7 +116,7 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
     public void deleteMa(String id) {
         final String delId = id;
         OkHttpUtils.post()
-                .url("http://app-server.example/front/process/delBar")
+                .url("https://app-server.example/front/process/delBar")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", id)
                 .tag(this)
@@ -203,7 +203,7 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
     public void saveShiGongBase(String bacode) {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://app-server.example/front/process/barUpload")
+                .url("https://app-server.example/front/process/barUpload")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("content", bacode)
@@ -237,7 +237,7 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
 
     public void GETShiGongBase() {
         OkHttpUtils.post()
-                .url("http://app-server.example/front/process/barSee")
+                .url("https://app-server.example/front/process/barSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", "1")

@@ -180,7 +180,7 @@ public class ShiGonLr_XCHJ_Activity extends BaseActivity implements View.OnClick
     //保存
     public void saveShiGongBase(){
         showLoadingDialog("正在保存...");
-        String postUrl = "http://app-server.example/front/process/shigong";
+        String postUrl = "https://app-server.example/front/process/shigong";
         OkHttpUtils.post()
                 .url(postUrl)
                 .addParams("token", shareUtils.getToken())
@@ -222,7 +222,7 @@ public class ShiGonLr_XCHJ_Activity extends BaseActivity implements View.OnClick
     //保存Fu订单
     public void saveShiGongFuTioBase(){
         showLoadingDialog("正在保存...");
-        String postUrl = "http://app-server.example/front/process/fuSave";
+        String postUrl = "https://app-server.example/front/process/fuSave";
         OkHttpUtils.post()
                 .url(postUrl)
                 .addParams("token", shareUtils.getToken())
@@ -358,7 +358,7 @@ public class ShiGonLr_XCHJ_Activity extends BaseActivity implements View.OnClick
     //上传照片
     public void uploadPhoto(File file){
         showLoadingDialog("正在上传...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://app-server.example/tool/upload");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://app-server.example/tool/upload");
         if (!file.exists()){
             return;
         }

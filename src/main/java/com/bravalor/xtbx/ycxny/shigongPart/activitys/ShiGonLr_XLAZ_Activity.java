@@ -129,7 +129,7 @@ public class ShiGonLr_XLAZ_Activity extends BaseActivity  implements View.OnClic
     public void saveShiGongBase(){
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()//
-                .url("http://app-server.example/front/process/shigong")//
+                .url("https://app-server.example/front/process/shigong")//
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("sgdWudingxianUrl", fwzxPath)
@@ -168,7 +168,7 @@ public class ShiGonLr_XLAZ_Activity extends BaseActivity  implements View.OnClic
     public void saveShiGongFuTioBase(){
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()//
-                .url("http://app-server.example/front/process/fuSave")//
+                .url("https://app-server.example/front/process/fuSave")//
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", fuorderEntity.id)
                 .addParams("sgdWudingxianUrl", fwzxPath)
@@ -304,7 +304,7 @@ public class ShiGonLr_XLAZ_Activity extends BaseActivity  implements View.OnClic
     public void uploadPhoto( File file){
         showLoadingDialog("正在上传...");
         PostFormBuilder builder = OkHttpUtils.post()//
-                .url("http://app-server.example/tool/upload");
+                .url("https://app-server.example/tool/upload");
         if (!file.exists()){
             return;
         }

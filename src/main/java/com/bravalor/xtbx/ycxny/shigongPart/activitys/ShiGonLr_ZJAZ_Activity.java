@@ -163,7 +163,7 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
     public void saveShiGongBase() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post().
-                url("http://server.example/front/process/shigong")
+                url("https://server.example/front/process/shigong")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("sgdZhijiadongUrl", zdPath)
@@ -205,7 +205,7 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
     public void saveShiGongFuTioBase() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post().
-                url("http://server.example/front/process/fuSave")
+                url("https://server.example/front/process/fuSave")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", fuorderEntity.id)
                 .addParams("sgdZhijiadongUrl", zdPath)
@@ -367,7 +367,7 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
      */
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://server.example/tool/upload");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://server.example/tool/upload");
         if (!file.exists()) {
             return;
         }

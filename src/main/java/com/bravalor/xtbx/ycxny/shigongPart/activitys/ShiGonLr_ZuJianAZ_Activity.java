@@ -137,7 +137,7 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
 
     public void saveShiGongBase() {
         showLoadingDialog("正在保存...");
-        String url = "http://server.example/front/process/shigong";
+        String url = "https://server.example/front/process/shigong";
 
         OkHttpUtils.post().url(url).addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id).addParams("sgdZujiandongUrl", zdPath)
@@ -172,7 +172,7 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
 
     public void saveShiGongFuTioBase() {
         showLoadingDialog("正在保存...");
-        String url = "http://server.example/front/process/fuSave";
+        String url = "https://server.example/front/process/fuSave";
 
         OkHttpUtils.post().url(url).addParams("token", shareUtils.getToken())
                 .addParams("id", fuorderEntity.id).addParams("sgdZujiandongUrl", zdPath)
@@ -300,7 +300,7 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
         showLoadingDialog("正在上传...");
         PostFormBuilder postFormBuilder = OkHttpUtils
                 .post()
-                .url("http://server.example/tool/upload");
+                .url("https://server.example/tool/upload");
         if (!file.exists()) {
             return;
         }

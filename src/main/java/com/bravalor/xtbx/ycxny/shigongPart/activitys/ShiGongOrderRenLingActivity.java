@@ -72,7 +72,7 @@ public class ShiGongOrderRenLingActivity extends BaseActivity implements View.On
 
     public void renLingOrder() {
         showLoadingDialog();
-        String url = "http://server.example/front/process/renling";
+        String url = "https://server.example/front/process/renling";
 
         OkHttpUtils.post().url(url).addParams("token", shareUtils.getToken())
                 .addParams("contractNum", ordernuber).tag(this)

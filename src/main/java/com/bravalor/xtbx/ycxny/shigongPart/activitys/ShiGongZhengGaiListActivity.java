@@ -75,7 +75,7 @@ public class ShiGongZhengGaiListActivity extends BaseActivity implements View.On
 
     public void getZhenggaiList() {
         showLoadingDialog();
-        String url = "http://server.example/front/process/zgSeeList";
+        String url = "https://server.example/front/process/zgSeeList";
         OkHttpUtils.post().url(url).addParams("token", shareUtils.getToken()).addParams("applyId", orderId)
                 .tag(this).build()
                 .execute(new StringCallback() {

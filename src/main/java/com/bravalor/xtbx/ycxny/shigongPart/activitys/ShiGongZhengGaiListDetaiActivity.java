@@ -197,7 +197,7 @@ public class ShiGongZhengGaiListDetaiActivity extends BaseActivity implements Vi
         showLoadingDialog("正在保存...");
 
         OkHttpUtils.post()
-                .url("http://server.example/front/process/zgSubmit")
+                .url("https://server.example/front/process/zgSubmit")
                 .addParams("token", shareUtils.getToken())
                 .addParams("rectityImg", wtphontUrl)
                 .addParams("id", entity.id)
@@ -325,7 +325,7 @@ public class ShiGongZhengGaiListDetaiActivity extends BaseActivity implements Vi
     //上传图片到服务器
     public void uploadPhoto(File pathImg) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://server.example/tool/upload");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://server.example/tool/upload");
 
         if (!pathImg.exists()) {
             return;

@@ -150,7 +150,7 @@ public class ShiGongZhengGaiShowDetaiActivity extends BaseActivity implements Vi
 
     public void Checkpass(String checkMsg) {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://app.example/front/process/rectityPass")
+        OkHttpUtils.post().url("https://app.example/front/process/rectityPass")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", entity.id)
                 .addParams("applyId", entity.applyId)
@@ -183,7 +183,7 @@ public class ShiGongZhengGaiShowDetaiActivity extends BaseActivity implements Vi
 
     public void CheckBack(String checkMsg) {
         showLoadingDialog("正在提交...");
-        OkHttpUtils.post().url("http://app.example/front/process/rectityReject")
+        OkHttpUtils.post().url("https://app.example/front/process/rectityReject")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", entity.id)
                 .addParams("status", "0")

@@ -118,7 +118,7 @@ public class ShiGonFuRoomTopAdapter extends RecyclerView.Adapter<ShiGonFuRoomTop
 
     //删除副屋顶
     public void deletFuRoomTop(String fuid, String applyId) {
-        OkHttpUtils.post().url("http://app.example/front/process/fuRemove")
+        OkHttpUtils.post().url("https://app.example/front/process/fuRemove")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", applyId)
                 .addParams("id", fuid)

@@ -153,7 +153,7 @@ public class YcManageTongJiChartsActivity extends BaseActivity implements View.O
      * 获取业务统计数据
      */
     public void getordernum() {
-        OkHttpUtils.post().url("http://server.example/front/process/applyCount")
+        OkHttpUtils.post().url("https://server.example/front/process/applyCount")
                 .addParams("token", shareUtils.getToken())
                 .addParams("deptId", "")
                 .tag(this)

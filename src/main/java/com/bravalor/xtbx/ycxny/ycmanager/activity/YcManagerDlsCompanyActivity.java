@@ -174,7 +174,7 @@ public class YcManagerDlsCompanyActivity extends BaseActivity implements View.On
      * 获取申请列表
      */
     public void getApplayList(String page) {
-        OkHttpUtils.post().url("http://server.example/front/process/dailiListByStatus")
+        OkHttpUtils.post().url("https://server.example/front/process/dailiListByStatus")
                 .addParams("page", page)
                 .addParams("pageSize",String.valueOf(10))
                 .addParams("token", shareUtils.getToken())

@@ -119,7 +119,7 @@ public class YcManageMsgFragment extends BaseFragment {
     };
 
     public void getApplayList(String pagenum) {
-        String url = "http://app-server.example/front/process/msgList";
+        String url = "https://app-server.example/front/process/msgList";
         OkHttpUtils.post().url(url).addParams("token", shareUtils.getToken())
                 .addParams("page",pagenum).addParams("pageSize",String.valueOf(10))
                 .addParams("deptId",TextUtils.isEmpty(deptId)?"":deptId)

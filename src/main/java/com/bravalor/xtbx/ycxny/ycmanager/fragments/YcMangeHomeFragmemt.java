@@ -147,7 +147,7 @@ public class YcMangeHomeFragmemt extends BaseFragment {
 
     public void getApplayList(String pagenum) {
         getOrderNum();
-        String url = "http://app-server.example/front/process/dailiList";
+        String url = "https://app-server.example/front/process/dailiList";
         OkHttpUtils.post().url(url).addParams("page", pagenum)
                 .addParams("pageSize", String.valueOf(10))
                 .addParams("token",shareUtils.getToken())
@@ -220,7 +220,7 @@ public class YcMangeHomeFragmemt extends BaseFragment {
 
     //获取订单数量
     public void getOrderNum() {
-        String url = "http://app-server.example/front/process/zongCount";
+        String url = "https://app-server.example/front/process/zongCount";
         OkHttpUtils.post().url(url)
                 .addParams("token", shareUtils.getToken())
                 .tag(this).build().execute(new StringCallback() {

@@ -114,7 +114,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
      * 获取消息数据
      */
     public void getApplayList(String page){
-        OkHttpUtils.post().url("http://backend.example/front/process/msgList").addParams("token", shareUtils.getToken())
+        OkHttpUtils.post().url("https://backend.example/front/process/msgList").addParams("token", shareUtils.getToken())
                 .addParams("page", page)
                 .addParams("pageSize", String.valueOf(10))
                 .addParams("deptId", shareUtils.getDeptId())

@@ -181,7 +181,7 @@ public class SheJiMsgActivity extends BaseActivity implements View.OnClickListen
     public void getSheJiMsgDetail(){
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://app-server.example/front/process/shejiSee")
+                .url("https://app-server.example/front/process/shejiSee")
                 .addParams("token",shareUtils.getToken())
                 .addParams("applyId",orderEntity.id)
                 .tag(this)
@@ -249,7 +249,7 @@ public class SheJiMsgActivity extends BaseActivity implements View.OnClickListen
      */
     public void getSheJiWuLiaoList(){
         OkHttpUtils.post()
-                .url("http://app-server.example/front/process/wuliaoSee")
+                .url("https://app-server.example/front/process/wuliaoSee")
                 .addParams("token",shareUtils.getToken())
                 .addParams("applyId",orderEntity.id)
                 .tag(this)

@@ -236,7 +236,7 @@ public class ShiGonFkMainActivity extends BaseActivity implements View.OnClickLi
      * 获取扫码记录，有记录时标记为已录入
      */
     public void GETShiGongBase() {
-        OkHttpUtils.post().url("http://app.example/front/process/barSee")
+        OkHttpUtils.post().url("https://app.example/front/process/barSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", "1")
@@ -272,7 +272,7 @@ public class ShiGonFkMainActivity extends BaseActivity implements View.OnClickLi
      * 获取辅房屋顶列表
      */
     public void getFuRoomTopList() {
-        OkHttpUtils.post().url("http://app.example/front/process/fuList")
+        OkHttpUtils.post().url("https://app.example/front/process/fuList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .tag(this)

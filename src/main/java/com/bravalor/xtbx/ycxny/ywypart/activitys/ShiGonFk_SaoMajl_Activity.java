@@ -72,7 +72,7 @@ public class ShiGonFk_SaoMajl_Activity extends BaseActivity implements View.OnCl
 
     public void GETShiGongBase() {
 
-        OkHttpUtils.post().url("http://service.example/front/process/barSee")
+        OkHttpUtils.post().url("https://service.example/front/process/barSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", "1")

@@ -330,7 +330,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog("正在保存...");
         OkHttpUtils
                 .post()//
-                .url("http://api.example/front/process/zxCommit")//
+                .url("https://api.example/front/process/zxCommit")//
                 .addParams("token", shareUtils.getToken())//
                 .addParams("id", orderEntity.id)//
                 .addParams("bankNum", bankcode)//
@@ -369,7 +369,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog("正在加载...");
         OkHttpUtils
                 .post()//
-                .url("http://api.example/front/process/photoSee")//
+                .url("https://api.example/front/process/photoSee")//
                 .addParams("token", shareUtils.getToken())//
                 .addParams("applyId", orderEntity.id)//
                 .addParams("type", type)// 2-征信授权书； 3-征信截图；4-大数据查询授权书；10-租赁协议；11-房产证明
@@ -556,7 +556,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
     //上传银行卡照片
     public void uploadBankPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.example/tool/upload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.example/tool/upload");
         if (!file.exists())  //图片文件不存在直接返回
             return;
         postFormBuilder.addFile("file", file.getName(), file);
@@ -590,7 +590,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
     //上传图片
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.example/front/process/batchUpload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.example/front/process/batchUpload");
         if (!file.exists())  //图片文件不存在直接返回
             return;
         postFormBuilder.addFile("file", file.getName(), file);

@@ -246,7 +246,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
 
         showLoadingDialog("正在加载...");
         OkHttpUtils.post()
-                .url("http://app.example/front/process/photoSee")
+                .url("https://app.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", type)
@@ -337,7 +337,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
     public void saveBingWang() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://app.example/front/process/bingwang")
+                .url("https://app.example/front/process/bingwang")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("gybAccount", TextUtils.isEmpty(gybzh) ? "" : gybzh)
@@ -450,7 +450,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
 
         PostFormBuilder builder = OkHttpUtils
                 .post()
-                .url("http://app.example/front/process/batchUpload");
+                .url("https://app.example/front/process/batchUpload");
         if (!file.exists()) {
             return;
         }

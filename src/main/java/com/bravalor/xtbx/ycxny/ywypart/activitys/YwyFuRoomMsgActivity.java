@@ -187,7 +187,7 @@ public class YwyFuRoomMsgActivity extends BaseActivity implements View.OnClickLi
      */
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
-        OkHttpUtils.post().url("http://api.example" + "/front/process/fuSave")
+        OkHttpUtils.post().url("https://api.example" + "/front/process/fuSave")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("zwjbxxFwjiegou", fangwujiegou)
@@ -390,7 +390,7 @@ public class YwyFuRoomMsgActivity extends BaseActivity implements View.OnClickLi
      */
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder post = OkHttpUtils.post().url("http://api.example" + "/tool/upload");
+        PostFormBuilder post = OkHttpUtils.post().url("https://api.example" + "/tool/upload");
         if (!file.exists()) {
             return;
         }

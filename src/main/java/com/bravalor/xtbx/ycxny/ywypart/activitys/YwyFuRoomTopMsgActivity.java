@@ -200,7 +200,7 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
     public void saveRoomBase(){
         showLoadingDialog("正在保存...");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://app.example/front/process/fuSave")
+                .url("https://app.example/front/process/fuSave")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id",orderEntity.id)
                 .addParams("wdjbxxCnjiaodu",wdcnjiaodu)
@@ -354,7 +354,7 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
     public void uploadPhoto(File file1){
         showLoadingDialog("正在上传...");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://app.example/tool/upload");
+                .url("https://app.example/tool/upload");
         if(!file1.exists()){
             return;
         }

@@ -239,7 +239,7 @@ public class YwyFuWdZdwMsgActivity extends BaseActivity implements View.OnClickL
         showLoadingDialog("正在保存...");
 
         OkHttpUtils.post()
-                .url("http://api.example/front/process/fuSave")
+                .url("https://api.example/front/process/fuSave")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("zdwLeixing", zhedangwulx)
@@ -423,7 +423,7 @@ public class YwyFuWdZdwMsgActivity extends BaseActivity implements View.OnClickL
 
     public void uploadPhoto(File file){
         showLoadingDialog("正在上传...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.example/tool/upload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.example/tool/upload");
         if (!file.exists()) {
             return;
         }

@@ -112,7 +112,7 @@ public class YwyKcMbzActivity extends BaseActivity implements View.OnClickListen
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://app.example/front/process/takan")
+                .url("https://app.example/front/process/takan")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("mingbaizhiUrl", imgPath)
@@ -259,7 +259,7 @@ public class YwyKcMbzActivity extends BaseActivity implements View.OnClickListen
      */
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://app.example/tool/upload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.example/tool/upload");
         if (file.exists()) {
             postFormBuilder.addFile("file", file.getName(), file);
         } else {

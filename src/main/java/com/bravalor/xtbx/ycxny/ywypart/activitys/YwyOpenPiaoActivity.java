@@ -183,7 +183,7 @@ public class YwyOpenPiaoActivity extends BaseActivity implements  View.OnClickLi
 
         showLoadingDialog("正在上传...");
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.example/tool/upload");
+        builder.url("https://api.example/tool/upload");
         if (!file.exists()) {
             return;
         }

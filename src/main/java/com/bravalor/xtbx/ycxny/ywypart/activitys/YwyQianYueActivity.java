@@ -142,7 +142,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
     public void getMoreImg(String type) {
         showLoadingDialog("正在加载...");
         OkHttpUtils.post()
-                .url("http://api.example/front/process/photoSee")
+                .url("https://api.example/front/process/photoSee")
                 .addParams("token", shareUtils.getToken())
                 .addParams("applyId", orderEntity.id)
                 .addParams("type", type)
@@ -201,7 +201,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
     public void saveQianYue() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://api.example/front/process/qianyue")
+                .url("https://api.example/front/process/qianyue")
                 .addParams("token",shareUtils.getToken())
                 .addParams("id",orderEntity.id)
                 .addParams("hetongCode", TextUtils.isEmpty(htbh) ? "" : htbh)
@@ -378,7 +378,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
 
         showLoadingDialog("正在上传...");
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://api.example/front/process/batchUpload");
+        builder.url("https://api.example/front/process/batchUpload");
         if (!file.exists()) {
             return;
         }

@@ -192,7 +192,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
         String longitude = shareUtils.getlog();
         String latitude = shareUtils.getLat();
         OkHttpUtils.post()
-                .url("http://api.example/front/process/takan")
+                .url("https://api.example/front/process/takan")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("wudingleixing", roomtoptype)
@@ -398,7 +398,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
 
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/tool/upload");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/tool/upload");
         if (!file.exists()) {
             return;
         }
@@ -434,7 +434,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
 
     public void uploadPhotoMore(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://api.example/front/process/batchUpload");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/front/process/batchUpload");
         if (!file.exists()) {
             return;
         }
@@ -483,7 +483,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
 
     public void getMoreImg(final String typeCode) {
         showLoadingDialog("正在加载...");
-        OkHttpUtils.post().url("http://api.example/front/process/photoSee")
+        OkHttpUtils.post().url("https://api.example/front/process/photoSee")
                 .addParams("token",shareUtils.getToken())
                 .addParams("applyId",orderEntity.id)
                 .addParams("type",typeCode)

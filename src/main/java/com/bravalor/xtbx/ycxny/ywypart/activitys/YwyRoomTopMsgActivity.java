@@ -218,7 +218,7 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
         PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post()
-                .url("http://app.example/front/process/takan")
+                .url("https://app.example/front/process/takan")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("wdjbxxCnjiaodu", wdcnjiaodu)
@@ -420,7 +420,7 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://app.example/tool/upload");
+                .url("https://app.example/tool/upload");
         if (file.exists()) {
             builder.addFile("file", file.getName(), file);
         } else {

@@ -127,7 +127,7 @@ public class YwyRoomZhouBianMsgActivity extends BaseActivity implements View.OnC
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://api.example/front/process/takan")
+                .url("https://api.example/front/process/takan")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("fwzbDianbiao", dianbiaocs)

@@ -143,7 +143,7 @@ public class YwySheJiCaotuMsgActivity extends BaseActivity implements View.OnCli
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
         OkHttpUtils.post()
-                .url("http://api.example/front/process/takan")
+                .url("https://api.example/front/process/takan")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("tksjZihuiUrl", TextUtils.isEmpty(zhctimgPath) ? "" : zhctimgPath)
@@ -264,7 +264,7 @@ public class YwySheJiCaotuMsgActivity extends BaseActivity implements View.OnCli
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
         PostFormBuilder postFormBuilder = OkHttpUtils.post()
-                .url("http://api.example/tool/upload");
+                .url("https://api.example/tool/upload");
         if (!file.exists()) {
             return;
         }

@@ -186,7 +186,7 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
     //提交步骤
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://server.example/front/process/takan");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://server.example/front/process/takan");
         builder.addParams("token", shareUtils.getToken());
         builder.addParams("id", orderEntity.id);
         builder.addParams("zdwLeixing", zhedangwulx);
@@ -371,7 +371,7 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
 
     public void uploadPhoto(File imgFile) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://server.example/tool/upload");
+        PostFormBuilder builder = OkHttpUtils.post().url("https://server.example/tool/upload");
         if (!imgFile.exists()) {
             return;
         }

@@ -208,7 +208,7 @@ public class YwyYgPtMsgActivity extends BaseActivity implements View.OnClickList
 
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
-        PostFormBuilder builder = OkHttpUtils.post().url("http://app-server.example/front/process/takan")
+        PostFormBuilder builder = OkHttpUtils.post().url("https://app-server.example/front/process/takan")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id", orderEntity.id)
                 .addParams("ygDuixiangleixing", duixianglx)
@@ -348,7 +348,7 @@ public class YwyYgPtMsgActivity extends BaseActivity implements View.OnClickList
 
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
-        PostFormBuilder formBuilder = OkHttpUtils.post().url("http://app-server.example/tool/upload");
+        PostFormBuilder formBuilder = OkHttpUtils.post().url("https://app-server.example/tool/upload");
         if (!file.exists()) {
             return;
         }

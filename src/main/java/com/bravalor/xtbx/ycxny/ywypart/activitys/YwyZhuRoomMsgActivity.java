@@ -194,7 +194,7 @@ public class YwyZhuRoomMsgActivity extends BaseActivity implements View.OnClickL
     public void saveRoomBase() {
         showLoadingDialog("正在保存...");
         PostFormBuilder builder = OkHttpUtils.post().tag(this)
-                .url("http://server.example/front/process/takan")
+                .url("https://server.example/front/process/takan")
                 .addParams("token", shareUtils.getToken())
                 .addParams("id",orderEntity.id)
                 .addParams("zwjbxxFwjiegou",fangwujiegou)
@@ -395,7 +395,7 @@ public class YwyZhuRoomMsgActivity extends BaseActivity implements View.OnClickL
     public void uploadPhoto(File file) {
         showLoadingDialog("正在上传...");
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://server.example/tool/upload");
+                .url("https://server.example/tool/upload");
         if (!file.exists()) {
             return;
         }

@@ -146,7 +146,7 @@ public class ArticleChildFragment extends BaseFragment{
         // The pageSize of 10 must stay equal to the 10 used in footerResh and setAdpterDates to
         // detect the last page.
         PostFormBuilder builder = OkHttpUtils.post()
-                .url("http://app.example/front/news/list")
+                .url("https://app.example/front/news/list")
                 .addParams("type",type)
                 .addParams("page",page)
                 .addParams("pageSize",String.valueOf(10));
