@@ -102,17 +102,23 @@ public class DaiLiShangMainActivity extends BaseActivity implements View.OnClick
         // 初始化
         fragmentManager = getSupportFragmentManager();
 
-        orderFragment = new DlsOrderFragment();
-        msgFragment = new YWMsgFragment();
-        mineFragment = new DlsMineFragment();
-        findFragment = new FindFragment();
+        orderFragment = (DlsOrderFragment) fragmentManager.findFragmentByTag("order");
+        msgFragment = (YWMsgFragment) fragmentManager.findFragmentByTag("msg");
+        mineFragment = (DlsMineFragment) fragmentManager.findFragmentByTag("mine");
+        findFragment = (FindFragment) fragmentManager.findFragmentByTag("find");
+        if (orderFragment == null) {
+            orderFragment = new DlsOrderFragment();
+            msgFragment = new YWMsgFragment();
+            mineFragment = new DlsMineFragment();
+            findFragment = new FindFragment();
 
-        //添加所有Fragment
-        fragmentManager.beginTransaction().add(R.id.contentContainer, orderFragment)
-                .add(R.id.contentContainer, msgFragment)
-                .add(R.id.contentContainer, mineFragment)
-                .add(R.id.contentContainer, findFragment)
-                .commit();
+            //添加所有Fragment
+            fragmentManager.beginTransaction().add(R.id.contentContainer, orderFragment, "order")
+                    .add(R.id.contentContainer, msgFragment, "msg")
+                    .add(R.id.contentContainer, mineFragment, "mine")
+                    .add(R.id.contentContainer, findFragment, "find")
+                    .commit();
+        }
 
         //设置默认选中第一个Tab
         setCurrentFragment(0);

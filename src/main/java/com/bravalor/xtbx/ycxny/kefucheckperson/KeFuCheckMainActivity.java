@@ -99,18 +99,24 @@ public class KeFuCheckMainActivity extends BaseActivity implements View.OnClickL
 
         fragmentManager = getSupportFragmentManager();
 
-        orderFragment = new KeFuOrderTwoFragment();
-        msgFragment = new YWMsgFragment();
-        mineFragment = new KeFuShMineFragment();
-        findFragment = new FindFragment();
+        orderFragment = (KeFuOrderTwoFragment) fragmentManager.findFragmentByTag("order");
+        msgFragment = (YWMsgFragment) fragmentManager.findFragmentByTag("msg");
+        mineFragment = (KeFuShMineFragment) fragmentManager.findFragmentByTag("mine");
+        findFragment = (FindFragment) fragmentManager.findFragmentByTag("find");
+        if (orderFragment == null) {
+            orderFragment = new KeFuOrderTwoFragment();
+            msgFragment = new YWMsgFragment();
+            mineFragment = new KeFuShMineFragment();
+            findFragment = new FindFragment();
 
-        fragmentManager
-                .beginTransaction()
-                .add(R.id.contentContainer, orderFragment)
-                .add(R.id.contentContainer, msgFragment)
-                .add(R.id.contentContainer, findFragment)
-                .add(R.id.contentContainer, mineFragment)
-                .commit();
+            fragmentManager
+                    .beginTransaction()
+                    .add(R.id.contentContainer, orderFragment, "order")
+                    .add(R.id.contentContainer, msgFragment, "msg")
+                    .add(R.id.contentContainer, findFragment, "find")
+                    .add(R.id.contentContainer, mineFragment, "mine")
+                    .commit();
+        }
         setCurrentFragment(0);
     }
 

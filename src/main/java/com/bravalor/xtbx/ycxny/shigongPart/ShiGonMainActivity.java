@@ -95,15 +95,21 @@ public class ShiGonMainActivity extends BaseActivity implements View.OnClickList
 
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
-        orderFragment = new ShiGongOrderFragment();
-        msgFragment = new ShiGongZhengGaiOrderFragment();
-        mineFragment = new ShiGongMineFragment();
-        findFragment = new FindFragment();
-        fragmentManager.beginTransaction().add(R.id.contentContainer, orderFragment)
-                .add(R.id.contentContainer, msgFragment)
-                .add(R.id.contentContainer, findFragment)
-                .add(R.id.contentContainer, mineFragment)
-                .commit();
+        orderFragment = (ShiGongOrderFragment) fragmentManager.findFragmentByTag("order");
+        msgFragment = (ShiGongZhengGaiOrderFragment) fragmentManager.findFragmentByTag("msg");
+        mineFragment = (ShiGongMineFragment) fragmentManager.findFragmentByTag("mine");
+        findFragment = (FindFragment) fragmentManager.findFragmentByTag("find");
+        if (orderFragment == null) {
+            orderFragment = new ShiGongOrderFragment();
+            msgFragment = new ShiGongZhengGaiOrderFragment();
+            mineFragment = new ShiGongMineFragment();
+            findFragment = new FindFragment();
+            fragmentManager.beginTransaction().add(R.id.contentContainer, orderFragment, "order")
+                    .add(R.id.contentContainer, msgFragment, "msg")
+                    .add(R.id.contentContainer, findFragment, "find")
+                    .add(R.id.contentContainer, mineFragment, "mine")
+                    .commit();
+        }
         setCurrentFragment(0);
     }
 

@@ -78,10 +78,15 @@ public class YcManagerActivity extends BaseActivity implements View.OnClickListe
 
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
-        orderFragment = new YcMangeHomeFragmemt();
-        findFragment = new FindFragment();
-        mineFragment = new YcMangeMineFragment();
-        fragmentManager.beginTransaction().add(R.id.contentContainer, orderFragment).add(R.id.contentContainer, findFragment).add(R.id.contentContainer, mineFragment).commit();
+        orderFragment = (YcMangeHomeFragmemt) fragmentManager.findFragmentByTag("order");
+        findFragment = (FindFragment) fragmentManager.findFragmentByTag("find");
+        mineFragment = (YcMangeMineFragment) fragmentManager.findFragmentByTag("mine");
+        if (orderFragment == null) {
+            orderFragment = new YcMangeHomeFragmemt();
+            findFragment = new FindFragment();
+            mineFragment = new YcMangeMineFragment();
+            fragmentManager.beginTransaction().add(R.id.contentContainer, orderFragment, "order").add(R.id.contentContainer, findFragment, "find").add(R.id.contentContainer, mineFragment, "mine").commit();
+        }
         setCurrentFragment(0);
     }
 
