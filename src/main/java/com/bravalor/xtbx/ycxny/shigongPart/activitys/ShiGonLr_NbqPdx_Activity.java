@@ -460,7 +460,7 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
                             if (entity != null && entity.code == 0) {
                                 ToastUtils.popUpToast(entity.msg);
                             } else {
-                                ToastUtils.popUpToast(entity.msg);
+                                ToastUtils.popUpToast(entity != null ? entity.msg : "数据格式错误!");
                             }
 
                         }

@@ -175,7 +175,7 @@ public class ShiGongZhengGaiShowDetaiActivity extends BaseActivity implements Vi
                             ToastUtils.popUpToast(loginEntity.msg);
                             finish();
                         } else {
-                            ToastUtils.popUpToast(loginEntity.msg);
+                            ToastUtils.popUpToast(loginEntity != null ? loginEntity.msg : "数据格式错误!");
                         }
                     }
                 });
@@ -210,7 +210,7 @@ public class ShiGongZhengGaiShowDetaiActivity extends BaseActivity implements Vi
                             ToastUtils.popUpToast(loginEntity.msg);
                             finish();
                         } else {
-                            ToastUtils.popUpToast(loginEntity.msg);
+                            ToastUtils.popUpToast(loginEntity != null ? loginEntity.msg : "数据格式错误!");
                         }
                     }
                 });

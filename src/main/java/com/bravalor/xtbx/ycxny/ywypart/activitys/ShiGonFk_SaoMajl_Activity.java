@@ -100,7 +100,7 @@ public class ShiGonFk_SaoMajl_Activity extends BaseActivity implements View.OnCl
                                 }
                             } else {
 
-                                ToastUtils.popUpToast(danJuEntity.msg);
+                                ToastUtils.popUpToast(danJuEntity != null ? danJuEntity.msg : "数据格式错误!");
                             }
                         }
                     }
