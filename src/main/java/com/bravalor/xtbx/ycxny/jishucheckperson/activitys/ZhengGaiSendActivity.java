@@ -270,6 +270,7 @@ public class ZhengGaiSendActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();    //启动压缩
     }

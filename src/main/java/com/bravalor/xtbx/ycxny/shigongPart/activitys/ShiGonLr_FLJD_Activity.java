@@ -366,6 +366,7 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();    //启动压缩
     }

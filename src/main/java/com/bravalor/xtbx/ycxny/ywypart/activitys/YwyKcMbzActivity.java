@@ -239,6 +239,7 @@ public class YwyKcMbzActivity extends BaseActivity implements View.OnClickListen
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         hideLoadingDialog();
+                        ToastUtils.popUpToast("图片压缩失败,请重试!");
                     }
                 }).launch();
 
