@@ -136,6 +136,8 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1)
+                    pageNum--;
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }

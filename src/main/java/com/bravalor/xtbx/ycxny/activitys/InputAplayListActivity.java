@@ -224,8 +224,8 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
                     {
                         ToastUtils.popUpToast("数据格式错误!");
                     }
-                    stopResh();
                 }
+                stopResh();
 
             }
         });

@@ -154,6 +154,8 @@ public class YcMangeHomeFragmemt extends BaseFragment {
                 .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNum > 1)
+                    pageNum--;
                 stopResh();
                 ToastUtils.popUpToast(R.string.request_fail);
             }
@@ -171,8 +173,8 @@ public class YcMangeHomeFragmemt extends BaseFragment {
                     } else {
                         ToastUtils.popUpToast("数据格式错误!");
                     }
-                    stopResh();
                 }
+                stopResh();
             }
         });
     }

@@ -205,8 +205,8 @@ public class YwyMainqianChildFragment extends BaseFragment {
                             }else {
                                 ToastUtils.popUpToast("数据格式错误!");
                             }
-                            stopResh();
                         }
+                        stopResh();
 
 
                     }
