@@ -133,6 +133,7 @@ public class BankChildFragment extends BaseFragment {
         // code for this list to reload.
         if(resultCode==1001){
             pageNum=1;
+            smartrefresh.resetNoMoreData();
             getApplayList(String.valueOf(1));
         }
     }

@@ -98,6 +98,8 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
             // this runs.
             isFirst = true;
             pageNum = 1;
+            if (smartrefresh != null)
+                smartrefresh.resetNoMoreData();
             getApplayList(String.valueOf(1));
         } else {
             if (applyLists.size() == 0) {

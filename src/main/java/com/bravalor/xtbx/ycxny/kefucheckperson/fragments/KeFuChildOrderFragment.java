@@ -105,6 +105,8 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
         if (isVisible) {
             isFirst = true;
             pageNum = 1;
+            if (smartrefresh != null)
+                smartrefresh.resetNoMoreData();
             getApplayList(String.valueOf(1));
         } else {
             if (applyLists.size() == 0) {

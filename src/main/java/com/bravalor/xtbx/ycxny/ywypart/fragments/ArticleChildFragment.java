@@ -67,6 +67,8 @@ public class ArticleChildFragment extends BaseFragment{
         if (isVisible){
             isFirst = true;
             pageNum = 1;
+            if (smartrefresh != null)
+                smartrefresh.resetNoMoreData();
             getProductList(pageNum+"");
         } else {
             // Leaving the tab with nothing loaded re-arms loadingFirst, so the next visit shows

@@ -72,6 +72,8 @@ public class YwyMainqianChildFragment extends BaseFragment {
         if (isVisible){
             isFirst=true;
             pageNum=1;
+            if (smartrefresh!=null)
+                smartrefresh.resetNoMoreData();
             getApplayList(String.valueOf(1));
         }else {
             // isFirst is cleared on hide only when no rows were loaded.
@@ -153,6 +155,7 @@ public class YwyMainqianChildFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==1001){
             pageNum=1;
+            smartrefresh.resetNoMoreData();
             getApplayList(String.valueOf(1));
         }
     }
