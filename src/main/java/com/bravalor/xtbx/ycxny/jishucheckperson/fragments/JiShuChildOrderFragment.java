@@ -51,6 +51,8 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
     private String searhName = "";
     private LinearLayout ll_null_data;
     private int pageNum = 1;
+    // Number of the latest list request; a reply to an earlier one is ignored.
+    private int requestSeq;
 
     private List<OrderListEntity.OrderListData> applyLists;
 
@@ -237,6 +239,7 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
      * 获取订单列表，按状态和搜索条件分页查询
      */
     public void getApplayList(String page) {
+        final int seq = ++requestSeq;
         //首次进入时需要加载动画，后面刷新和翻页就不需要了
         if (loadingFirst) {
             showLoadingDialog();
@@ -257,6 +260,9 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (pageNum > 1) {
                             pageNum--;
                         }
@@ -266,6 +272,9 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Any response, even one that fails to parse, turns the loading dialog off
                         // for later requests.
                         loadingFirst = false;

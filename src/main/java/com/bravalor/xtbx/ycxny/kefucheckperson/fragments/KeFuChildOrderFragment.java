@@ -61,6 +61,8 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
     private KeFuShOrderAdapter orderAdapter;
 
     private int pageNum = 1;
+    // Number of the latest list request; a reply to an earlier one is ignored.
+    private int requestSeq;
     private List<OrderListEntity.OrderListData> applyLists;
     private boolean loadingFirst = true;
 
@@ -230,6 +232,7 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
      * is what the "全部" picker choices set.
      */
     public void getApplayList(String page) {
+        final int seq = ++requestSeq;
         if (loadingFirst){
             showLoadingDialog();
         }
@@ -243,6 +246,9 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
                 .tag(this)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (pageNum > 1 && String.valueOf(pageNum).equals(page)) {
                     pageNum--;
                 }
@@ -252,6 +258,9 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onResponse(String s, int i) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // This is cleared only on a response, so after an error the next request still
                 // shows the loading dialog.
                 loadingFirst = false;

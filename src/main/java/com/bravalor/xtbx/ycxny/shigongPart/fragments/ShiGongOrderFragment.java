@@ -52,6 +52,8 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
     private ShiGongOrderAdapter orderAdapter;
     private List<OrderListEntity.OrderListData> applyLists;
     private int pageNum=1;
+    // Number of the latest list request; a reply to an earlier one is ignored.
+    private int requestSeq;
     private RefreshLayout smartrefresh;//刷新
 
     @Override
@@ -193,6 +195,7 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
 
     //设施工方订单查询
     public void getApplayList(String page){
+        final int seq = ++requestSeq;
         // page is 1-based; pageSize 10 must match the size checks in setAdpterDates and
         // footerResh. The tag lets onDestroy cancel pending calls.
         OkHttpUtils.post()
@@ -210,6 +213,9 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
                 {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id){
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (!"1".equals(page) && String.valueOf(pageNum).equals(page)){
                             pageNum = pageNum - 1;
                         }
@@ -218,6 +224,9 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
                     }
                     @Override
                     public void onResponse(String response, int id){
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // A null from rebacRequestJson skips parsing; only code 0 counts as
                         // success. stopResh still runs in every case.
                         if (ReqestUrl.rebacRequestJson(response,activity) != null){

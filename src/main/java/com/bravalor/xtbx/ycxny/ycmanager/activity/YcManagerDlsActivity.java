@@ -67,6 +67,8 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
      * instead of being appended.
      */
     private int pageNum = 1;
+    // Number of the latest list request; a reply to an earlier one is ignored.
+    private int requestSeq;
     /**
      * "0" for stage tabs, "" for the all tab, "1" for the menu_shixiao tab.
      */
@@ -365,6 +367,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
      * string because form parameters are strings.
      */
     public void getApplayList(String Page) {
+        final int seq = ++requestSeq;
 
         getordernum();
 
@@ -386,6 +389,9 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call arg0, Exception arg1, int arg2) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (pageNum > 1) pageNum--;
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
@@ -393,6 +399,9 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String arg0, int arg1) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Parsing goes ahead only when rebacRequestJson returns non-null. stopResh
                         // still runs either way.
                         if (ReqestUrl.rebacRequestJson(arg0,YcManagerDlsActivity.this) != null) {

@@ -83,6 +83,8 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
      * before requesting.
      */
     private int pageNum = 1;
+    // Number of the latest list request; a reply to an earlier one is ignored.
+    private int requestSeq;
     /**
      * Sent as "isEnd". setMenuSelect sets it to "0", or "" for the all tab. Only the 失效 tab sets
      * "1".
@@ -385,6 +387,7 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
      * search text, order type, isEnd and bwType. It also refreshes the tab counters on each call.
      */
     public void getApplayList(String str) {
+        final int seq = ++requestSeq;
 
         // Counter request runs alongside the list request. Both callbacks call stopResh, so the
         // loading dialog and refresh state are finished by whichever returns first.
@@ -408,6 +411,9 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
                     // it was. A failed later page rolls pageNum back so it is requested again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (pageNum > 1) {
                             pageNum--;
                         }
@@ -417,6 +423,9 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // When this returns null, nothing is parsed, but stopResh below still
                         // runs.
                         String resultStr = ReqestUrl.rebacRequestJson(response, activity);
