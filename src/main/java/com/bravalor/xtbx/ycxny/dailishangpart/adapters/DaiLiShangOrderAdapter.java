@@ -119,8 +119,7 @@ public class DaiLiShangOrderAdapter extends RecyclerView.Adapter<DaiLiShangOrder
             // row does not keep tv_color3.
             holder.order_status_tv.setTextColor(context.getResources().getColor(R.color.ISOK));
             // Each stage code has its own label; several codes share one label (11/13/14/15,
-            // 21/22, 27/29/31). A code not listed leaves the label text from whatever row this
-            // view showed before.
+            // 21/22, 27/29/31). A code not listed clears the label and the icon.
             if ("0".equals(datas.get(position).status)){
                 holder.order_status_tv.setText("获客");
                 holder.order_days_tv.setImageResource(R.mipmap.order_wkg_icon);
@@ -199,10 +198,13 @@ public class DaiLiShangOrderAdapter extends RecyclerView.Adapter<DaiLiShangOrder
             }else if ("33".equals(datas.get(position).status)) {
                 holder.order_status_tv.setText("已建成");
                 holder.order_days_tv.setImageResource(R.mipmap.order_ywg_icon);
+            }else {
+                holder.order_status_tv.setText("");
+                holder.order_days_tv.setImageDrawable(null);
             }
         }
-        // Types 1–4 map to full payment, loan, lease and custody. Any other value leaves the
-        // previous row's type text in place.
+        // Types 1–4 map to full payment, loan, lease and custody. Any other value clears the
+        // type text.
         if ("1".equals(datas.get(position).type)){
             holder.order_dkzt_tv.setText("订单类型：全款");
         }else if ("2".equals(datas.get(position).type)){
@@ -211,6 +213,8 @@ public class DaiLiShangOrderAdapter extends RecyclerView.Adapter<DaiLiShangOrder
             holder.order_dkzt_tv.setText("订单类型：租赁");
         }else if ("4".equals(datas.get(position).type)){
             holder.order_dkzt_tv.setText("订单类型：托管");
+        }else {
+            holder.order_dkzt_tv.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,6 +189,9 @@ public class JiShuShOrderAdapter extends RecyclerView.Adapter<JiShuShOrderAdapte
                 }else if("33".equals(datas.get(position).status)){//已建成
                     holder.order_status_tv.setText("已建成");
                     holder.order_days_tv.setImageResource(R.mipmap.order_ywg_icon);
+                }else{
+                    holder.order_status_tv.setText("");
+                    holder.order_days_tv.setImageDrawable(null);
                 }
             }
         }else if(searchType==3){//踏勘审核

@@ -278,6 +278,9 @@ public class KeFuShOrderAdapter extends RecyclerView.Adapter<KeFuShOrderAdapter.
                     holder.order_status_tv.setText("已建成");
                     holder.order_days_tv.setImageResource(R.mipmap.order_ywg_icon);
 
+                }else{
+                    holder.order_status_tv.setText("");
+                    holder.order_days_tv.setImageDrawable(null);
                 }
             }
 

@@ -77,7 +77,7 @@ public class YcManagerOrderAdapter extends RecyclerView.Adapter<YcManagerOrderAd
         viewHolder.order_days_tv.setVisibility(View.GONE);
 
         // Codes "1" to "4" map to full payment, loan, lease and custody. Any other value,
-        // including null, sets nothing, so a recycled holder keeps the previous row's text.
+        // including null, clears the text.
         if("1".equals(datas.get(position).type)){//订单类型
             viewHolder.order_dkzt_tv.setText("订单类型：全款");
         }else if("2".equals(datas.get(position).type)){
@@ -86,6 +86,8 @@ public class YcManagerOrderAdapter extends RecyclerView.Adapter<YcManagerOrderAd
             viewHolder.order_dkzt_tv.setText("订单类型：租赁");
         }else if("4".equals(datas.get(position).type)){
             viewHolder.order_dkzt_tv.setText("订单类型：托管");
+        }else{
+            viewHolder.order_dkzt_tv.setText("");
         }
 
         // Only "1" counts as ended. Null or any other value takes the active branch. Ended orders
@@ -159,6 +161,9 @@ public class YcManagerOrderAdapter extends RecyclerView.Adapter<YcManagerOrderAd
             }else if("33".equals(datas.get(position).status)){//已建成
                 viewHolder.order_status_tv.setText("已建成");
                 viewHolder.order_days_tv.setImageResource(R.mipmap.order_ywg_icon);
+            }else{
+                viewHolder.order_status_tv.setText("");
+                viewHolder.order_days_tv.setImageDrawable(null);
             }
         }
 
