@@ -311,9 +311,9 @@ public class ShiGongOrderMuluActivity extends BaseActivity implements View.OnCli
 
     public void setExpandClose() {
         hukexixi_expand.collapse();
-        hk_jt_img.setImageResource(R.mipmap.jt_up_cion);
+        hk_jt_img.setImageResource(R.mipmap.down_icon);
         kance_expand.collapse();
-        kance_jt_img.setImageResource(R.mipmap.jt_up_cion);
+        kance_jt_img.setImageResource(R.mipmap.down_icon);
     }
 
     @Override

@@ -789,7 +789,7 @@ public class YwyOrderMuluActivity extends BaseActivity implements View.OnClickLi
             ysjs_kpstatus_tv.setText("已完成");
             ysjs_cwsh_rel.setVisibility(View.GONE);
             ysjs_cwshstatus_tv.setText("审核通过");
-            ysjs_js_rel.setVisibility(View.GONE);
+            ysjs_js_rel.setVisibility(View.VISIBLE);
             ysjs_jsstatus_tv.setText("已完成");
         }
     }
