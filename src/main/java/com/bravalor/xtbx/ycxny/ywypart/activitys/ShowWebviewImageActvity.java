@@ -157,6 +157,7 @@ public class ShowWebviewImageActvity extends BaseActivity implements View.OnClic
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // Returning true marks the alert as handled, so no dialog is shown.
+                result.confirm();
                 return true;
             }
         });
