@@ -192,7 +192,7 @@ public class ShiGonLr_SaoMa_Activity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         IntentResult intentResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if (intentResult != null) {
+        if (intentResult != null && intentResult.getContents() != null) {
             //获取扫码结果
             saomavalue = intentResult.getContents();
             saoma_edt.setText(saomavalue);
