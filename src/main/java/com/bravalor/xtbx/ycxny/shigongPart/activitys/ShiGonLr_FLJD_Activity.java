@@ -195,6 +195,8 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
                         } else {
                             saveShiGongFuTioBase();
                         }
+                    } else {
+                        ToastUtils.popUpToast("订单信息未加载,请返回重试");
                     }
                 }
                 break;

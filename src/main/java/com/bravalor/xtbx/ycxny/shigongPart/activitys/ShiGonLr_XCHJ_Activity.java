@@ -172,6 +172,8 @@ public class ShiGonLr_XCHJ_Activity extends BaseActivity implements View.OnClick
                         saveShiGongBase();
                     }else if(fuorderEntity != null){
                         saveShiGongFuTioBase();
+                    }else{
+                        ToastUtils.popUpToast("订单信息未加载,请返回重试");
                     }
                 }
                 break;

@@ -120,6 +120,8 @@ public class ShiGonLr_XLAZ_Activity extends BaseActivity  implements View.OnClic
                         saveShiGongBase();
                     }else if (fuorderEntity!=null){
                         saveShiGongFuTioBase();
+                    }else {
+                        ToastUtils.popUpToast("订单信息未加载,请返回重试");
                     }
                 }
                 break;

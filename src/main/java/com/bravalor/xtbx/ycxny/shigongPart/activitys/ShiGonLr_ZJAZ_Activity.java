@@ -137,6 +137,8 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
                         saveShiGongBase();
                     } else if (fuorderEntity != null) {
                         saveShiGongFuTioBase();
+                    } else {
+                        ToastUtils.popUpToast("订单信息未加载,请返回重试");
                     }
                 }
 

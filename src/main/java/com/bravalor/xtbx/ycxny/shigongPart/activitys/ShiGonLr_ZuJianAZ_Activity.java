@@ -130,6 +130,8 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
                     saveShiGongBase();
                 } else if (fuorderEntity != null) {
                     saveShiGongFuTioBase();
+                } else {
+                    ToastUtils.popUpToast("订单信息未加载,请返回重试");
                 }
                 break;
         }
