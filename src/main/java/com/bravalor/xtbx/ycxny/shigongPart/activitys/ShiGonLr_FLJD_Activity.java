@@ -89,9 +89,11 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(fljd1)) {
                     PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "http://server.example" + fljd1);
                     fljd2 = fuorderEntity.sgdFanglei2Url;
-                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "http://server.example" + fljd2);
+                    if (!TextUtils.isEmpty(fljd2))
+                        PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "http://server.example" + fljd2);
                     fljd5 = fuorderEntity.sgdFanglei5Url;
-                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "http://server.example" + fljd5);
+                    if (!TextUtils.isEmpty(fljd5))
+                        PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "http://server.example" + fljd5);
                 }
             }
         }
