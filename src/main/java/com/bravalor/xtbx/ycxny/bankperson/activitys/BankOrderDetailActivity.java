@@ -366,7 +366,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
         bankxq_ADRESS_tv.setText("安装地址：" + data.apply.sheng + data.apply.shi + data.apply.xian + data.apply.address);
         bankxq_YHKH_tv.setText("银行卡号：" + data.apply.bankNum);
         bankxq_KHH_tv.setText("开户支行：" + data.apply.bankAdress);
-        bankxq_WDMJ_tv.setText("屋顶尺寸：" + data.apply.wdjbxxWdchicun.replace(",", "*"));/**屋顶面积**/
+        bankxq_WDMJ_tv.setText("屋顶尺寸：" + (data.apply.wdjbxxWdchicun == null ? "" : data.apply.wdjbxxWdchicun.replace(",", "*")));/**屋顶面积**/
         bankxq_ZJRL_tv.setText("装机容量：" + data.apply.qyZjrongliang + "kw");/**装机容量**/
         bankxq_DKJE_tv.setText("贷款金额：" + data.apply.qyShebeizaojia + "元");/**贷款金额**/
 
