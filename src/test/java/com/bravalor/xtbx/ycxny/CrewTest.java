@@ -210,6 +210,8 @@ public class CrewTest extends AppTest {
         click(codes, R.id.saoma_save_btn);
         waitUntil("the new count", () -> "24/2".equals(text(codes, R.id.saoma_number_tv)));
         type(codes, R.id.saoma_edt, "ZJ1013003");
+        scan(codes, R.id.saoma_img, null);
+        assertEquals("ZJ1013003", text(codes, R.id.saoma_edt));
         click(codes, R.id.saoma_save_btn);
         waitUntil("the third code", () -> "24/3".equals(text(codes, R.id.saoma_number_tv)));
         row(codes.getWindow().getDecorView(), "ZJ1013001").findViewById(R.id.code_delete).performClick();
@@ -233,6 +235,7 @@ public class CrewTest extends AppTest {
                 photo(box, slot);
             }
             type(box, R.id.nibqqtxm_edt, "NB" + i);
+            scan(box, R.id.nbqsm1_img, null);
             scan(box, R.id.nbqsm2_img, "QR" + i);
             click(box, R.id.nibqpdx_save_btn);
             returnResult(box, menu);
@@ -475,12 +478,13 @@ public class CrewTest extends AppTest {
         ((EditText) seen(home, R.id.ordersearch_edt)).setText(q);
     }
 
-    /** Taps a scan icon; the scanner app answers with the code through onActivityResult. */
+    /** Taps a scan icon; the scanner app answers with the code through onActivityResult (null: the scan was cancelled). */
     private void scan(Activity a, int icon, String code) {
         click(a, icon);
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        shadowOf(a).receiveResult(scan, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                code == null ? null : new Intent().putExtra(Intents.Scan.RESULT, code));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -157,6 +157,7 @@ public class DealerBankTest extends AppTest {
     @Test
     public void dealerViewsBankMaterial() {
         Activity mulu = overview("袁德明"); // type 2 贷款, own roof
+        assertEquals("点击查看", text(mulu, R.id.banksh_edtsee_tv));
         click(mulu, R.id.banksh_edtsee_tv);
         Activity bank = next();
         assertTrue(bank instanceof DlsBankShowMsgActivity);
@@ -195,6 +196,8 @@ public class DealerBankTest extends AppTest {
     @Test
     public void dealerViewsInvoice() {
         Activity mulu = overview("许建华"); // 已建成, with the invoice picture
+        assertEquals(View.VISIBLE, mulu.findViewById(R.id.ysjs_js_rel).getVisibility());
+        assertEquals("已完成", text(mulu, R.id.ysjs_jsstatus_tv));
         // the 开票 link is hidden on every status (SLIPS: odd, left as is): its starter is run as the link would
         mulu.findViewById(R.id.ysjs_kpxxseeedt_tv).performClick();
         Activity piao = next();

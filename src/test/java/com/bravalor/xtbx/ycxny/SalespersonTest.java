@@ -236,6 +236,10 @@ public class SalespersonTest extends AppTest {
         assertEquals("踏勘录入\n订单号：HT20240002\n承租人：高秀兰\n联系方式：13900000002\n所在区域：山东省济南市市中区\n安装地址：经七路10号\n"
                 + "订单类型：全款\n", screenText(row(orders, 0)));
         waitUntil("the counters", () -> text(main, R.id.menu_zhengxin_tv).equals("2"));
+        // a refused order (-100) has no stage label: its row keeps none from the row it showed before
+        call("13800000014", "/front/KefuShenhe/kftakanCheck", "id", "1003", "status", "-100", "checkRemark", "不符");
+        pullDown(main.findViewById(R.id.inputlist_smartrefresh));
+        waitUntil("the refused row", () -> rows(orders).contains("|\n订单号：HT20240003\n"));
         pullUp(main.findViewById(R.id.inputlist_smartrefresh));
         waitUntil("page 2", () -> orders.getAdapter().getItemCount() == 13);
         assertTrue(rows(orders).contains("HT20240019"));

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bravalor.xtbx.ycxny.activitys.LoginActivity;
 import com.bravalor.xtbx.ycxny.activitys.PwdAlterActivity;
 import com.bravalor.xtbx.ycxny.activitys.SettingActivity;
@@ -26,6 +28,7 @@ import com.bravalor.xtbx.ycxny.ywypart.YwyMainActivity;
 import com.github.dfqin.grantor.PermissionActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,11 +82,17 @@ public class StartSignInTest extends AppTest {
             assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             shadowOf(app).grantPermissions(request.requestedPermissions);
             ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-            Activity main = next();
+            ActivityController<? extends Activity> screen = nextScreen();
+            Activity main = screen.get();
             assertEquals(role[1], main.getClass());
             assertTrue(session().getIsFirstRunning());
             assertFalse(session().getToken().isEmpty());
             assertNull("no update offered for the same version", ShadowAlertDialog.getLatestAlertDialog());
+            // turned or restored, the screen keeps one set of tab pages
+            int pages = ((FragmentActivity) main).getSupportFragmentManager().getFragments().size();
+            screen.recreate();
+            settle();
+            assertEquals(pages, ((FragmentActivity) screen.get()).getSupportFragmentManager().getFragments().size());
         }
         assertEquals("08", session().getRoalType());
     }
