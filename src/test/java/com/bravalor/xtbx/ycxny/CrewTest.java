@@ -48,7 +48,7 @@ public class CrewTest extends AppTest {
     // ---- the jobs ----
 
     @Test
-    public void g1CrewHomeTabsMineAndLeaving() {
+    public void crewHomeTabsMineAndLeaving() {
         Activity home = login(CREW, "123456");
         waitText(home, "HT20240013");
         assertTrue(screen(home).contains("整改订单"));
@@ -59,7 +59,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g2BrowseSearchAndOpenCrewOrders() {
+    public void browseSearchAndOpenCrewOrders() {
         Activity home = login(CREW, "123456");
         waitText(home, "HT20240013");
         search(home, "HT20240015");
@@ -73,7 +73,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g3ClaimOrderByContractNumber() {
+    public void claimOrderByContractNumber() {
         Activity home = login(CREW, "123456");
         waitText(home, "HT20240013");
         assertFalse(screen(home).contains("HT20240012"));
@@ -91,7 +91,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g4RectificationOrders() {
+    public void rectificationOrders() {
         Activity home = login(CREW, "123456");
         click(home, R.id.main_zixun_ll);
         waitText(home, "HT20240017");
@@ -103,7 +103,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g5OrderTimeline() {
+    public void orderTimeline() {
         Activity overview = overview("HT20240013");
         waitText(overview, "施工队：孙师傅施工队");
         assertTrue(screen(overview).contains("联系方式：13800000008"));
@@ -119,7 +119,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g6ViewSurvey() {
+    public void viewSurvey() {
         Activity survey = survey("HT20240014");
         waitText(survey, "副屋顶1");
         assertEquals(DONE, text(survey, R.id.roombasemsg_status_tv));
@@ -132,7 +132,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g7ViewSurveySections() {
+    public void viewSurveySections() {
         Activity survey = survey("HT20240014");
         click(survey, R.id.roomtopmsg_rel);
         Activity roof = next();
@@ -148,7 +148,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g8ViewExtraRoof() {
+    public void viewExtraRoof() {
         Activity survey = survey("HT20240014");
         Activity roof = openRow(survey, "副屋顶1");
         waitUntil("the roof labels", () -> DONE.equals(text(roof, R.id.roomtopmsg_statu_tv)));
@@ -160,7 +160,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g9ConstructionEntryHub() {
+    public void constructionEntryHub() {
         Activity hub = hub();
         waitText(hub, "副屋顶1");
         waitUntil("the scan label", () -> DONE.equals(text(hub, R.id.saomajilu_statu_tv)));
@@ -171,7 +171,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g10EveryConstructionPhotoStep() throws Exception {
+    public void everyConstructionPhotoStep() throws Exception {
         Activity hub = hub();
         int[][] steps = {
                 {R.id.shigongrymsg_rel, R.id.sglrry_save_btn, R.id.sgrymsg_status_tv, R.id.sgfk_ry1_img, R.id.sgfk_ry2_img},
@@ -199,7 +199,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g11ModuleBarcodesScannedTypedAndDeleted() {
+    public void moduleBarcodesScannedTypedAndDeleted() {
         Activity hub = hub();
         click(hub, R.id.saomajilu_rel);
         Activity codes = next();
@@ -222,7 +222,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g12InverterAndDistributionBox() {
+    public void inverterAndDistributionBox() {
         Activity hub = hub();
         click(hub, R.id.nbq_pdx_rel);
         Activity menu = next();
@@ -248,7 +248,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g13SubmitConstruction() {
+    public void submitConstruction() {
         call(CREW, "/front/process/shigong", "id", "1013", "sgdXianchangxnUrl", "/files/site.jpg", "sgdJichunanUrl",
                 "/files/site.jpg", "sgdZhijiananUrl", "/files/site.jpg", "sgdZujiandongUrl", "/files/site.jpg", "sgdWudingxianUrl",
                 "/files/site.jpg", "sgdJiexian2Url", "/files/site.jpg", "sgdFanglei1Url", "/files/site.jpg");
@@ -275,7 +275,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g14ExtraRoofConstruction() {
+    public void extraRoofConstruction() {
         Activity roof = openRow(hub(), "副屋顶1");
         waitUntil("the roof labels", () -> DONE.equals(text(roof, R.id.fljdx_statu_tv)));
         assertEquals("", text(roof, R.id.xianchanhuanjing_status_tv));
@@ -300,7 +300,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g15RectificationList() {
+    public void rectificationList() {
         Activity list = rectifications();
         waitText(list, "(未整改)");
         assertTrue(screen(list).contains("(已整改待审核)"));
@@ -311,7 +311,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g16RectifyAnItem() {
+    public void rectifyAnItem() {
         Activity home = login(CREW, "123456");
         click(home, R.id.main_zixun_ll);
         Activity list = openRow(home, "HT20240017");
@@ -332,7 +332,7 @@ public class CrewTest extends AppTest {
     }
 
     @Test
-    public void g17ViewARectification() {
+    public void viewARectification() {
         Activity list = rectifications();
         Activity item = openRow(list, "(已整改待审核)");
         assertTrue(screen(item).contains("线槽盖板缺失"));

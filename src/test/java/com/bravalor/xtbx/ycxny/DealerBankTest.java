@@ -82,7 +82,7 @@ public class DealerBankTest extends AppTest {
         else row.getClass().getMethod("addProperty", String.class, String.class).invoke(row, key, value);
     }
 
-    // ---------- D1-D11: dealer ----------
+    // ---------- dealer ----------
 
     @Test
     public void dealerHomeShowsOrdersMessagesArticlesAndMine() {
@@ -198,7 +198,7 @@ public class DealerBankTest extends AppTest {
         Activity mulu = overview("许建华"); // 已建成, with the invoice picture
         assertEquals(View.VISIBLE, mulu.findViewById(R.id.ysjs_js_rel).getVisibility());
         assertEquals("已完成", text(mulu, R.id.ysjs_jsstatus_tv));
-        // the 开票 link is hidden on every status (SLIPS: odd, left as is): its starter is run as the link would
+        // the 开票 link is hidden on every status: its starter is run as the link would
         mulu.findViewById(R.id.ysjs_kpxxseeedt_tv).performClick();
         Activity piao = next();
         assertTrue(piao instanceof DaiLishangOpenPiaoActivity);
@@ -270,7 +270,7 @@ public class DealerBankTest extends AppTest {
         assertEquals("04", call(null, "/front/user/login", "loginname", "13800000088", "password", PWD).getAsJsonObject().get("userType").getAsString());
     }
 
-    // ---------- D12-D15: bank ----------
+    // ---------- bank ----------
 
     static ViewPager pager(Activity a) {
         return a.findViewById(R.id.bank_viewpager);

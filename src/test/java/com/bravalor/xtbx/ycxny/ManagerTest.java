@@ -78,7 +78,7 @@ public class ManagerTest extends AppTest {
         return shown;
     }
 
-    /** M1: the manager's home has 首页, 资讯 and 我的 (消息 hidden); back twice leaves. */
+    /** The manager's home has 首页, 资讯 and 我的 (消息 hidden); back twice leaves. */
     @Test
     public void managerHomeHasThreeTabs() {
         YcManagerActivity home = manager();
@@ -94,7 +94,7 @@ public class ManagerTest extends AppTest {
         backTwice(home);
     }
 
-    /** M2: the summary counts and the agents come from the orders; back on 首页, another role's settlement shows. */
+    /** The summary counts and the agents come from the orders; back on 首页, another role's settlement shows. */
     @Test
     public void homeShowsCountsAndAgents() throws Exception {
         YcManagerActivity home = manager();
@@ -115,7 +115,7 @@ public class ManagerTest extends AppTest {
         assertEquals("0", text(agent, R.id.menu_all_tv));
     }
 
-    /** M3: the three summary cards open the statistics, the finished orders and today's orders. */
+    /** The three summary cards open the statistics, the finished orders and today's orders. */
     @Test
     public void summaryCardsOpenTheirScreens() {
         YcManagerActivity home = manager();
@@ -133,7 +133,7 @@ public class ManagerTest extends AppTest {
         assertEquals("今日订单", text(today, R.id.titlebar_title_tv));
     }
 
-    /** M4: the statistics tiles and per-agent rows; the order-type picker reloads both; a row opens that agent. */
+    /** The statistics tiles and per-agent rows; the order-type picker reloads both; a row opens that agent. */
     @Test
     public void statisticsTilesAndAgentRows() {
         YcManagerActivity home = manager();
@@ -159,7 +159,7 @@ public class ManagerTest extends AppTest {
         waitText(agent, "承租人：冯立新", "承租人：高秀兰", "承租人：曹美玲");
     }
 
-    /** M5: a stage tile lists the agents with orders in that stage; a row opens that agent on that stage. */
+    /** A stage tile lists the agents with orders in that stage; a row opens that agent on that stage. */
     @Test
     public void agentsInOneStage() {
         YcManagerActivity home = manager();
@@ -178,7 +178,7 @@ public class ManagerTest extends AppTest {
         waitText(agent, "承租人：程永刚", "并网信息录入");
     }
 
-    /** M6: one agent's orders: all of them (10 a page), a search, and a row opens the order overview. */
+    /** One agent's orders: all of them (10 a page), a search, and a row opens the order overview. */
     @Test
     public void oneAgentsOrders() {
         Activity agent = agent("阳光新能源代理(济南)");
@@ -193,7 +193,7 @@ public class ManagerTest extends AppTest {
         waitText(order, "姓名及电话：许建华");
     }
 
-    /** M7: the finished orders with their agent; the agent picker filters; a row opens the overview. */
+    /** The finished orders with their agent; the agent picker filters; a row opens the overview. */
     @Test
     public void ordersOfAStage() {
         YcManagerActivity home = manager();
@@ -214,7 +214,7 @@ public class ManagerTest extends AppTest {
         waitText(next(), "姓名及电话：许建华");
     }
 
-    /** M8: today's orders, including a customer a salesman of another agent has just added; the agent picker filters. */
+    /** Today's orders, including a customer a salesman of another agent has just added; the agent picker filters. */
     @Test
     public void todaysOrders() throws Exception {
         call("13800000007", "/front/process/huoke", "name", "江海燕", "phone", "13900000099", "sheng", "山东省", "shi", "青岛市",
@@ -231,7 +231,7 @@ public class ManagerTest extends AppTest {
         assertEquals(2, rows(today, R.id.inputlist_recy).size());
     }
 
-    /** M9: the pie chart, opened from the host, draws its three slices in their shares and its centre text on the page. */
+    /** The pie chart, opened from the host, draws its three slices in their shares and its centre text on the page. */
     @Test
     public void pieChartDrawsItsSlices() {
         Activity charts = open(new Intent(app, YcManageTongJiChartsActivity.class));

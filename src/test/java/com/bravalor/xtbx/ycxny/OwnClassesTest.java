@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the rules of the missing own classes that the jobs rest on. */
+/** The rules of the missing own classes that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnClassesTest {
 

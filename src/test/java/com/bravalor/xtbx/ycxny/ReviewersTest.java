@@ -253,7 +253,7 @@ public class ReviewersTest extends AppTest {
 
     // ---- the rules the jobs rest on ----
 
-    /** Each tech button moves the order to the stage of SERVER.md's table, and the next role's queue shows it. */
+    /** Each tech button moves the order to its next stage, and the next role's queue shows it. */
     @Test
     public void techDecisionsMoveTheOrder() {
         Activity home = login(TECH, "123456");

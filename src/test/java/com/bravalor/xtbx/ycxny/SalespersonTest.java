@@ -62,7 +62,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Area Y1: the salesperson's jobs, each from login as 张业务 (or 陈业务), against the back-end stand-in. */
+/** The salesperson's jobs, each from login as 张业务 (or 陈业务), against the back-end stand-in. */
 public class SalespersonTest extends AppTest {
 
     static final String ZHANG = "13800000005", CHEN = "13800000007", PWD = "123456";
@@ -210,7 +210,7 @@ public class SalespersonTest extends AppTest {
 
     // ---- jobs ----------------------------------------------------------------------------------
 
-    /** Y1.1: the home screen's four tabs show one fragment at a time; back twice leaves. */
+    /** The home screen's four tabs show one fragment at a time; back twice leaves. */
     @Test
     public void homeTabs() {
         Activity main = home(ZHANG);
@@ -227,7 +227,7 @@ public class SalespersonTest extends AppTest {
         backTwice(main);
     }
 
-    /** Y1.2: the list shows the salesperson's own orders, ten a page, and the counters. */
+    /** The list shows the salesperson's own orders, ten a page, and the counters. */
     @Test
     public void browseOrders() {
         Activity main = home(ZHANG);
@@ -245,7 +245,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(rows(orders).contains("HT20240019"));
     }
 
-    /** Y1.3: a tab, the order-type picker, the 并网 picker and the search box each reload page 1 with their filter. */
+    /** A tab, the order-type picker, the 并网 picker and the search box each reload page 1 with their filter. */
     @Test
     public void filterOrders() {
         Activity main = home(ZHANG);
@@ -280,7 +280,7 @@ public class SalespersonTest extends AppTest {
         rowsOf(main, R.id.inputlist_recy, 0);
     }
 
-    /** Y1.4: a row opens its overview; the top-left button opens the messages. */
+    /** A row opens its overview; the top-left button opens the messages. */
     @Test
     public void openOrderAndMessages() {
         Activity main = home(ZHANG);
@@ -294,7 +294,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(rows(rows), rows(rows).contains("验收整改通知"));
     }
 
-    /** Y1.11: an order past 物流 shows its logistics record in the 物流 block. */
+    /** An order past 物流 shows its logistics record in the 物流 block. */
     @Test
     public void overviewShowsLogistics() {
         Activity mulu = overview(home(ZHANG), "HT20240013");
@@ -303,7 +303,7 @@ public class SalespersonTest extends AppTest {
                 "签收人电话：13900000113");
     }
 
-    /** Y1.4: + opens the new-customer form; what it saves is a new order at 获客 that the list then shows. */
+    /** + opens the new-customer form; what it saves is a new order at 获客 that the list then shows. */
     @Test
     public void addCustomer() {
         Activity main = home(ZHANG);
@@ -331,7 +331,7 @@ public class SalespersonTest extends AppTest {
         waitUntil("the 获客 counter", () -> text(main, R.id.menu_huoke_tv).equals("2"));
     }
 
-    /** Y1.5: the messages tab lists the department's messages. */
+    /** The messages tab lists the department's messages. */
     @Test
     public void readMessages() {
         Activity main = home(ZHANG);
@@ -342,7 +342,7 @@ public class SalespersonTest extends AppTest {
         assertFalse(shown.contains("签约提醒"));
     }
 
-    /** Y1.6: the news tab has one tab per type; a row opens the article. */
+    /** The news tab has one tab per type; a row opens the article. */
     @Test
     public void readNews() {
         Activity main = home(ZHANG);
@@ -365,7 +365,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(screen(article).contains("公司召开年度代理商大会\n"));
     }
 
-    /** Y1.7: Mine shows the name and role, opens the face-sign list and the password screen, and logs out. */
+    /** Mine shows the name and role, opens the face-sign list and the password screen, and logs out. */
     @Test
     public void mine() {
         Activity main = home(ZHANG);
@@ -396,7 +396,7 @@ public class SalespersonTest extends AppTest {
         return next();
     }
 
-    /** Y1.8: the face-sign list's tabs 全部 / 待面签 / 面签完成 list the salesperson's bank records. */
+    /** The face-sign list's tabs 全部 / 待面签 / 面签完成 list the salesperson's bank records. */
     @Test
     public void faceSignListTabs() {
         Activity list = faceSignList();
@@ -428,7 +428,7 @@ public class SalespersonTest extends AppTest {
         return detail;
     }
 
-    /** Y1.9: the detail shows the order, the customer, the bank data and the photo grids. */
+    /** The detail shows the order, the customer, the bank data and the photo grids. */
     @Test
     public void faceSignOrderDetail() {
         Activity detail = faceSignDetail();
@@ -440,7 +440,7 @@ public class SalespersonTest extends AppTest {
                 && list(detail, R.id.yhorderxq_zx_recy).getAdapter().getItemCount() == 1);
     }
 
-    /** Y1.10: 开始面签 asks, then opens the video room, which sends the invite; back in the list the bank's verdict shows. */
+    /** 开始面签 asks, then opens the video room, which sends the invite; back in the list the bank's verdict shows. */
     @Test
     public void callBankForFaceSigning() throws Exception {
         Activity list = faceSignList();
@@ -468,7 +468,7 @@ public class SalespersonTest extends AppTest {
         waitUntil("the list reloaded", () -> !rows(faceSignTab(list, 0)).contains("待面签"));
     }
 
-    /** Y1.11: the overview lights the stage headers up to the order's stage, expands a stage and opens the map. */
+    /** The overview lights the stage headers up to the order's stage, expands a stage and opens the map. */
     @Test
     public void projectOverview() {
         Activity mulu = overview(home(ZHANG), "HT20240013");
@@ -487,7 +487,7 @@ public class SalespersonTest extends AppTest {
         assertEquals("山东省青岛市黄岛区长江路", map.getIntent().getStringExtra("adress"));
     }
 
-    /** Y1.12: each stage link opens the entry screen at its own stage and the read-only one otherwise. */
+    /** Each stage link opens the entry screen at its own stage and the read-only one otherwise. */
     @Test
     public void openStagesFromOverview() {
         Activity main = home(ZHANG);
@@ -521,7 +521,7 @@ public class SalespersonTest extends AppTest {
         assertEquals(View.GONE, mulu.findViewById(R.id.ysjs_kpxxseeedt_tv).getVisibility());
     }
 
-    /** Y1.12: at 踏勘录入 the 获客 link opens the customer form with the order; 提交 stores the change. */
+    /** At 踏勘录入 the 获客 link opens the customer form with the order; 提交 stores the change. */
     @Test
     public void enterCustomerOfOrder() {
         Activity mulu = overview(home(ZHANG), "HT20240002");
@@ -565,7 +565,7 @@ public class SalespersonTest extends AppTest {
         assertEquals("新增客户", text(next(), R.id.titlebar_title_tv));
     }
 
-    /** Y1.13: bank data, the bank-card photo and the grids; 保存 submits and the order waits for review (40). */
+    /** Bank data, the bank-card photo and the grids; 保存 submits and the order waits for review (40). */
     @Test
     public void enterBankInformation() throws Exception {
         Activity main = home(ZHANG);
@@ -600,7 +600,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(next() instanceof DlsBankShowMsgActivity);
     }
 
-    /** Y1.14: the grid account and photos 7, 8, 9; 保存 submits for review (25). */
+    /** The grid account and photos 7, 8, 9; 保存 submits for review (25). */
     @Test
     public void enterGridConnection() throws Exception {
         Activity mulu = overview(home(CHEN), "HT20240015");
@@ -622,7 +622,7 @@ public class SalespersonTest extends AppTest {
         assertEquals("GEB20240015", held("orders", "1015", "gybAccount"));
     }
 
-    /** Y1.15: the contract number and photo; 保存 submits for review (16). */
+    /** The contract number and photo; 保存 submits for review (16). */
     @Test
     public void enterContract() {
         Activity mulu = overview(home(CHEN), "HT20240010");
@@ -638,7 +638,7 @@ public class SalespersonTest extends AppTest {
         assertEquals("QY20240010", held("orders", "1010", "hetongCode"));
     }
 
-    /** Y1.16: the survey's base, surroundings, sketch and 明白纸 screens save to the order and mark their rows. */
+    /** The survey's base, surroundings, sketch and 明白纸 screens save to the order and mark their rows. */
     @Test
     public void surveySectionsPartOne() {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -700,7 +700,7 @@ public class SalespersonTest extends AppTest {
         assertTrue(held("orders", "1002", "mingbaizhiUrl").startsWith("/upload/"));
     }
 
-    /** Y1.17: the main house, roof, gutter/platform and obstruction screens save to the order and mark their rows. */
+    /** The main house, roof, gutter/platform and obstruction screens save to the order and mark their rows. */
     @Test
     public void surveySectionsPartTwo() {
         Activity hub = surveyHub();
@@ -746,7 +746,7 @@ public class SalespersonTest extends AppTest {
         assertEquals("否", held("orders", "1002", "zdwYichu"));
     }
 
-    /** Y1.18: an extra roof is added in the survey; its three screens save to the roof record. */
+    /** An extra roof is added in the survey; its three screens save to the roof record. */
     @Test
     public void enterExtraRoof() throws Exception {
         Activity hub = surveyHub();
@@ -785,7 +785,7 @@ public class SalespersonTest extends AppTest {
         assertEquals("已录入", text(again, R.id.roomtopmsg_statu_tv));
     }
 
-    /** Y1.19: the invoice screen (nothing starts it) opens from the host and goes back. */
+    /** The invoice screen (nothing starts it) opens from the host and goes back. */
     @Test
     public void invoiceEntry() {
         Activity invoice = open(new Intent(app, YwyOpenPiaoActivity.class));

@@ -65,7 +65,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
-/** The shared screens (JOBS.md C): the old salesperson home and what it opens, the map, large images, video calls. */
+/** The shared screens: the old salesperson home and what it opens, the map, large images, video calls. */
 @Config(qualifiers = "w411dp-h891dp")
 public class SharedScreensTest extends AppTest {
 
@@ -116,7 +116,7 @@ public class SharedScreensTest extends AppTest {
     // ---- one test a job ----
 
     @Test
-    public void c1_homeListsOpenApplicationsAndTheUser() throws Exception {
+    public void homeListsOpenApplicationsAndTheUser() throws Exception {
         MainActivity home = home();
         assertEquals("3", text(home, R.id.main_dcl_tv));
         assertTrue(screen(home).contains("孔凤英|JJ20240002\n待面签\n"));
@@ -132,7 +132,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c2_homeOpensEachScreen() {
+    public void homeOpensEachScreen() {
         MainActivity home = home();
         click(home, R.id.main_newadd_rel);
         assertEquals("新增客户", text(next(), R.id.titlebar_title_tv));
@@ -153,7 +153,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c3_customerListShowsTheDealersCustomers() {
+    public void customerListShowsTheDealersCustomers() {
         MainActivity home = home();
         click(home, R.id.main_KHLB_TV);
         Activity customers = next();
@@ -166,7 +166,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c4_customerDetailEditedThenReloadedAndDialled() {
+    public void customerDetailEditedThenReloadedAndDialled() {
         MainActivity home = home();
         click(home, R.id.main_KHLB_TV);
         Activity customers = next();
@@ -191,7 +191,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c5_applicationListFiltersByStatus() {
+    public void applicationListFiltersByStatus() {
         MainActivity home = home();
         click(home, R.id.main_JJLB_TV);
         Activity applies = next();
@@ -208,7 +208,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c6_applicationDetail() {
+    public void applicationDetail() {
         MainActivity home = home();
         tapRow(home, R.id.mian_recy, 1);
         Activity detail = next();
@@ -238,7 +238,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c7_timelineOfAnApplicationMissingFiles() {
+    public void timelineOfAnApplicationMissingFiles() {
         Activity detail = timeline(home(), 0);
         RecyclerView steps = list(detail, R.id.orderproces_recy);
         assertEquals(8, steps.getAdapter().getItemCount());
@@ -306,7 +306,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c8_salespersonCallsTheBankFromTheTimeline() throws Exception {
+    public void salespersonCallsTheBankFromTheTimeline() throws Exception {
         Peer bank = new Peer();
         Intent call = startFaceSigning(home());
         assertEquals(RoomActivity.class.getName(), call.getComponent().getClassName());
@@ -323,7 +323,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c9_applicationPhotos() {
+    public void applicationPhotos() {
         MainActivity home = home();
         tapRow(home, R.id.mian_recy, 1);
         Activity detail = next();
@@ -351,7 +351,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c10_supplementaryFilesUploadedAndSubmitted() throws Exception {
+    public void supplementaryFilesUploadedAndSubmitted() throws Exception {
         Activity upload = uploadScreen();
         putPicture("site.jpg");
         gridPhoto(upload, R.id.anzhuangimg_recy);
@@ -368,7 +368,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c11_siteOnTheMapAndNavigation() throws Exception {
+    public void siteOnTheMapAndNavigation() throws Exception {
         Activity main = login("13800000005", "123456");
         tapRow(main, R.id.inputlist_recy, 0);
         Activity overview = next();
@@ -392,7 +392,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c12_largeImagesPagedAndSaved() throws Exception {
+    public void largeImagesPagedAndSaved() throws Exception {
         MainActivity home = home();
         click(home, R.id.main_KHLB_TV);
         Activity customers = next();
@@ -425,7 +425,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c13_bankRingsForItsOwnCallsRejectsAndReconnects() throws Exception {
+    public void bankRingsForItsOwnCallsRejectsAndReconnects() throws Exception {
         grantPermissions();
         ServiceController<PhoneService> phone = bankListening(launchApp());
         Peer caller = new Peer();
@@ -449,7 +449,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c14_bankAnswersTheSalespersonsCallThenIsBusyUntilItHangsUp() throws Exception {
+    public void bankAnswersTheSalespersonsCallThenIsBusyUntilItHangsUp() throws Exception {
         MainActivity home = home();
         Intent call = startFaceSigning(home);
         click(home, R.id.main_SET_TV);
@@ -484,7 +484,7 @@ public class SharedScreensTest extends AppTest {
     }
 
     @Test
-    public void c15_callerActsOnlyOnRepliesToItsOwnCall() throws Exception {
+    public void callerActsOnlyOnRepliesToItsOwnCall() throws Exception {
         Peer bank = new Peer();
         ActivityController<? extends Activity> room = build(startFaceSigning(home()));
         bank.frame();

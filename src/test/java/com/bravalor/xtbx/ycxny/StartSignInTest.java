@@ -38,7 +38,7 @@ import java.util.Arrays;
 import backend.Backend;
 import backend.Store;
 
-/** Issue 6: start-up and sign-in (JOBS.md S). */
+/** Start-up and sign-in. */
 public class StartSignInTest extends AppTest {
 
     /** Phone of a seeded user of each role, and the main screen that role reaches. */

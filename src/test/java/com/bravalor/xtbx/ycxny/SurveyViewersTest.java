@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Area Y2: the salesperson's survey hub and the read-only viewers of survey, design and construction. */
+/** The salesperson's survey hub and the read-only viewers of survey, design and construction. */
 public class SurveyViewersTest extends AppTest {
 
     static final String SALES = "13800000005";
@@ -81,7 +81,7 @@ public class SurveyViewersTest extends AppTest {
         return url.substring(url.indexOf("/files/"));
     }
 
-    /** What the survey sections (Y1.16-Y1.18) save: the fields the submit needs, and 檐沟&平台 when asked. */
+    /** What the survey sections save: the fields the submit needs, and 檐沟&平台 when asked. */
     static void surveySaved(String phone, String id, boolean gutter) {
         call(phone, "/front/process/takan", "id", id, "wudingleixing", "平屋顶", "fwzbDianbiao", "单相", "fwzbJinhuxian", "铜线",
                 "fwzbChangdu", "20", "tksjQuanjingUrl", "/files/site.jpg", "zwjbxxQuanjingUrl", "/files/site.jpg",
@@ -98,7 +98,7 @@ public class SurveyViewersTest extends AppTest {
 
     // ---- one test a job ----
 
-    /** Y2.1: the hub shows which sections the order has, and the 有/无 toggles show or hide their rows. */
+    /** The hub shows which sections the order has, and the 有/无 toggles show or hide their rows. */
     @Test
     public void surveyHub() {
         Activity main = login(SALES, "123456");
@@ -117,7 +117,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals(View.GONE, hub.findViewById(R.id.roomYGPT_rel).getVisibility());
     }
 
-    /** Y2.2: a section opened from the hub saves, and its row then reads 已录入. */
+    /** A section opened from the hub saves, and its row then reads 已录入. */
     @Test
     public void openSurveySection() {
         Activity hub = hub(login(SALES, "123456"));
@@ -134,7 +134,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals("18", order("1002").get("fwzbChangdu").getAsString());
     }
 
-    /** Y2.3: 添加副屋顶 adds a row the stand-in keeps; the delete icon removes it at once; a row opens that roof. */
+    /** 添加副屋顶 adds a row the stand-in keeps; the delete icon removes it at once; a row opens that roof. */
     @Test
     public void addOrRemoveExtraRoof() {
         Activity hub = hub(login(SALES, "123456"));
@@ -157,7 +157,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals(roofs.get(1).getAsJsonObject().get("id").getAsString(), roof.getIntent().getStringExtra("fId"));
     }
 
-    /** Y2.4: with the sections saved, 保存 submits the survey with its 有/无 flags and the order moves on to 踏勘初审. */
+    /** With the sections saved, 保存 submits the survey with its 有/无 flags and the order moves on to 踏勘初审. */
     @Test
     public void submitSurvey() {
         Activity main = login(SALES, "123456");
@@ -182,7 +182,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals("已录入", text(show, R.id.roomtopmsg_statu_tv));
     }
 
-    /** Y2.5: the design of an order past that stage: material list, designer, and the phone dials. */
+    /** The design of an order past that stage: material list, designer, and the phone dials. */
     @Test
     public void readDesign() {
         Activity mulu = overview(login(SALES, "123456"), "梁海涛");
@@ -201,7 +201,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals("tel:13900009999", dial.getDataString());
     }
 
-    /** Y2.6: a design drawing opens alone in a WebView, from the stand-in's address. */
+    /** A design drawing opens alone in a WebView, from the stand-in's address. */
     @Test
     public void viewDesignImage() {
         Activity mulu = overview(login(SALES, "123456"), "梁海涛");
@@ -215,7 +215,7 @@ public class SurveyViewersTest extends AppTest {
         assertTrue(html, html.contains("<img src='http://app-server.example/files/doc.png'"));
     }
 
-    /** Y2.7: the construction feedback hub marks what the crew entered, lists the extra roof and opens the design. */
+    /** The construction feedback hub marks what the crew entered, lists the extra roof and opens the design. */
     @Test
     public void constructionFeedbackHub() {
         Activity fk = feedback(login(SALES, "123456"));
@@ -231,7 +231,7 @@ public class SurveyViewersTest extends AppTest {
         assertTrue(next() instanceof SheJiMsgActivity);
     }
 
-    /** Y2.8: the photo viewers of the order and of an extra roof show the crew's photos. */
+    /** The photo viewers of the order and of an extra roof show the crew's photos. */
     @Test
     public void viewConstructionPhotos() {
         Activity fk = feedback(login(SALES, "123456"));
@@ -260,7 +260,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals("/files/site.jpg", bigImage(fljd, R.id.sgfk_zjjd1_img));
     }
 
-    /** Y2.9: the two inverter / box viewers show the photos and barcodes the crew saved for each (G12). */
+    /** The two inverter / box viewers show the photos and barcodes the crew saved for each. */
     @Test
     public void viewInverterPhotos() {
         Activity main = login(SALES, "123456");
@@ -282,7 +282,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals("/files/roof.png", bigImage(second, R.id.sgfk_nbq1_img));
     }
 
-    /** Y2.10: the scan records list the order's module barcodes, without a delete icon. */
+    /** The scan records list the order's module barcodes, without a delete icon. */
     @Test
     public void viewScanRecords() {
         Activity fk = feedback(login(SALES, "123456"));
@@ -294,7 +294,7 @@ public class SurveyViewersTest extends AppTest {
         assertEquals(View.GONE, first.findViewById(R.id.code_delete).getVisibility());
     }
 
-    /** Y2.11: 消息 lists the notifications of the salesman's agency, newest first. */
+    /** 消息 lists the notifications of the salesman's agency, newest first. */
     @Test
     public void readNotifications() {
         Activity main = login(SALES, "123456");
@@ -307,7 +307,7 @@ public class SurveyViewersTest extends AppTest {
         assertFalse(shown.contains("签约提醒"));
     }
 
-    /** Y2.12: an article opens from 发现 with its title, date, source and text. */
+    /** An article opens from 发现 with its title, date, source and text. */
     @Test
     public void readArticle() {
         Activity main = login(SALES, "123456");
