@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 import static backend.Store.s;
 
 /**
- * Bank face-signing (SERVER.md 5.7). A bank record (table bankRecords: id, applyId, bankUserId, status "5" 待面签,
+ * Bank face-signing. A bank record (table bankRecords: id, applyId, bankUserId, status "5" 待面签,
  * "7" 面签完成) is made when customer service passes the bank data; replies wrap its order as apply.
  */
 final class Bank {

@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 import static backend.Store.s;
 
 /**
- * The older loan-application flow /front/apply/* and the customers (SERVER.md 5.11). Tables: applies, applyLogs
+ * The older loan-application flow /front/apply/* and the customers. Tables: applies, applyLogs
  * (its status history), applyPhotos (list = the photo group), customers.
  */
 final class Legacy {

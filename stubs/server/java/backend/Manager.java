@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 
 import static backend.Store.s;
 
-/** The manager's statistics, computed from the orders (SERVER.md 5.10). The agents are the departments with a dealer. */
+/** The manager's statistics, computed from the orders. The agents are the departments with a dealer. */
 final class Manager {
 
     static void register(Map<String, Http.Handler> m) {

@@ -15,10 +15,10 @@ import java.util.stream.Stream;
 
 import static backend.Store.s;
 
-/** Order lists and counters, the order record, its logistics record, its photos, uploads, new customers (SERVER.md 5.2, 5.3). */
+/** Order lists and counters, the order record, its logistics record, its photos, uploads, new customers. */
 final class Orders {
 
-    /** The list filter codes of SERVER.md 3 and the statuses each stands for; 100, 0 and "" are all. */
+    /** The list filter codes and the statuses each stands for; 100, 0 and "" are all. */
     static final Map<String, List<String>> GROUPS = Map.ofEntries(Map.entry("2", List.of("0")),
             Map.entry("1", List.of("1", "2", "3")), Map.entry("5", List.of("5", "7")), Map.entry("8", List.of("8", "9", "40")),
             Map.entry("10", List.of("10", "16")), Map.entry("11", List.of("11", "13", "14", "15")),

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import static backend.Store.s;
 
-/** The technical and customer-service decisions, settlement, and rectification at acceptance (SERVER.md 5.8, 5.9). */
+/** The technical and customer-service decisions, settlement, and rectification at acceptance. */
 final class Reviews {
 
     static void register(Map<String, Http.Handler> m) {

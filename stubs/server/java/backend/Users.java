@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 
 import static backend.Store.s;
 
-/** Login, password, staff of a dealer, the city tree, messages and news (SERVER.md 5.1, 5.2). */
+/** Login, password, staff of a dealer, the city tree, messages and news. */
 final class Users {
 
     static void register(Map<String, Http.Handler> m) {

@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 
 import static backend.Store.s;
 
-/** Survey and secondary roofs, design, bank data, contract, grid, construction and barcodes (SERVER.md 5.4-5.6). */
+/** Survey and secondary roofs, design, bank data, contract, grid, construction and barcodes. */
 final class Work {
 
     static void register(Map<String, Http.Handler> m) {
