@@ -56,7 +56,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-            if (pageNum == 1 && customerLists.size() < 10) {
+            if (pageNum == 1 && customerLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -131,7 +131,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
     public void getCustomerList(String pages) {
         OkHttpUtils.post().url("https://app.example/front/user/frontUserList")
                 .addParams("page", pages)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -171,14 +171,14 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             }
             customerLists.addAll(lists);
             smartrefresh.finishRefresh();
-            if (lists.size() >= 10) {
+            if (lists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             customerLists.addAll(lists);
-            if (lists.size() >= 10) {
+            if (lists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -158,7 +158,7 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
         {
             if (pageNum == 1)
             {
-                if (applyLists.size() < 10)
+                if (applyLists.size() < ReqestUrl.PAGESIZE)
                 {
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 }
@@ -182,7 +182,7 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
     {
         OkHttpUtils.post().url("https://api.example/front/apply/list")
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("status", sxStatu)
                 .tag(this)
@@ -239,7 +239,7 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
                 applyLists.clear();
             applyLists.addAll(datas);
             smartrefresh.finishRefresh();
-            if (datas.size() >= 10)
+            if (datas.size() >= ReqestUrl.PAGESIZE)
             {
                 smartrefresh.finishLoadmore();
             }
@@ -251,7 +251,7 @@ public class InputAplayListActivity extends BaseActivity implements View.OnClick
         else
         {
             applyLists.addAll(datas);
-            if (datas.size() >= 10)
+            if (datas.size() >= ReqestUrl.PAGESIZE)
             {
                 smartrefresh.finishLoadmore();
             }

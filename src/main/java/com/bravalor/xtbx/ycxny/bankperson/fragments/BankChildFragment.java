@@ -154,7 +154,7 @@ public class BankChildFragment extends BaseFragment {
         // page.
         OkHttpUtils.post().url("https://api.example/front/bank/bankList")
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("type", "yh")
                 .addParams("status", type)
@@ -221,14 +221,14 @@ public class BankChildFragment extends BaseFragment {
                 applyLists.clear();
             applyLists.addAll(datas);
             smartrefresh.finishRefresh();
-            if (datas.size() >= 10) {
+            if (datas.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(datas);
-            if (datas.size() >= 10) {
+            if (datas.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -256,7 +256,7 @@ public class BankChildFragment extends BaseFragment {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
             // A first page with fewer than 10 rows is already complete, so no request is sent.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;

@@ -148,7 +148,7 @@ public class DaiLiShangYwyListActivity extends BaseActivity implements View.OnCl
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
             if (pageNum == 1) {
-                if (applyLists.size() < 10) {
+                if (applyLists.size() < ReqestUrl.PAGESIZE) {
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 } else {
                     pageNum++;
@@ -166,7 +166,7 @@ public class DaiLiShangYwyListActivity extends BaseActivity implements View.OnCl
         OkHttpUtils.post().url("https://api.example/front/user/userList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId", shareUtils.getDeptId())
                 .addParams("userType", userType)
                 .tag(this)
@@ -212,14 +212,14 @@ public class DaiLiShangYwyListActivity extends BaseActivity implements View.OnCl
 
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -286,7 +286,7 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
         public void onLoadmore(RefreshLayout refreshLayout) {
             // Page size is 10. If the first page already came back with fewer than 10 rows, there
             // is nothing more to fetch, so no request is sent.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 //数据不超过10条，隐藏底部栏
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
@@ -390,7 +390,7 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
         OkHttpUtils.post().url("https://api.example/front/process/applyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", pages)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId", shareUtils.getDeptId())
                 .addParams("status", String.valueOf(menuType))
                 .addParams("param", searhName)
@@ -460,14 +460,14 @@ public class DlsOrderFragment extends BaseFragment implements View.OnClickListen
             }
             applyLists.addAll(beans);
             smartrefresh.finishRefresh();
-            if (beans.size() >= 10) {
+            if (beans.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(beans);
-            if (beans.size() >= 10) {
+            if (beans.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -225,7 +225,7 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
             isFirst = false;
             // Pages hold 10 rows. If page 1 returned fewer, for example 7, there is nothing more
             // and no request is sent.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -252,7 +252,7 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
                 .url("https://app-server.example/front/process/zbApplyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("status", String.valueOf(shStatus))
                 .addParams("param", searhName)
                 .tag(this)
@@ -311,14 +311,14 @@ public class JiShuChildOrderFragment extends BaseFragment implements View.OnClic
             if (applyLists.size() > 0) applyLists.clear();
             applyLists.addAll(adpterDates);
             smartrefresh.finishRefresh();
-            if (adpterDates.size() >= 10) {
+            if (adpterDates.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(adpterDates);
-            if (adpterDates.size() >= 10) {
+            if (adpterDates.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

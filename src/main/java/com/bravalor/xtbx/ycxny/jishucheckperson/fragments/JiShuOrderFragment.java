@@ -173,7 +173,7 @@ public class JiShuOrderFragment extends BaseFragment implements View.OnClickList
         public void onLoadmore(RefreshLayout refreshlayout) {
             // A first page with fewer than 10 rows means nothing more exists, so no request is
             // sent. Example: page 1 returned 6 rows, so loading stops here.
-            if (pageNum == 1 && applyLists.size() < 10)
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE)
                 smartrefresh.finishLoadmoreWithNoMoreData();
             else {
                 // The page number advances before the request is sent.
@@ -231,7 +231,7 @@ public class JiShuOrderFragment extends BaseFragment implements View.OnClickList
         OkHttpUtils.post().url("https://server.example/front/process/zbApplyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("status", String.valueOf(shStatus))
                 .addParams("param", searhName)
                 .tag(this).build()
@@ -276,13 +276,13 @@ public class JiShuOrderFragment extends BaseFragment implements View.OnClickList
                 applyLists.clear();
             applyLists.addAll(res);
             smartrefresh.finishRefresh();//下拉刷新结束
-            if (res.size() >= 10)//返回条数达到每页条数，可能还有更多
+            if (res.size() >= ReqestUrl.PAGESIZE)//返回条数达到每页条数，可能还有更多
                 smartrefresh.finishLoadmore();
             else
                 smartrefresh.finishLoadmoreWithNoMoreData();
         } else {
             applyLists.addAll(res);
-            if (res.size() >= 10)//返回条数达到每页条数，可能还有更多
+            if (res.size() >= ReqestUrl.PAGESIZE)//返回条数达到每页条数，可能还有更多
                 smartrefresh.finishLoadmore();
             else
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -238,7 +238,7 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
         }
         ((PostFormBuilder) OkHttpUtils.post().url("https://api.example/front/process/zbApplyList").addParams("token", shareUtils.getToken())
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("status", String.valueOf(shStatus))
                 .addParams("param", searhName)
                 .addParams("type", TextUtils.isEmpty(ddType)?"":ddType)
@@ -301,14 +301,14 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
             }
             applyLists.addAll(orderDatas);
             smartrefresh.finishRefresh();
-            if (orderDatas.size() >= 10) {
+            if (orderDatas.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(orderDatas);
-            if (orderDatas.size() >= 10) {
+            if (orderDatas.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -349,7 +349,7 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
             isFirst = false;
             // If the first page had fewer than 10 rows there is no second page, so no request is
             // sent.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 // pageNum is advanced before the request is made.

@@ -178,7 +178,7 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
             // On page 1, fewer than 10 rows means the list is already complete, so no request is
             // sent. Example: 7 rows loaded gives no-more-data at once.
             if(pageNum == 1 ) {
-                if (applyLists.size() < 10){
+                if (applyLists.size() < ReqestUrl.PAGESIZE){
                     //没有更多的数据
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 }else {
@@ -202,7 +202,7 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
                 .url("https://orders.example/front/process/applyList")
                 .addParams("token",shareUtils.getToken())
                 .addParams("page",page)
-                .addParams("pageSize",String.valueOf(10))
+                .addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId",shareUtils.getDeptId())
                 .addParams("status","100")
                 .addParams("param",searhName)
@@ -262,14 +262,14 @@ public class ShiGongOrderFragment extends BaseFragment implements View.OnClickLi
             }
             applyLists.addAll(datas);
             smartrefresh.finishRefresh();
-            if (datas.size() >= 10){
+            if (datas.size() >= ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(datas);
-            if(datas.size() >= 10 ){
+            if(datas.size() >= ReqestUrl.PAGESIZE ){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

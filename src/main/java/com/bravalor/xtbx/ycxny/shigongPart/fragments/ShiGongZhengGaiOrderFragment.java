@@ -186,7 +186,7 @@ public class ShiGongZhengGaiOrderFragment extends BaseFragment implements View.O
         public void onLoadmore(RefreshLayout refreshLayout) {
             // On page 1, fewer than 10 rows means nothing more to fetch, so no request is sent.
             if(pageNum == 1 ) {
-                if (applyLists.size() < 10){
+                if (applyLists.size() < ReqestUrl.PAGESIZE){
                     //没有更多的数据
                     smartrefresh.finishLoadmoreWithNoMoreData();
                 }else {
@@ -210,7 +210,7 @@ public class ShiGongZhengGaiOrderFragment extends BaseFragment implements View.O
                 .url("https://orders.example/front/process/zgList")
                 .addParams("token",shareUtils.getToken())
                 .addParams("page",page)
-                .addParams("pageSize",String.valueOf(10))
+                .addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId",shareUtils.getDeptId())
                 .addParams("rectityFlag","1")
                 .addParams("param",searhName)
@@ -269,14 +269,14 @@ public class ShiGongZhengGaiOrderFragment extends BaseFragment implements View.O
             }
             applyLists.addAll(datas);
             smartrefresh.finishRefresh();
-            if (datas.size() >= 10){
+            if (datas.size() >= ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(datas);
-            if(datas.size() >= 10 ){
+            if(datas.size() >= ReqestUrl.PAGESIZE ){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

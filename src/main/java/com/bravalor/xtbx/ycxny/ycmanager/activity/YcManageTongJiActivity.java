@@ -248,7 +248,7 @@ public class YcManageTongJiActivity extends BaseActivity implements View.OnClick
             // Load-more is refused only while still on the first page with fewer than 10 rows.
             // Such a page means the server has nothing further, so no request is sent. For
             // example, a first page of 7 rows ends the list here.
-            if(pageNum==1 && applyLists.size()<10){
+            if(pageNum==1 && applyLists.size()<ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 pageNum++;
@@ -268,7 +268,7 @@ public class YcManageTongJiActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.post().url("https://backend.example/front/process/dailiAllList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", page_num)
-                .addParams("pageSize",String.valueOf(10))
+                .addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("type", TextUtils.isEmpty(ddType)?"":ddType)
                 .tag(this)
                 .build()
@@ -320,14 +320,14 @@ public class YcManageTongJiActivity extends BaseActivity implements View.OnClick
             smartrefresh.finishRefresh();
             // A full page of 10 keeps load-more enabled. A shorter page marks the end. For
             // example, page 3 returning 4 rows stops any request for page 4.
-            if (lists.size() >= 10) {//只有在此页有数据的时候上拉加载更多才可用
+            if (lists.size() >= ReqestUrl.PAGESIZE) {//只有在此页有数据的时候上拉加载更多才可用
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(lists);
-            if (lists.size() >= 10) {//只有在此页有数据的时候上拉加载更多才可用
+            if (lists.size() >= ReqestUrl.PAGESIZE) {//只有在此页有数据的时候上拉加载更多才可用
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -116,7 +116,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
             // A first page under 10 rows (the pageSize sent in getApplayList) means the server has
             // nothing more, so page 2 is never requested. The 10 here, at 385 and at 393 must
             // match pageSize.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -376,7 +376,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
                 .url("https://backend.example/front/process/applyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", Page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("status", String.valueOf(menuType))
                 .addParams("param", searhName)
                 .addParams("type", TextUtils.isEmpty(ddType) ? "" : ddType)
@@ -448,7 +448,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
             if (applyLists.size() > 0) applyLists.clear();
             applyLists.addAll(temp);
             smartrefresh.finishRefresh();
-            if (temp.size() >= 10) {
+            if (temp.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -456,7 +456,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
 
         } else {
             applyLists.addAll(temp);
-            if (temp.size() >= 10) {
+            if (temp.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

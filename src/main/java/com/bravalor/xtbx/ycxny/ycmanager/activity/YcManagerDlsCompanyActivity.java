@@ -159,7 +159,7 @@ public class YcManagerDlsCompanyActivity extends BaseActivity implements View.On
 
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum = pageNum + 1;
@@ -176,7 +176,7 @@ public class YcManagerDlsCompanyActivity extends BaseActivity implements View.On
     public void getApplayList(String page) {
         OkHttpUtils.post().url("https://server.example/front/process/dailiListByStatus")
                 .addParams("page", page)
-                .addParams("pageSize",String.valueOf(10))
+                .addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token", shareUtils.getToken())
                 .addParams("status",String.valueOf(menuType))
                 .addParams("type",TextUtils.isEmpty(ddType)?"":ddType)
@@ -222,14 +222,14 @@ public class YcManagerDlsCompanyActivity extends BaseActivity implements View.On
             }
             applyLists.addAll(mArraylist);
             smartrefresh.finishRefresh();
-            if (mArraylist.size() >= 10) {
+            if (mArraylist.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(mArraylist);
-            if (mArraylist.size() >= 10) {
+            if (mArraylist.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -174,7 +174,7 @@ public class YcManagerOrdersActivity extends BaseActivity implements View.OnClic
         OkHttpUtils.post().url("https://api.example/front/process/applyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", pageN)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("status", String.valueOf(menuType))
                 .addParams("type", "")
                 .addParams("isEnd", isEnd)
@@ -237,14 +237,14 @@ public class YcManagerOrdersActivity extends BaseActivity implements View.OnClic
             }
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -291,7 +291,7 @@ public class YcManagerOrdersActivity extends BaseActivity implements View.OnClic
         public void onLoadmore(RefreshLayout refreshlayout) {
             // When the first page held fewer than 10 rows there is no second page, so no request
             // is sent.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 // The page number moves forward before the request is sent.

@@ -126,7 +126,7 @@ public class YcManagerTodayOrdersActivity extends BaseActivity implements View.O
         OkHttpUtils.post().url("https://api.example/front/process/getTodayOrders")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", pageN)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId", !TextUtils.isEmpty(deptId) ? deptId : "")
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -178,14 +178,14 @@ public class YcManagerTodayOrdersActivity extends BaseActivity implements View.O
             }
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
@@ -231,7 +231,7 @@ public class YcManagerTodayOrdersActivity extends BaseActivity implements View.O
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
             // A first page under 10 rows means there is no second page, so no request is sent.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 // The page number moves forward before the request is sent.

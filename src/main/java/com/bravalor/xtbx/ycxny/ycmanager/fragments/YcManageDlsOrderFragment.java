@@ -335,7 +335,7 @@ public class YcManageDlsOrderFragment extends BaseFragment implements View.OnCli
             // A first page under 10 rows means nothing more to fetch. For example, 7 rows stops
             // here, while 10 rows asks for page 2. Later pages rely on setAdpterDates to detect
             // the end.
-            if (pageNum == 1 && applyLists.size() < 10) {   //不足刷新页数
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {   //不足刷新页数
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 // pageNum advances before the request is sent, and setAdpterDates treats that new
@@ -360,7 +360,7 @@ public class YcManageDlsOrderFragment extends BaseFragment implements View.OnCli
                 .url("https://app.example/front/process/applyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("status", String.valueOf(menuType))
                 .addParams("param", searhName)
                 .addParams("isEnd", isEnd)
@@ -423,14 +423,14 @@ public class YcManageDlsOrderFragment extends BaseFragment implements View.OnCli
             }
             applyLists.addAll(orderlists);
             smartrefresh.finishRefresh();
-            if (orderlists.size() >= 10) {
+            if (orderlists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {  //不足刷新页数
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(orderlists);
-            if (orderlists.size() >= 10) {
+            if (orderlists.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {  //不足刷新页数
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -109,7 +109,7 @@ public class YcManageMsgFragment extends BaseFragment {
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -121,7 +121,7 @@ public class YcManageMsgFragment extends BaseFragment {
     public void getApplayList(String pagenum) {
         String url = "https://app-server.example/front/process/msgList";
         OkHttpUtils.post().url(url).addParams("token", shareUtils.getToken())
-                .addParams("page",pagenum).addParams("pageSize",String.valueOf(10))
+                .addParams("page",pagenum).addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId",TextUtils.isEmpty(deptId)?"":deptId)
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -160,14 +160,14 @@ public class YcManageMsgFragment extends BaseFragment {
             }
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

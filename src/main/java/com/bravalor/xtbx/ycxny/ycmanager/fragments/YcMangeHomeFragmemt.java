@@ -136,7 +136,7 @@ public class YcMangeHomeFragmemt extends BaseFragment {
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -149,7 +149,7 @@ public class YcMangeHomeFragmemt extends BaseFragment {
         getOrderNum();
         String url = "https://app-server.example/front/process/dailiList";
         OkHttpUtils.post().url(url).addParams("page", pagenum)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token",shareUtils.getToken())
                 .tag(this).build().execute(new StringCallback() {
             @Override
@@ -186,14 +186,14 @@ public class YcMangeHomeFragmemt extends BaseFragment {
             }
             applyLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(list);
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -55,7 +55,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
     public OnLoadmoreListener footerResh = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 pageNum++;
@@ -116,7 +116,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
     public void getApplayList(String page){
         OkHttpUtils.post().url("https://backend.example/front/process/msgList").addParams("token", shareUtils.getToken())
                 .addParams("page", page)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId", shareUtils.getDeptId())
                 .tag(this)
                 .build().execute(new StringCallback() {
@@ -162,14 +162,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener{
             }
             applyLists.addAll(regAppList);
             smartrefresh.finishRefresh();
-            if (regAppList.size() >= 10) {
+            if (regAppList.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(regAppList);
-            if (regAppList.size() >= 10) {
+            if (regAppList.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

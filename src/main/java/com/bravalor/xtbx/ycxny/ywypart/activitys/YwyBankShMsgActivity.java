@@ -397,7 +397,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
                                             pImageItem.setPicid(photoshow.id);
                                             datalist.add(pImageItem);
                                         }
-                                        if(datalist.size()<20){
+                                        if(datalist.size()<ReqestUrl.PHOTO_NUM){
                                             datalist.add(new PImageItem(0));
                                         }
                                         setImageShowView(datalist, type);
@@ -630,35 +630,35 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
         if("3".equals(imgType)){   //征信截图
             zhengxinPhotoAdapter.getPhotoPaths().remove(zhengxinPhotoAdapter.getPhotoPaths().size()-1);
             zhengxinPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if(zhengxinPhotoAdapter.getPhotoPaths().size()<20){
+            if(zhengxinPhotoAdapter.getPhotoPaths().size()<ReqestUrl.PHOTO_NUM){
                 zhengxinPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             zhengxinPhotoAdapter.setPhotoPaths(zhengxinPhotoAdapter.getPhotoPaths());
         }else if("10".equals(imgType)){   //租赁协议
             zlxyPhotoAdapter.getPhotoPaths().remove(zlxyPhotoAdapter.getPhotoPaths().size()-1);
             zlxyPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if(zlxyPhotoAdapter.getPhotoPaths().size()<20){
+            if(zlxyPhotoAdapter.getPhotoPaths().size()<ReqestUrl.PHOTO_NUM){
                 zlxyPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             zlxyPhotoAdapter.setPhotoPaths(zlxyPhotoAdapter.getPhotoPaths());
         }else if("2".equals(imgType)){   //征信授权书照片
             zxsqcxsPhotoAdapter.getPhotoPaths().remove(zxsqcxsPhotoAdapter.getPhotoPaths().size()-1);
             zxsqcxsPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if(zxsqcxsPhotoAdapter.getPhotoPaths().size()<20){
+            if(zxsqcxsPhotoAdapter.getPhotoPaths().size()<ReqestUrl.PHOTO_NUM){
                 zxsqcxsPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             zxsqcxsPhotoAdapter.setPhotoPaths(zxsqcxsPhotoAdapter.getPhotoPaths());
         }else if("4".equals(imgType)){   //大数据查询授权书
             dsjcxsqsPhotoAdapter.getPhotoPaths().remove(dsjcxsqsPhotoAdapter.getPhotoPaths().size()-1);
             dsjcxsqsPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if(dsjcxsqsPhotoAdapter.getPhotoPaths().size()<20){
+            if(dsjcxsqsPhotoAdapter.getPhotoPaths().size()<ReqestUrl.PHOTO_NUM){
                 dsjcxsqsPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             dsjcxsqsPhotoAdapter.setPhotoPaths(dsjcxsqsPhotoAdapter.getPhotoPaths());
         }else if("11".equals(imgType)){   //房产证明
             fczmPhotoAdapter.getPhotoPaths().remove(fczmPhotoAdapter.getPhotoPaths().size()-1);
             fczmPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if(fczmPhotoAdapter.getPhotoPaths().size()<20){
+            if(fczmPhotoAdapter.getPhotoPaths().size()<ReqestUrl.PHOTO_NUM){
                 fczmPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             fczmPhotoAdapter.setPhotoPaths(fczmPhotoAdapter.getPhotoPaths());

@@ -281,7 +281,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
                                                 pImageItems.add(pImageItem);
                                             }
                                         }
-                                        if (pImageItems.size() < 20) {
+                                        if (pImageItems.size() < ReqestUrl.PHOTO_NUM) {
                                             pImageItems.add(new PImageItem(0));
                                         }
 
@@ -497,7 +497,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
             //移除末尾的占位项
             bwsqPhotoAdapter.getPhotoPaths().remove(bwsqPhotoAdapter.getPhotoPaths().size() - 1);
             bwsqPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if (bwsqPhotoAdapter.getPhotoPaths().size() < 20) {
+            if (bwsqPhotoAdapter.getPhotoPaths().size() < ReqestUrl.PHOTO_NUM) {
                 bwsqPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             bwsqPhotoAdapter.setPhotoPaths(bwsqPhotoAdapter.getPhotoPaths());
@@ -506,7 +506,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
             //购电合同
             gdhtPhotoAdapter.getPhotoPaths().remove(gdhtPhotoAdapter.getPhotoPaths().size() - 1);
             gdhtPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if (gdhtPhotoAdapter.getPhotoPaths().size() < 20) {
+            if (gdhtPhotoAdapter.getPhotoPaths().size() < ReqestUrl.PHOTO_NUM) {
                 gdhtPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             gdhtPhotoAdapter.setPhotoPaths(gdhtPhotoAdapter.getPhotoPaths());
@@ -515,7 +515,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
             //光E宝签约合同
             dybhtPhotoAdapter.getPhotoPaths().remove(dybhtPhotoAdapter.getPhotoPaths().size() - 1);
             dybhtPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if (dybhtPhotoAdapter.getPhotoPaths().size() < 20) {
+            if (dybhtPhotoAdapter.getPhotoPaths().size() < ReqestUrl.PHOTO_NUM) {
                 dybhtPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             dybhtPhotoAdapter.setPhotoPaths(dybhtPhotoAdapter.getPhotoPaths());
@@ -524,7 +524,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
             //运行正常
             yxzcPhotoAdapter.getPhotoPaths().remove(yxzcPhotoAdapter.getPhotoPaths().size() - 1);
             yxzcPhotoAdapter.getPhotoPaths().add(pImageItem);
-            if (yxzcPhotoAdapter.getPhotoPaths().size() < 20) {
+            if (yxzcPhotoAdapter.getPhotoPaths().size() < ReqestUrl.PHOTO_NUM) {
                 yxzcPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
             }
             yxzcPhotoAdapter.setPhotoPaths(yxzcPhotoAdapter.getPhotoPaths());

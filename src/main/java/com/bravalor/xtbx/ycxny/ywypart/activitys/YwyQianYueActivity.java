@@ -173,7 +173,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
                                                 imageItems.add(img);
                                             }
                                         }
-                                        if (null != imageItems && imageItems.size() < 20) {
+                                        if (null != imageItems && imageItems.size() < ReqestUrl.PHOTO_NUM) {
                                             imageItems.add(new PImageItem(0));
                                         }
                                         setImageShowView(imageItems, type);
@@ -421,7 +421,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
     public void setImageView(PImageItem imageItem) {
         htzpPhotoAdapter.getPhotoPaths().remove(htzpPhotoAdapter.getPhotoPaths().size() - 1);
         htzpPhotoAdapter.getPhotoPaths().add(imageItem);
-        if (htzpPhotoAdapter.getPhotoPaths().size() < 20) {
+        if (htzpPhotoAdapter.getPhotoPaths().size() < ReqestUrl.PHOTO_NUM) {
             htzpPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
         }
         htzpPhotoAdapter.setPhotoPaths(htzpPhotoAdapter.getPhotoPaths());

@@ -476,7 +476,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
         //移除末尾的添加按钮
         fczmPhotoAdapter.getPhotoPaths().remove(fczmPhotoAdapter.getPhotoPaths().size()-1);
         fczmPhotoAdapter.getPhotoPaths().add(pImageItem);
-        if(fczmPhotoAdapter.getPhotoPaths().size() < 20)
+        if(fczmPhotoAdapter.getPhotoPaths().size() < ReqestUrl.PHOTO_NUM)
             fczmPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
         fczmPhotoAdapter.setPhotoPaths(fczmPhotoAdapter.getPhotoPaths());
     }
@@ -512,7 +512,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
                                         pImageItem1.setPicid(data1.id);
                                         downOderImgs.add(pImageItem1);
                                     }
-                                    if(downOderImgs.size()<20)
+                                    if(downOderImgs.size()<ReqestUrl.PHOTO_NUM)
                                         downOderImgs.add(new PImageItem(0));
                                     setImageShowView(downOderImgs,typeCode);
                                 }

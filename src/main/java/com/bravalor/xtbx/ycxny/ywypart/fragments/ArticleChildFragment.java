@@ -124,7 +124,7 @@ public class ArticleChildFragment extends BaseFragment{
             isFirst = false;
             // Page size is 10. If page 1 returned fewer, for example 7 items, there is nothing
             // further and no request is sent.
-            if (pageNum == 1 && articleLists.size() < 10) {
+            if (pageNum == 1 && articleLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 // The page number advances before the request. setAdpterDates reads pageNum to
@@ -151,7 +151,7 @@ public class ArticleChildFragment extends BaseFragment{
                 .url("https://app.example/front/news/list")
                 .addParams("type",type)
                 .addParams("page",page)
-                .addParams("pageSize",String.valueOf(10));
+                .addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE));
         // Tagged with this fragment so onDestroy can cancel it before the callback touches
         // destroyed views.
         builder.tag(this)
@@ -197,14 +197,14 @@ public class ArticleChildFragment extends BaseFragment{
             if (articleLists.size()>0)articleLists.clear();
             articleLists.addAll(list);
             smartrefresh.finishRefresh();
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             articleLists.addAll(list);
-            if (list.size() >= 10) {
+            if (list.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -89,7 +89,7 @@ public class YWMsgFragment extends BaseFragment {
         @Override
         public void onLoadmore(RefreshLayout refreshLayout) {
             // A first page with fewer than 10 rows means nothing follows, so no request is made.
-            if (pageNum==1&&applyLists.size()<10){
+            if (pageNum==1&&applyLists.size()<ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 pageNum++;
@@ -121,7 +121,7 @@ public class YWMsgFragment extends BaseFragment {
                 .url("https://api.example/front/process/msgList")
                 .addParams("token",shareUtils.getToken())
                 .addParams("page",page)
-                .addParams("pageSize",String.valueOf(10))
+                .addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId",shareUtils.getDeptId())
                 .tag(this)
                 .build()
@@ -173,14 +173,14 @@ public class YWMsgFragment extends BaseFragment {
             }
             applyLists.addAll(date);
             smartrefresh.finishRefresh();
-            if (date.size()>=10){
+            if (date.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(date);
-            if (date.size()>=10){
+            if (date.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -125,7 +125,7 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
             // The page size is 10. If the first page came back with fewer rows, there is nothing
             // more to fetch. For example, 7 rows on page 1 stops here instead of requesting page
             // 2.
-            if (pageNum == 1 && applyLists.size() < 10) {
+            if (pageNum == 1 && applyLists.size() < ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             } else {
                 pageNum++;
@@ -397,7 +397,7 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
                 .url("https://api.example/front/process/applyList")
                 .addParams("token", shareUtils.getToken())
                 .addParams("page", str)
-                .addParams("pageSize", String.valueOf(10))
+                .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("deptId", shareUtils.getDeptId())
                 .addParams("status", String.valueOf(menuType))
                 .addParams("param", searhName)
@@ -467,14 +467,14 @@ public class YWOrderFragment extends BaseFragment implements View.OnClickListene
             }
             applyLists.addAll(listData);
             smartrefresh.finishRefresh();
-            if (listData.size() >= 10) {
+            if (listData.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         } else {
             applyLists.addAll(listData);
-            if (listData.size() >= 10) {
+            if (listData.size() >= ReqestUrl.PAGESIZE) {
                 smartrefresh.finishLoadmore();
             } else {
                 smartrefresh.finishLoadmoreWithNoMoreData();

@@ -141,7 +141,7 @@ public class YwyMainqianChildFragment extends BaseFragment {
         public void onLoadmore(RefreshLayout refreshLayout) {
             // Page size is 10, matching pageSize in the request. A first page shorter than that
             // has nothing after it, so no request is sent.
-            if (pageNum==1&&applyLists.size()<10){
+            if (pageNum==1&&applyLists.size()<ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }else {
                 pageNum++;
@@ -171,7 +171,7 @@ public class YwyMainqianChildFragment extends BaseFragment {
                 .post()
                 .url("https://api.example/front/bank/bankList")
                 .addParams("page",page)
-                .addParams("pageSize",String.valueOf(10))
+                .addParams("pageSize",String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("token",shareUtils.getToken())
                 .addParams("type","yw")
                 .addParams("status",type)
@@ -240,14 +240,14 @@ public class YwyMainqianChildFragment extends BaseFragment {
             }
             applyLists.addAll(date);
             smartrefresh.finishRefresh();
-            if (date.size()>=10){
+            if (date.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
             }
         }else {
             applyLists.addAll(date);
-            if (date.size()>=10){
+            if (date.size()>=ReqestUrl.PAGESIZE){
                 smartrefresh.finishLoadmore();
             }else {
                 smartrefresh.finishLoadmoreWithNoMoreData();
