@@ -35,7 +35,6 @@ import com.bravalor.xtbx.ycxny.utils.ToastUtils;
 import com.bravalor.xtbx.ycxny.ycmanager.entitys.YcManagerListEntity;
 import com.bravalor.xtbx.ycxny.ywypart.beans.OrderListEntity;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -236,14 +235,14 @@ public class KeFuChildOrderFragment extends BaseFragment implements View.OnClick
         if (loadingFirst){
             showLoadingDialog();
         }
-        ((PostFormBuilder) OkHttpUtils.post().url("https://api.example/front/process/zbApplyList").addParams("token", shareUtils.getToken())
+        OkHttpUtils.post().url("https://api.example/front/process/zbApplyList").addParams("token", shareUtils.getToken())
                 .addParams("page", page)
                 .addParams("pageSize", String.valueOf(ReqestUrl.PAGESIZE))
                 .addParams("status", String.valueOf(shStatus))
                 .addParams("param", searhName)
                 .addParams("type", TextUtils.isEmpty(ddType)?"":ddType)
                 .addParams("deptId", !TextUtils.isEmpty(deptId)?deptId:"")
-                .tag(this)).build().execute(new StringCallback() {
+                .tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 if (seq != requestSeq) {
