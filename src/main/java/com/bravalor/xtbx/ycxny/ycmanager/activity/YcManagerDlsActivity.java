@@ -388,7 +388,7 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
         bolock.build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call arg0, Exception arg1, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         if (seq != requestSeq) {
                             return;
                         }
@@ -398,14 +398,14 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onResponse(String arg0, int arg1) {
+                    public void onResponse(String response, int id) {
                         if (seq != requestSeq) {
                             return;
                         }
                         // Parsing goes ahead only when rebacRequestJson returns non-null. stopResh
                         // still runs either way.
-                        if (ReqestUrl.rebacRequestJson(arg0,YcManagerDlsActivity.this) != null) {
-                            OrderListEntity enty = JsonUtils.getObject(arg0, OrderListEntity.class);
+                        if (ReqestUrl.rebacRequestJson(response,YcManagerDlsActivity.this) != null) {
+                            OrderListEntity enty = JsonUtils.getObject(response, OrderListEntity.class);
 
                             if (enty != null && enty.code == 0) {
 
@@ -515,15 +515,15 @@ public class YcManagerDlsActivity extends BaseActivity implements View.OnClickLi
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call arg0, Exception arg1, int arg2) {
+                    public void onError(Call call, Exception e, int id) {
                         stopResh();
                         ToastUtils.popUpToast(R.string.request_fail);
                     }
 
                     @Override
-                    public void onResponse(String arg0, int arg1) {
-                        if (ReqestUrl.rebacRequestJson(arg0,YcManagerDlsActivity.this) != null) {
-                            OrdermlDetailEntity enty = JsonUtils.getObject(arg0, OrdermlDetailEntity.class);
+                    public void onResponse(String response, int id) {
+                        if (ReqestUrl.rebacRequestJson(response,YcManagerDlsActivity.this) != null) {
+                            OrdermlDetailEntity enty = JsonUtils.getObject(response, OrdermlDetailEntity.class);
 
                             if (enty != null && enty.code == 0) {
 
