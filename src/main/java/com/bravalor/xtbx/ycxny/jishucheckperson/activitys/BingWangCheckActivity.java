@@ -221,7 +221,7 @@ public class BingWangCheckActivity extends BaseActivity implements View.OnClickL
 
     private String rebacData = "";
 
-    private void showCityPickerView() {// 弹出回退选择器
+    private void showRebackPickerView() {// 弹出回退选择器
         OptionsPickerView.Builder optionsPickerBuilder = new OptionsPickerView.Builder(this, new
                 OptionsPickerView.OnOptionsSelectListener() {
                     @Override

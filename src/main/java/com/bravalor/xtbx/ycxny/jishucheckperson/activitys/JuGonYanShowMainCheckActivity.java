@@ -278,7 +278,7 @@ public class JuGonYanShowMainCheckActivity extends BaseActivity implements View.
                 });
     }
 
-    private void showCityPickerView() {
+    private void showRebackPickerView() {
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -153,7 +153,7 @@ public class SheJiMsgCheckActivity extends BaseActivity implements View.OnClickL
                 if (TextUtils.isEmpty(checkmsg_edt.getText().toString().trim())) {
                     ToastUtils.popUpToast("审核意见不可为空！");
                 } else {
-                    showCityPickerView();
+                    showRebackPickerView();
                 }
                 break;
             case R.id.check_jujue_btn://设计拒绝
@@ -203,7 +203,7 @@ public class SheJiMsgCheckActivity extends BaseActivity implements View.OnClickL
                     }
                 });
     }
-    private void showCityPickerView() {
+    private void showRebackPickerView() {
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

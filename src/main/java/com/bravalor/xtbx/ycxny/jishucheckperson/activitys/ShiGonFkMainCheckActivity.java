@@ -218,7 +218,7 @@ public class ShiGonFkMainCheckActivity extends BaseActivity implements View.OnCl
     /**
      * 弹出回退环节选择器
      */
-    private void showCityPickerView() {
+    private void showRebackPickerView() {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

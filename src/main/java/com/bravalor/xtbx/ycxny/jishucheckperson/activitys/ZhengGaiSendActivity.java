@@ -94,7 +94,7 @@ public class ZhengGaiSendActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.zg_wttype_tv://问题类型
-                showCityPickerView(zg_wttype_tv);
+                showProblemTypePickerView(zg_wttype_tv);
                 break;
             case R.id.wt_photo_img://问题照片
                 takePhoto();
@@ -161,7 +161,7 @@ public class ZhengGaiSendActivity extends BaseActivity implements View.OnClickLi
      *
      * @param showView
      */
-    private void showCityPickerView(final TextView showView) {
+    private void showProblemTypePickerView(final TextView showView) {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -120,7 +120,7 @@ public class ZhengGaiAdapter extends RecyclerView.Adapter<ZhengGaiAdapter.ViewHo
             public void onClick(View v) {
                 // Both ids are read before removal. After the remove, this index holds the next
                 // item.
-                deletFuRoomTop(datas.get(position).id, datas.get(position).applyId);
+                deletZhengGai(datas.get(position).id, datas.get(position).applyId);
                 // The item is removed locally at once, without waiting for the server reply.
                 datas.remove(datas.get(position));
                 // A full refresh renumbers every title and rebinds every listener to its new
@@ -157,7 +157,7 @@ public class ZhengGaiAdapter extends RecyclerView.Adapter<ZhengGaiAdapter.ViewHo
      * @param topId     整改记录id
      * @param applactID 申请id
      */
-    public void deletFuRoomTop(String topId, String applactID) {
+    public void deletZhengGai(String topId, String applactID) {
         // The request is tagged with this adapter, so it can be cancelled by that tag. The reply
         // is passed to ReqestUrl.rebacRequestJson.
         OkHttpUtils.post().url("https://api.example/front/process/rectityRemove")

@@ -134,7 +134,7 @@ public class ZhengGaiListAdapter extends RecyclerView.Adapter<ZhengGaiListAdapte
      * Posts removal of one item by id and applyId with the saved token. Errors are ignored, and
      * the response only goes to ReqestUrl.rebacRequestJson. The local list is not changed here.
      */
-    public void deletFuRoomTop(String id, String applyId) {
+    public void deletZhengGai(String id, String applyId) {
         OkHttpUtils.post()
                 .url("https://app-server.example/front/process/rectityRemove")
                 .addParams("token", shareUtils.getToken())

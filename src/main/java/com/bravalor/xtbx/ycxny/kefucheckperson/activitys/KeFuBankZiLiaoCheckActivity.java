@@ -157,7 +157,7 @@ public class KeFuBankZiLiaoCheckActivity extends BaseActivity implements View.On
                 if (TextUtils.isEmpty(checkmsg_edt.getText().toString().trim())) {
                     ToastUtils.popUpToast("审核意见不可为空！");
                 } else {
-                    showCityPickerView();
+                    showRebackPickerView();
                 }
 
                 break;
@@ -220,7 +220,7 @@ public class KeFuBankZiLiaoCheckActivity extends BaseActivity implements View.On
     /**
      * 显示回退选择器
      */
-    private void showCityPickerView() {
+    private void showRebackPickerView() {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {

@@ -190,7 +190,7 @@ public class KeFuQianYueCheckActivity extends BaseActivity implements View.OnCli
                     ToastUtils.popUpToast("审核意见不可为空！");
                     return;
                 }
-                showCityPickerView();
+                showRebackPickerView();
                 break;
             case R.id.check_jujue_btn://拒绝
                 if(TextUtils.isEmpty(checkmsg_edt.getText().toString().trim())){
@@ -247,7 +247,7 @@ public class KeFuQianYueCheckActivity extends BaseActivity implements View.OnCli
     /**
      * 选择回退环节
      */
-    private void showCityPickerView() {
+    private void showRebackPickerView() {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3,View v) {

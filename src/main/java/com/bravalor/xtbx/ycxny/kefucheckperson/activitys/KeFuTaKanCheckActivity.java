@@ -222,7 +222,7 @@ public class KeFuTaKanCheckActivity extends BaseActivity implements View.OnClick
     /**
      * 回退选项选择器
      */
-    private void showCityPickerView() {
+    private void showRebackPickerView() {
         OptionsPickerView.Builder pickerView = new OptionsPickerView.Builder(KeFuTaKanCheckActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int p1, int p2, int p3, View view) {

@@ -141,7 +141,7 @@ public class ShiGongZhengGaiAdapter extends RecyclerView.Adapter<ShiGongZhengGai
 
                 // The row is removed locally at once, without waiting for the reply.
                 // notifyDataSetChanged then rebinds every row, which renumbers the titles.
-                deletFuRoomTop(datas.get(position).id, datas.get(position).applyId);
+                deletZhengGai(datas.get(position).id, datas.get(position).applyId);
                 datas.remove(datas.get(position));
                 notifyDataSetChanged();
             }
@@ -179,7 +179,7 @@ public class ShiGongZhengGaiAdapter extends RecyclerView.Adapter<ShiGongZhengGai
      * Posts token, applyId and id. The reply goes to ReqestUrl.rebacRequestJson, and tag(this)
      * lets OkHttpUtils cancel calls by this adapter.
      */
-    public void deletFuRoomTop(String id, String applyId) {
+    public void deletZhengGai(String id, String applyId) {
 
         OkHttpUtils.post().url("https://api.example/front/process/rectityRemove").addParams("token", shareUtils.getToken()).addParams("applyId", applyId).addParams("id", id)
                 .tag(this).build().execute(new StringCallback() {

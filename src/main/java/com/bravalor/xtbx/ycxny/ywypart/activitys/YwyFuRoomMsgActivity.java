@@ -129,19 +129,19 @@ public class YwyFuRoomMsgActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.zwfangwujiegou_tv:   //业务员  房屋结构选择
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("1", zwfangwujiegou_tv, ConfigDatas.getFangwuJigou());
+                showOptionPickerView("1", zwfangwujiegou_tv, ConfigDatas.getFangwuJigou());
                 break;
             case R.id.zhulianglx_tv:     //柱梁类型
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("2", zhulianglx_tv, ConfigDatas.getZhuliangjiegou());
+                showOptionPickerView("2", zhulianglx_tv, ConfigDatas.getZhuliangjiegou());
                 break;
             case R.id.fangwucengshu_tv:     //房屋层数
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("3", fangwucengshu_tv, ConfigDatas.getFangwuCengshu());
+                showOptionPickerView("3", fangwucengshu_tv, ConfigDatas.getFangwuCengshu());
                 break;
             case R.id.fangwuleixing_tv:      //房屋类型
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("4", fangwuleixing_tv, ConfigDatas.getFangwuType());
+                showOptionPickerView("4", fangwuleixing_tv, ConfigDatas.getFangwuType());
                 break;
             case R.id.zwxx_save_btn:         //保存屋内基本信息
                 fangwujiegou = zwfangwujiegou_tv.getText().toString().trim();
@@ -224,7 +224,7 @@ public class YwyFuRoomMsgActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    private void showCityPickerView(final String value, final TextView showView, final List<String> datas) {// 弹出选择器
+    private void showOptionPickerView(final String value, final TextView showView, final List<String> datas) {// 弹出选择器
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

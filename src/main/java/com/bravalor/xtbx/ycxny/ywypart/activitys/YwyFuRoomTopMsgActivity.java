@@ -144,7 +144,7 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.wudingbanlx_tv:
                 SysUtils.closeKeyboard(YwyFuRoomTopMsgActivity.this);
-                showCityPickerView("1", wudingbanlx_tv, ConfigDatas.getWUDINBANtYPE());
+                showOptionPickerView("1", wudingbanlx_tv, ConfigDatas.getWUDINBANtYPE());
                 break;
             case R.id.wdxx_save_btn:
                 wdcnjiaodu=wdcnjiaodu_edt.getText().toString().trim();
@@ -238,7 +238,7 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    private void showCityPickerView(final String type, final TextView showView, final List<String> datas) {
+    private void showOptionPickerView(final String type, final TextView showView, final List<String> datas) {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(YwyFuRoomTopMsgActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

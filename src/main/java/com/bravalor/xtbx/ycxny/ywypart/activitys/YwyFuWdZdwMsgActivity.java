@@ -158,17 +158,17 @@ public class YwyFuWdZdwMsgActivity extends BaseActivity implements View.OnClickL
 
             case R.id.zhedangwulx_tv:
                 SysUtils.closeKeyboard(YwyFuWdZdwMsgActivity.this);
-                showCityPickerView("1",zhedangwulx_tv,ConfigDatas.getzhedangwutype());
+                showOptionPickerView("1",zhedangwulx_tv,ConfigDatas.getzhedangwutype());
                 break;
 
             case R.id.zdwpostion_tv:
                 SysUtils.closeKeyboard(YwyFuWdZdwMsgActivity.this);
-                showCityPickerView("2",zdwpostion_tv,ConfigDatas.getwudingweyufw());
+                showOptionPickerView("2",zdwpostion_tv,ConfigDatas.getwudingweyufw());
                 break;
 
             case R.id.shifuxyyc_tv:
                 SysUtils.closeKeyboard(YwyFuWdZdwMsgActivity.this);
-                showCityPickerView("3",shifuxyyc_tv,ConfigDatas.getshifuxuyaoyc());
+                showOptionPickerView("3",shifuxyyc_tv,ConfigDatas.getshifuxuyaoyc());
                 break;
 
             case R.id.zdwshiwuzhaopian_img:
@@ -280,7 +280,7 @@ public class YwyFuWdZdwMsgActivity extends BaseActivity implements View.OnClickL
     /**
      * 显示选项选择器
      */
-    private void showCityPickerView(String value,final TextView showView,final List<String> datas) {
+    private void showOptionPickerView(String value,final TextView showView,final List<String> datas) {
         OptionsPickerView.Builder optionsPickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -148,7 +148,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
                 showRoomToprView(roomtoptype_tv);
                 break;
             case R.id.roomtyear_tv:
-                showCityPickerView(roomtyear_tv);
+                showYearPickerView(roomtyear_tv);
                 break;
             case R.id.roomgqjt_img:
                 imageType="0";
@@ -262,7 +262,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
 
 
     //房屋年份选择器
-    private void showCityPickerView(final TextView showView) {
+    private void showYearPickerView(final TextView showView) {
         //条件选择器
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override

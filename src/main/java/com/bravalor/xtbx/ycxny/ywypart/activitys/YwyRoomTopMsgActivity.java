@@ -170,7 +170,7 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.wudingbanlx_tv:
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("1", wudingbanlx_tv, ConfigDatas.getWUDINBANtYPE());
+                showOptionPickerView("1", wudingbanlx_tv, ConfigDatas.getWUDINBANtYPE());
                 break;
             case R.id.wdxx_save_btn:
                 wdcnjiaodu = wdcnjiaodu_edt.getText().toString().trim();
@@ -259,7 +259,7 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void showCityPickerView(String type, TextView showView, List<String> datas) {
+    private void showOptionPickerView(String type, TextView showView, List<String> datas) {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

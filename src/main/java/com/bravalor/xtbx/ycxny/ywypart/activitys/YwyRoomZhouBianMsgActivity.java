@@ -96,11 +96,11 @@ public class YwyRoomZhouBianMsgActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.dianbiancs_tv:
                 SysUtils.closeKeyboard(YwyRoomZhouBianMsgActivity.this);
-                showCityPickerView("1", dianbiancs_tv, ConfigDatas.getDianBiaoCs());
+                showOptionPickerView("1", dianbiancs_tv, ConfigDatas.getDianBiaoCs());
                 break;
             case R.id.jinhuxian_tv:
                 SysUtils.closeKeyboard(YwyRoomZhouBianMsgActivity.this);
-                showCityPickerView("2", jinhuxian_tv, ConfigDatas.getJinHuXian());
+                showOptionPickerView("2", jinhuxian_tv, ConfigDatas.getJinHuXian());
                 break;
             case R.id.fwzb_save_btn:
                 changdu = changdu_edt.getText().toString().trim();
@@ -166,7 +166,7 @@ public class YwyRoomZhouBianMsgActivity extends BaseActivity implements View.OnC
     /**
      * 选项选择器
      */
-    private void showCityPickerView(String value, TextView showView, List<String> lists) {
+    private void showOptionPickerView(String value, TextView showView, List<String> lists) {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -138,15 +138,15 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.zhedangwulx_tv: //遮挡物类型
                 SysUtils.closeKeyboard(YwyWdZdwMsgActivity.this);
-                showCityPickerView("1", zhedangwulx_tv, ConfigDatas.getzhedangwutype());
+                showOptionPickerView("1", zhedangwulx_tv, ConfigDatas.getzhedangwutype());
                 break;
             case R.id.zdwpostion_tv: //位于房顶
                 SysUtils.closeKeyboard(YwyWdZdwMsgActivity.this);
-                showCityPickerView("2", zdwpostion_tv, ConfigDatas.getwudingweyufw());
+                showOptionPickerView("2", zdwpostion_tv, ConfigDatas.getwudingweyufw());
                 break;
             case R.id.shifuxyyc_tv: //是否需要移除
                 SysUtils.closeKeyboard(YwyWdZdwMsgActivity.this);
-                showCityPickerView("3", shifuxyyc_tv, ConfigDatas.getshifuxuyaoyc());
+                showOptionPickerView("3", shifuxyyc_tv, ConfigDatas.getshifuxuyaoyc());
                 break;
             case R.id.ygpt_save_btn: //保存
                 julifdxby = julifdxby_edt.getText().toString().trim();
@@ -234,7 +234,7 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
     /**
      * 上拉查询弹出框pickview
      */
-    private void showCityPickerView(final String value, final TextView showView, final List<String> datas) {
+    private void showOptionPickerView(final String value, final TextView showView, final List<String> datas) {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -148,12 +148,12 @@ public class YwyYgPtMsgActivity extends BaseActivity implements View.OnClickList
 
             case R.id.duixianglx_tv://对象类型
                 SysUtils.closeKeyboard(YwyYgPtMsgActivity.this);
-                showCityPickerView("1", duixianglx_tv, ConfigDatas.getduixiang());
+                showOptionPickerView("1", duixianglx_tv, ConfigDatas.getduixiang());
                 break;
 
             case R.id.weiyufangding_tv://位于房顶
                 SysUtils.closeKeyboard(YwyYgPtMsgActivity.this);
-                showCityPickerView("2", weiyufangding_tv, ConfigDatas.getwudingweyufw());
+                showOptionPickerView("2", weiyufangding_tv, ConfigDatas.getwudingweyufw());
                 break;
 
             case R.id.ygpt_save_btn:
@@ -242,7 +242,7 @@ public class YwyYgPtMsgActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void showCityPickerView(final String value, final TextView showView, final List<String> datas) {
+    private void showOptionPickerView(final String value, final TextView showView, final List<String> datas) {
         OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {

@@ -130,22 +130,22 @@ public class YwyZhuRoomMsgActivity extends BaseActivity implements View.OnClickL
             break;
             case R.id.zhulianglx_tv: {
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("2", zhulianglx_tv, ConfigDatas.getZhuliangjiegou());
+                showOptionPickerView("2", zhulianglx_tv, ConfigDatas.getZhuliangjiegou());
             }
             break;
             case R.id.zwfangwujiegou_tv: {
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("1", zwfangwujiegou_tv, ConfigDatas.getFangwuJigou());
+                showOptionPickerView("1", zwfangwujiegou_tv, ConfigDatas.getFangwuJigou());
             }
             break;
             case R.id.fangwucengshu_tv: {
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("3", fangwucengshu_tv, ConfigDatas.getFangwuCengshu());
+                showOptionPickerView("3", fangwucengshu_tv, ConfigDatas.getFangwuCengshu());
             }
             break;
             case R.id.fangwuleixing_tv:
                 SysUtils.closeKeyboard(this);
-                showCityPickerView("4", fangwuleixing_tv, ConfigDatas.getFangwuType());
+                showOptionPickerView("4", fangwuleixing_tv, ConfigDatas.getFangwuType());
                 break;
             case R.id.ruhuqjt_img:
                 takePhoto();
@@ -230,7 +230,7 @@ public class YwyZhuRoomMsgActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void showCityPickerView(String value,TextView showView,List<String> datas) {
+    private void showOptionPickerView(String value,TextView showView,List<String> datas) {
         final OptionsPickerView.Builder optionsPickerView = new OptionsPickerView.Builder(YwyZhuRoomMsgActivity.this,
                 new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
