@@ -54,8 +54,9 @@ public final class Store {
                     Calendar c = Calendar.getInstance();
                     c.add(Calendar.DAY_OF_MONTH, -o.remove("daysAgo").getAsInt());
                     String time = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " " + s(o, "createTime");
+                    String now = now();
                     // A seeded time later today than now would sort above an order made now.
-                    o.addProperty("createTime", time.compareTo(now()) > 0 ? now() : time);
+                    o.addProperty("createTime", time.compareTo(now) > 0 ? now : time);
                 }
                 for (String k : new String[]{"id", "userId"}) {
                     if (o.has(k) && s(o, k).matches("\\d+")) lastId = Math.max(lastId, Long.parseLong(s(o, k)));
