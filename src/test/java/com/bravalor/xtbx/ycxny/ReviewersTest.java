@@ -267,6 +267,16 @@ public class ReviewersTest extends AppTest {
         assertTrue(list(CS, "/front/process/zbApplyList", "status", "27").contains("HT20240017"));
     }
 
+    /** 拒绝 refuses the construction (-100) instead of sending it back to the crew as 回退 does (19). */
+    @Test
+    public void techRejectsConstruction() {
+        Activity check = openCheck(TECH, "施工审核", "HT20240014");
+        type(check, R.id.checkmsg_edt, "施工不合格");
+        click(check, R.id.check_jujue_btn);
+        waitUntil("the screen to close", check::isFinishing);
+        assertEquals("-100", status("1014"));
+    }
+
     @Test
     public void csDecisionsMoveTheOrder() {
         Activity home = login(CS, "123456");

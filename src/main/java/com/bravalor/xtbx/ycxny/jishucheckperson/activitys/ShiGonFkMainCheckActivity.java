@@ -135,7 +135,7 @@ public class ShiGonFkMainCheckActivity extends BaseActivity implements View.OnCl
                     ToastUtils.popUpToast("审核意见不可为空！");
                     return;
                 }
-                shiGongCheck("19", checkmsg_edt.getText().toString().trim());
+                shiGongCheck("-100", checkmsg_edt.getText().toString().trim());
                 break;
             default:
                 break;
