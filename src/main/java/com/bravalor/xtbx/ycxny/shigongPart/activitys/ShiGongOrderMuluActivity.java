@@ -385,7 +385,7 @@ public class ShiGongOrderMuluActivity extends BaseActivity implements View.OnCli
         //签约章节
         qianyue_sbzzj_tv.setText("设备总造价：" + orderEntity.qyShebeizaojia + "元");
         qianyue_zjrl_tv.setText("装机容量：" + orderEntity.qyZjrongliang + "千瓦");
-        qianyue_czryzffy_tv.setText("承租人费用已支付：" + orderEntity.qyZjrongliang + "元");
+        qianyue_czryzffy_tv.setText("承租人费用已支付：" + orderEntity.shoufuMoney + "元");
 
 
         //根据status的状态值决定当前时间轴是哪一部分
