@@ -51,10 +51,10 @@ public class YcMangeHomeFragmemt extends BaseFragment {
         return R.layout.fragment_ycmanager;
     }
 
-    public static  YcManageMsgFragment newInstance(String v) {
+    public static  YcMangeHomeFragmemt newInstance(String v) {
         Bundle args = new Bundle();
         args.putString("value", v);
-        YcManageMsgFragment fragment = new YcManageMsgFragment();
+        YcMangeHomeFragmemt fragment = new YcMangeHomeFragmemt();
         fragment.setArguments(args);
         return fragment;
     }
