@@ -229,6 +229,12 @@ public class ManagerTest extends AppTest {
         pick("阳光新能源代理(济南)");
         waitUntil("阳光's orders only", () -> !String.join("", rows(today, R.id.inputlist_recy)).contains("江海燕"));
         assertEquals(2, rows(today, R.id.inputlist_recy).size());
+        // a refused order (-100) has no stage label: its row keeps none from the row it showed before
+        assertTrue(String.join("", rows(today, R.id.inputlist_recy)).contains("踏勘"));
+        call("13800000005", "/front/process/takanCommit", "id", "1002");
+        call("13800000014", "/front/KefuShenhe/kftakanCheck", "id", "1002", "status", "-100", "checkRemark", "不符");
+        pullDown(today.findViewById(R.id.inputlist_smartrefresh));
+        waitUntil("the refused row", () -> !String.join("", rows(today, R.id.inputlist_recy)).contains("踏勘"));
     }
 
     /** The pie chart, opened from the host, draws its three slices in their shares and its centre text on the page. */

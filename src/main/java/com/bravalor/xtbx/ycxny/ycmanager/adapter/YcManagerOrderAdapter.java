@@ -125,7 +125,7 @@ public class YcManagerOrderAdapter extends RecyclerView.Adapter<YcManagerOrderAd
             // 5, 7 设计; 8, 9, 40 银行; 10, 16 签约; 11, 13–15 物流; 17, 19, 21, 22 施工; 23, 25 并网; 26 验收;
             // 27, 29, 31 结算; 33 已建成. Stages up to 物流 use order_wkg_icon, 施工 uses order_ykg_icon,
             // and 并网 onward use order_ywg_icon. A code outside these groups, e.g. "4" or "12",
-            // changes neither text nor icon, so both keep what the holder last showed.
+            // clears both text and icon.
             viewHolder.order_status_tv.setTextColor(context.getResources().getColor(R.color.ISOK));
             if("0".equals(datas.get(position).status)){//获客
                 viewHolder.order_status_tv.setText("获客");
