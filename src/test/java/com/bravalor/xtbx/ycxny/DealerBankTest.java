@@ -151,7 +151,7 @@ public class DealerBankTest extends AppTest {
                 && s.contains("6228480000000016") && s.contains("农业银行历下区支行"));
         click(info, R.id.sfzs_q_img);
         Intent big = started();
-        assertEquals(List.of("http://app-server.example/files/idcard.jpg"), big.getSerializableExtra("imgUrls"));
+        assertEquals(List.of("https://app-server.example/files/idcard.jpg"), big.getSerializableExtra("imgUrls"));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class DealerBankTest extends AppTest {
         RecyclerView grid = qy.findViewById(R.id.htzpimg_recy);
         waitUntil("the contract photo", () -> ((FilePhotoAdapter) grid.getAdapter()).getImageUrls().size() == 1);
         grid.getChildAt(0).findViewById(R.id.fileimg).performClick();
-        assertEquals(List.of("http://app-server.example/files/doc.png"), started().getSerializableExtra("imgUrls"));
+        assertEquals(List.of("https://app-server.example/files/doc.png"), started().getSerializableExtra("imgUrls"));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class DealerBankTest extends AppTest {
         click(piao, R.id.openpiao_img);
         Intent big = started();
         assertEquals(ShowBigImgeActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(List.of("http://api.example/files/doc.png"), big.getSerializableExtra("imgUrls"));
+        assertEquals(List.of("https://api.example/files/doc.png"), big.getSerializableExtra("imgUrls"));
     }
 
     @Test

@@ -337,10 +337,10 @@ public class SharedScreensTest extends AppTest {
         waitUntil("the house photo", () -> list(detail, R.id.orderfile_FWFB_recy).findViewHolderForAdapterPosition(0) != null);
         list(detail, R.id.orderfile_FWFB_recy).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileimg).performClick();
         Activity big = next();
-        assertEquals("[http://server.example/files/roof.png]", big.getIntent().getSerializableExtra("imgUrls").toString());
+        assertEquals("[https://server.example/files/roof.png]", big.getIntent().getSerializableExtra("imgUrls").toString());
         click(detail, R.id.ywsfz_h_img);
         big = next();
-        assertEquals("[http://api.example/files/idcard.jpg, http://api.example/files/idcard.jpg]", big.getIntent().getSerializableExtra("imgUrls").toString());
+        assertEquals("[https://api.example/files/idcard.jpg, https://api.example/files/idcard.jpg]", big.getIntent().getSerializableExtra("imgUrls").toString());
         assertEquals("图片(2/2)", text(big, R.id.tv_image_count));
     }
 

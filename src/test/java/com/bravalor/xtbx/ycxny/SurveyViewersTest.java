@@ -212,7 +212,7 @@ public class SurveyViewersTest extends AppTest {
         assertTrue(image instanceof ShowWebviewImageActvity);
         assertEquals("设计图片", text(image, R.id.titlebar_title_tv));
         String html = shadowOf((WebView) image.findViewById(R.id.news_web)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("<img src='http://app-server.example/files/doc.png'"));
+        assertTrue(html, html.contains("<img src='https://app-server.example/files/doc.png'"));
     }
 
     /** The construction feedback hub marks what the crew entered, lists the extra roof and opens the design. */

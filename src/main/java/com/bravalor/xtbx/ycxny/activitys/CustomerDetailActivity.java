@@ -157,12 +157,12 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                             khxq_sfzh_tv.setText(entityDtail.cardId);
                             khxq_lrsj_tv.setText(entityDtail.createTime);
                             khxq_lxdz_tv.setText(entityDtail.sheng + entityDtail.shi + entityDtail.xian + entityDtail.zhuzhi);
-                            PicUtils.showImg(CustomerDetailActivity.this, khxq_q_img, "http://app.example" + entityDtail.sfzZheng);
-                            PicUtils.showImg(CustomerDetailActivity.this, khxq_h_img, "http://app.example" + entityDtail.sfzFan);
+                            PicUtils.showImg(CustomerDetailActivity.this, khxq_q_img, "https://app.example" + entityDtail.sfzZheng);
+                            PicUtils.showImg(CustomerDetailActivity.this, khxq_h_img, "https://app.example" + entityDtail.sfzFan);
                             // 每次重新加载时替换为最新的正反面照片
                             photoUrls.clear();
-                            photoUrls.add("http://app.example" + entityDtail.sfzZheng);
-                            photoUrls.add("http://app.example" + entityDtail.sfzFan);
+                            photoUrls.add("https://app.example" + entityDtail.sfzZheng);
+                            photoUrls.add("https://app.example" + entityDtail.sfzFan);
                         }
                     } else if (communalEntity != null) {
                         ToastUtils.popUpToast(communalEntity.msg);

@@ -265,7 +265,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
                                         List<PImageItem> imageItems = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Anzhuanglist anzhuanglist : filePhotoListEntity.data.anzhuanglist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://app.example" + anzhuanglist.url);
+                                            imageItem.setFilePath("https://app.example" + anzhuanglist.url);
                                             imageItem.setPicid(anzhuanglist.id);
                                             imageItems.add(imageItem);
                                         }
@@ -277,7 +277,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
                                         List<PImageItem> imageItems = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Bingwanglist anzhuanglist : filePhotoListEntity.data.bingwanglist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://app.example" + anzhuanglist.url);
+                                            imageItem.setFilePath("https://app.example" + anzhuanglist.url);
                                             imageItem.setPicid(anzhuanglist.id);
                                             imageItems.add(imageItem);
                                         }
@@ -289,7 +289,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
                                         List<PImageItem> imageItems = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Pingzhenglist anzhuanglist : filePhotoListEntity.data.pingzhenglist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://app.example" + anzhuanglist.url);
+                                            imageItem.setFilePath("https://app.example" + anzhuanglist.url);
                                             imageItem.setPicid(anzhuanglist.id);
                                             imageItems.add(imageItem);
                                         }
@@ -471,7 +471,7 @@ public class FileUploadActivity extends BaseActivity implements View.OnClickList
                             if (loginEntity != null) {
                                 if (loginEntity.code == 0) {
                                     PImageItem imageItem = new PImageItem(1);
-                                    imageItem.setFilePath("http://app.example" + loginEntity.data.url);
+                                    imageItem.setFilePath("https://app.example" + loginEntity.data.url);
                                     imageItem.setPicid(loginEntity.data.id);
                                     setImageView(imageItem);
                                 } else {

@@ -324,8 +324,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         List<String> ziliaoList = new ArrayList<>();
-        ziliaoList.add("http://api.example" + ywApplyDetail.frontUser.sfzZheng);
-        ziliaoList.add("http://api.example" + ywApplyDetail.frontUser.sfzFan);
+        ziliaoList.add("https://api.example" + ywApplyDetail.frontUser.sfzZheng);
+        ziliaoList.add("https://api.example" + ywApplyDetail.frontUser.sfzFan);
         fileFragment.reshSfZPhoto(ziliaoList);
 
     }

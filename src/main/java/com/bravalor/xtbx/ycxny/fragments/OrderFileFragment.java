@@ -224,7 +224,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Fangwulistlist l : entity.data.fangwulist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + l.url);
+                                            imageItem.setFilePath("https://server.example" + l.url);
                                             imageItem.setPicid(l.id);
                                             filephotos.add(imageItem);
                                         }
@@ -235,7 +235,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Zhengxinlist l : entity.data.zhengxinlist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + l.url);
+                                            imageItem.setFilePath("https://server.example" + l.url);
                                             imageItem.setPicid(l.id);
                                             filephotos.add(imageItem);
                                         }
@@ -246,7 +246,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Anzhuanglist picEntity : entity.data.anzhuanglist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + picEntity.url);
+                                            imageItem.setFilePath("https://server.example" + picEntity.url);
                                             imageItem.setPicid(picEntity.id);
                                             filephotos.add(imageItem);
                                         }
@@ -258,7 +258,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Bingwanglist picEntity : entity.data.bingwanglist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + picEntity.url);
+                                            imageItem.setFilePath("https://server.example" + picEntity.url);
                                             imageItem.setPicid(picEntity.id);
                                             filephotos.add(imageItem);
                                         }
@@ -269,7 +269,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Pingzhenglist picEntity : entity.data.pingzhenglist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + picEntity.url);
+                                            imageItem.setFilePath("https://server.example" + picEntity.url);
                                             imageItem.setPicid(picEntity.id);
                                             filephotos.add(imageItem);
                                         }
@@ -280,7 +280,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Zulinxieyilist picEntity : entity.data.zulinxieyilist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + picEntity.url);
+                                            imageItem.setFilePath("https://server.example" + picEntity.url);
                                             imageItem.setPicid(picEntity.id);
                                             filephotos.add(imageItem);
                                         }
@@ -291,7 +291,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Zhengxinshouquanlist picEntity : entity.data.zhengxinshouquanlist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + picEntity.url);
+                                            imageItem.setFilePath("https://server.example" + picEntity.url);
                                             imageItem.setPicid(picEntity.id);
                                             filephotos.add(imageItem);
                                         }
@@ -302,7 +302,7 @@ public class OrderFileFragment extends BaseFragment implements View.OnClickListe
                                         List<PImageItem> filephotos = new ArrayList<>();
                                         for (FilePhotoListEntity.FilePhotoListData.Dashujushouquanlist picEntity : entity.data.dashujushouquanlist) {
                                             PImageItem imageItem = new PImageItem(1);
-                                            imageItem.setFilePath("http://server.example" + picEntity.url);
+                                            imageItem.setFilePath("https://server.example" + picEntity.url);
                                             imageItem.setPicid(picEntity.id);
                                             filephotos.add(imageItem);
                                         }

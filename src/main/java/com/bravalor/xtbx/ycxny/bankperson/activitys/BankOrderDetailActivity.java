@@ -382,10 +382,10 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
             bankxq_WDXZ_tv.setText("屋顶性质：自有");
             bankxq_zlxy_part.setVisibility(View.GONE);
         }
-        PicUtils.showImg(this, BANKsfz_q_img, "http://app-server.example" + data.apply.sfzZheng);
-        PicUtils.showImg(this, BANKsfz_h_img, "http://app-server.example" + data.apply.sfzFan);
-        photoUrls.add("http://app-server.example" + data.apply.sfzZheng);
-        photoUrls.add("http://app-server.example" + data.apply.sfzFan);
+        PicUtils.showImg(this, BANKsfz_q_img, "https://app-server.example" + data.apply.sfzZheng);
+        PicUtils.showImg(this, BANKsfz_h_img, "https://app-server.example" + data.apply.sfzFan);
+        photoUrls.add("https://app-server.example" + data.apply.sfzZheng);
+        photoUrls.add("https://app-server.example" + data.apply.sfzFan);
 
     }
 
@@ -421,7 +421,7 @@ public class BankOrderDetailActivity extends BaseActivity implements View.OnClic
                                         List<PImageItem> newDatas = new ArrayList<>();
                                         for (PhotoShowListEntity.PhotoShowData photoEntity : entity.data) {
                                             PImageItem item = new PImageItem(1);
-                                            item.setFilePath("http://app-server.example" + photoEntity.url);
+                                            item.setFilePath("https://app-server.example" + photoEntity.url);
                                             item.setPicid(photoEntity.id);
                                             newDatas.add(item);
                                         }

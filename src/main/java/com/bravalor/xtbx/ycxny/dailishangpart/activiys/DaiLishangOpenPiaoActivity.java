@@ -50,7 +50,7 @@ public class DaiLishangOpenPiaoActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initDatas() {
-        PicUtils.showImg(this, openpiao_img, "http://api.example" + orderEntity.qyQianyueUrl);
+        PicUtils.showImg(this, openpiao_img, "https://api.example" + orderEntity.qyQianyueUrl);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DaiLishangOpenPiaoActivity extends BaseActivity implements View.OnC
                 break;
 
             case R.id.openpiao_img:
-                showBigImagview("http://api.example" + orderEntity.qyQianyueUrl);
+                showBigImagview("https://api.example" + orderEntity.qyQianyueUrl);
 
                 break;
         }

@@ -135,7 +135,7 @@ public class DlsBankShowMsgActivity extends BaseActivity implements View.OnClick
         input_YHKH_tv.setText(orderEntity.bankNum);
         input_KHZH_tv.setText(orderEntity.bankAdress);
         input_yjylphone_tv.setText(orderEntity.bankPhone);
-        PicUtils.showImg(this, bankcardpiandhoe_img, "http://server.example" + orderEntity.fangchanzhengUrl);
+        PicUtils.showImg(this, bankcardpiandhoe_img, "https://server.example" + orderEntity.fangchanzhengUrl);
         if ("1".equals(orderEntity.wudingxingzhi)) {
             wdxz_gybzh_tv.setText("租赁");
             bankms_zlxy_part.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class DlsBankShowMsgActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.bankcardpiandhoe_img:
-                showBigImagview("http://server.example" + orderEntity.fangchanzhengUrl);
+                showBigImagview("https://server.example" + orderEntity.fangchanzhengUrl);
                 break;
             default:
                 break;
@@ -214,7 +214,7 @@ public class DlsBankShowMsgActivity extends BaseActivity implements View.OnClick
                             List<PImageItem> imgList = new ArrayList<PImageItem>();
                             for (PhotoShowListEntity.PhotoShowData photoEntity : orderNumEntity.data) {
                                 PImageItem pItem = new PImageItem(1);
-                                pItem.setFilePath("http://server.example" + photoEntity.url);
+                                pItem.setFilePath("https://server.example" + photoEntity.url);
                                 pItem.setPicid(photoEntity.id);
                                 imgList.add(pItem);
                             }

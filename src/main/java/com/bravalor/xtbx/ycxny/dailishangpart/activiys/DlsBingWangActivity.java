@@ -196,7 +196,7 @@ public class DlsBingWangActivity extends BaseActivity implements View.OnClickLis
                                         List<PImageItem> imgUrls = new ArrayList<>();
                                         for (PhotoShowListEntity.PhotoShowData url : entity.data) {
                                             PImageItem item = new PImageItem(1);
-                                            String urlStr = "http://app-server.example" + url.url;
+                                            String urlStr = "https://app-server.example" + url.url;
                                             item.setFilePath(urlStr);
                                             item.setPicid(url.id);
                                             imgUrls.add(item);

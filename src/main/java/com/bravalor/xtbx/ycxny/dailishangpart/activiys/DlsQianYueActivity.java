@@ -123,7 +123,7 @@ public class DlsQianYueActivity extends BaseActivity implements View.OnClickList
                                         List<PImageItem> imgUrls = new ArrayList<>();
                                         for (PhotoShowListEntity.PhotoShowData url : entity.data) {
                                             PImageItem item = new PImageItem(1);
-                                            String urlStr = "http://app-server.example" + url.url;
+                                            String urlStr = "https://app-server.example" + url.url;
                                             item.setFilePath(urlStr);
                                             item.setPicid(url.id);
                                             imgUrls.add(item);

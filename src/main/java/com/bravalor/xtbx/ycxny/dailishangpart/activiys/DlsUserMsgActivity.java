@@ -73,8 +73,8 @@ public class DlsUserMsgActivity extends BaseActivity implements View.OnClickList
     protected void initDatas() {
         if(orderEntity!=null){
             //========================身份证=========================
-            PicUtils.showImg(this,sfzs_q_img,"http://app-server.example"+orderEntity.sfzZheng);
-            PicUtils.showImg(this,sfzs_h_img,"http://app-server.example"+orderEntity.sfzFan);
+            PicUtils.showImg(this,sfzs_q_img,"https://app-server.example"+orderEntity.sfzZheng);
+            PicUtils.showImg(this,sfzs_h_img,"https://app-server.example"+orderEntity.sfzFan);
 
 
             //==========================银行账号========================
@@ -83,11 +83,11 @@ public class DlsUserMsgActivity extends BaseActivity implements View.OnClickList
             khh=orderEntity.bankAdress;
             input_KHZH_EDT.setText(khh);
             bankUrl=orderEntity.fangchanzhengUrl;
-            PicUtils.showImg(this,bankcardpian_img,"http://app-server.example"+bankUrl);
+            PicUtils.showImg(this,bankcardpian_img,"https://app-server.example"+bankUrl);
             phone=orderEntity.bankPhone;
             input_ylsphone_EDT.setText(phone);
             postisionUlr=orderEntity.shejiTuzhiUrl;
-            PicUtils.showImg(this,position_img,"http://app-server.example"+postisionUlr);
+            PicUtils.showImg(this,position_img,"https://app-server.example"+postisionUlr);
 
             //==========================基本信息=========================
             username_tv.setText(orderEntity.name);
@@ -128,16 +128,16 @@ public class DlsUserMsgActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case  R.id.sfzs_q_img:
-                showBigImagview("http://app-server.example"+orderEntity.sfzZheng);
+                showBigImagview("https://app-server.example"+orderEntity.sfzZheng);
                 break;
             case  R.id.sfzs_h_img:
-                showBigImagview("http://app-server.example"+orderEntity.sfzFan);
+                showBigImagview("https://app-server.example"+orderEntity.sfzFan);
                 break;
             case  R.id.bankcardpian_img:
-                showBigImagview("http://app-server.example"+orderEntity.fangchanzhengUrl);
+                showBigImagview("https://app-server.example"+orderEntity.fangchanzhengUrl);
                 break;
             case  R.id.position_img:
-                showBigImagview("http://app-server.example"+orderEntity.shejiTuzhiUrl);
+                showBigImagview("https://app-server.example"+orderEntity.shejiTuzhiUrl);
                 break;
         }
 

@@ -111,8 +111,8 @@ public class ZhengGaiDetaiActivity extends BaseActivity implements View.OnClickL
             zg_wttype_tv.setText(entity.problemType);
             zg_wtms_edt.setText(entity.problemDesc);
             zg_beizhu_edt.setText(entity.remark);
-            PicUtils.showImg(this, wt_photo_img, "http://api.example" + entity.problemImg);
-            PicUtils.showImg(this, wt_zgtp_img, "http://api.example" + entity.rectityImg);
+            PicUtils.showImg(this, wt_photo_img, "https://api.example" + entity.problemImg);
+            PicUtils.showImg(this, wt_zgtp_img, "https://api.example" + entity.rectityImg);
         }
     }
 
@@ -133,10 +133,10 @@ public class ZhengGaiDetaiActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.wt_photo_img:
-                showBigImagview("http://api.example" + entity.problemImg);
+                showBigImagview("https://api.example" + entity.problemImg);
                 break;
             case R.id.wt_zgtp_img:
-                showBigImagview("http://api.example" + entity.rectityImg);
+                showBigImagview("https://api.example" + entity.rectityImg);
                 break;
             //审核：通过
             case R.id.zg_agress_btn:

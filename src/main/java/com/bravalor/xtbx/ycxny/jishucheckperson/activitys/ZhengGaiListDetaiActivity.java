@@ -128,8 +128,8 @@ public class ZhengGaiListDetaiActivity extends BaseActivity implements View.OnCl
             zg_wttype_tv.setText(entity.problemType);
             zg_wtms_edt.setText(entity.problemDesc);
             zg_beizhu_edt.setText(entity.remark);
-            PicUtils.showImg(this, wt_photo_img, "http://app.example" + entity.problemImg);//问题照片
-            PicUtils.showImg(this, wt_zgtp_img, "http://app.example" + entity.rectityImg);//整改照片
+            PicUtils.showImg(this, wt_photo_img, "https://app.example" + entity.problemImg);//问题照片
+            PicUtils.showImg(this, wt_zgtp_img, "https://app.example" + entity.rectityImg);//整改照片
 
             //验收人相关信息
             if (entity.user != null) {
@@ -151,10 +151,10 @@ public class ZhengGaiListDetaiActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.wt_photo_img:
-                showBigImagview("http://app.example" + entity.problemImg);
+                showBigImagview("https://app.example" + entity.problemImg);
                 break;
             case R.id.wt_zgtp_img:
-                showBigImagview("http://app.example" + entity.rectityImg);
+                showBigImagview("https://app.example" + entity.rectityImg);
                 break;
 
             case R.id.zg_agress_btn://同意

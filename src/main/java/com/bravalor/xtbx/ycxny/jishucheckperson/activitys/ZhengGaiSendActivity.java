@@ -317,7 +317,7 @@ public class ZhengGaiSendActivity extends BaseActivity implements View.OnClickLi
                         if (entity.code == 0) {
                             ToastUtils.popUpToast(entity.msg);
                             wtphontUrl = entity.data.pictureurl;
-                            PicUtils.showImg(ZhengGaiSendActivity.this, wt_photo_img, "http://app.example" + wtphontUrl);//拼接前缀
+                            PicUtils.showImg(ZhengGaiSendActivity.this, wt_photo_img, "https://app.example" + wtphontUrl);//拼接前缀
                         } else {
                             ToastUtils.popUpToast(entity.msg);
                         }

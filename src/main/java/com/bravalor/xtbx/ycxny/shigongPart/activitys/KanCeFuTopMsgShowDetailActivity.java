@@ -47,7 +47,7 @@ public class KanCeFuTopMsgShowDetailActivity extends BaseActivity implements Vie
             showkc_fwcs_tv.setText(orderEntity.zwjbxxCengshu+"层");
             showkc_zgd_tv.setText(orderEntity.zwjbxxGaodu+"米");
             showkc_fwlx_tv.setText(orderEntity.zwjbxxLeixing);
-            PicUtils.showImg(this,showkc_rhqjt_img, "http://app.example"+orderEntity.zwjbxxQuanjingUrl);
+            PicUtils.showImg(this,showkc_rhqjt_img, "https://app.example"+orderEntity.zwjbxxQuanjingUrl);
 
         }else if(KanCeFuRoomTopShowMainActivity.WUDINGJBXINXI==Flag){
             titleTv.setText("屋顶基本信息");
@@ -58,10 +58,10 @@ public class KanCeFuTopMsgShowDetailActivity extends BaseActivity implements Vie
             }
             showkc_wdblx_tv.setText(orderEntity.wdjbxxWdbleixing);
             showkc_wdhd_tv.setText(orderEntity.wdjbxxHoudu+"mm");
-            PicUtils.showImg(this,showkc_wddongnan_img,"http://app.example"+orderEntity.wdjbxxDongnanUrl);
-            PicUtils.showImg(this,showkc_wdzhennan_img,"http://app.example"+orderEntity.wdjbxxZhengnanUrl);
-            PicUtils.showImg(this,showkc_wdxinan_img,"http://app.example"+orderEntity.wdjbxxXinanUrl);
-            PicUtils.showImg(this,showkc_wdcl_img,"http://app.example"+orderEntity.wdjbxxCeliangUrl);
+            PicUtils.showImg(this,showkc_wddongnan_img,"https://app.example"+orderEntity.wdjbxxDongnanUrl);
+            PicUtils.showImg(this,showkc_wdzhennan_img,"https://app.example"+orderEntity.wdjbxxZhengnanUrl);
+            PicUtils.showImg(this,showkc_wdxinan_img,"https://app.example"+orderEntity.wdjbxxXinanUrl);
+            PicUtils.showImg(this,showkc_wdcl_img,"https://app.example"+orderEntity.wdjbxxCeliangUrl);
         }else if(KanCeFuRoomTopShowMainActivity.WDZDWJBXINXI==Flag){
             titleTv.setText("屋顶遮挡物信息");
             showkc_zdwmsg_ll.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class KanCeFuTopMsgShowDetailActivity extends BaseActivity implements Vie
                 showkc_zdwcc_tv.setText(orderEntity.zdwChicun.replace(",","*")+"平米");
             }
             showkc_sfyc_tv.setText(orderEntity.zdwYichu);
-            PicUtils.showImg(this,showkc_zdwswtp_img,"http://app.example"+orderEntity.zdwShiwuUrl);
+            PicUtils.showImg(this,showkc_zdwswtp_img,"https://app.example"+orderEntity.zdwShiwuUrl);
         }
     }
     @Override
@@ -127,27 +127,27 @@ public class KanCeFuTopMsgShowDetailActivity extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.showkc_rhqjt_img:
-                showBigImagview("http://app.example"+orderEntity.zwjbxxQuanjingUrl);
+                showBigImagview("https://app.example"+orderEntity.zwjbxxQuanjingUrl);
 
                 break;
             case R.id.showkc_wddongnan_img:
-                showBigImagview("http://app.example"+orderEntity.wdjbxxDongnanUrl);
+                showBigImagview("https://app.example"+orderEntity.wdjbxxDongnanUrl);
 
                 break;
             case R.id.showkc_wdzhennan_img:
-                showBigImagview("http://app.example"+orderEntity.wdjbxxZhengnanUrl);
+                showBigImagview("https://app.example"+orderEntity.wdjbxxZhengnanUrl);
 
                 break;
             case R.id.showkc_wdxinan_img:
-                showBigImagview("http://app.example"+orderEntity.wdjbxxXinanUrl);
+                showBigImagview("https://app.example"+orderEntity.wdjbxxXinanUrl);
 
                 break;
             case R.id.showkc_wdcl_img:
-                showBigImagview("http://app.example"+orderEntity.wdjbxxCeliangUrl);
+                showBigImagview("https://app.example"+orderEntity.wdjbxxCeliangUrl);
 
                 break;
             case R.id.showkc_zdwswtp_img:
-                showBigImagview("http://app.example"+orderEntity.zdwShiwuUrl);
+                showBigImagview("https://app.example"+orderEntity.zdwShiwuUrl);
 
                 break;
         }

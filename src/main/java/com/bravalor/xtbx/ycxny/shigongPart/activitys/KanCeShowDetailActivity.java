@@ -190,7 +190,7 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
             showkc_fwwdlx_tv.setText(orderEntity.wudingleixing);
             showkc_fwnf_tv.setText(orderEntity.jbxxNianfen + "年");
             showkc_shuinidui_tv.setText(orderEntity.bingwangUrl);
-            PicUtils.showImg(this, showkc_fwqjt_img, "http://api.example" + orderEntity.jbxxQuanjingUrl);
+            PicUtils.showImg(this, showkc_fwqjt_img, "https://api.example" + orderEntity.jbxxQuanjingUrl);
             if ("KFSH".equals(KFSH)) {
                 titleTv.setText("房产证明");
                 kance_fwjbxx_ll.setVisibility(View.GONE);
@@ -209,13 +209,13 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
         } else if (1003 == Flag) {//提勘设计草图
             titleTv.setText("踏勘设计草图");
             showkc_tksjct_ll.setVisibility(View.VISIBLE);
-            PicUtils.showImg(this, showkc_zhct_img, "http://api.example" + orderEntity.tksjZihuiUrl);
-            PicUtils.showImg(this, showkc_fwfsqjt_img, "http://api.example" + orderEntity.tksjQuanjingUrl);
+            PicUtils.showImg(this, showkc_zhct_img, "https://api.example" + orderEntity.tksjZihuiUrl);
+            PicUtils.showImg(this, showkc_fwfsqjt_img, "https://api.example" + orderEntity.tksjQuanjingUrl);
             showkc_sjctremark_tv.setText(orderEntity.tksjRemark);
         } else if (1004 == Flag) {//明白纸
             titleTv.setText("明白纸");
             showkc_mbz_ll.setVisibility(View.VISIBLE);
-            PicUtils.showImg(this, showkc_mbz_img, "http://api.example" + orderEntity.mingbaizhiUrl);
+            PicUtils.showImg(this, showkc_mbz_img, "https://api.example" + orderEntity.mingbaizhiUrl);
         } else if (1005 == Flag) {//室内基本信息
             titleTv.setText("屋内基本信息");
             showkc_zhuwujbemsg_ll.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
             showkc_fwcs_tv.setText(orderEntity.zwjbxxCengshu + "层");
             showkc_zgd_tv.setText(orderEntity.zwjbxxGaodu + "米");
             showkc_fwlx_tv.setText(orderEntity.zwjbxxLeixing);
-            PicUtils.showImg(this, showkc_rhqjt_img, "http://api.example" + orderEntity.zwjbxxQuanjingUrl);
+            PicUtils.showImg(this, showkc_rhqjt_img, "https://api.example" + orderEntity.zwjbxxQuanjingUrl);
         } else if (1006 == Flag) {//屋顶基本信息
             titleTv.setText("屋顶基本信息");
             showkc_wdjbxx_ll.setVisibility(View.VISIBLE);
@@ -234,10 +234,10 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
             }
             showkc_wdblx_tv.setText(orderEntity.wdjbxxWdbleixing);
             showkc_wdhd_tv.setText(orderEntity.wdjbxxHoudu + "mm");
-            PicUtils.showImg(this, showkc_wddongnan_img, "http://api.example" + orderEntity.wdjbxxDongnanUrl);
-            PicUtils.showImg(this, showkc_wdzhennan_img, "http://api.example" + orderEntity.wdjbxxZhengnanUrl);
-            PicUtils.showImg(this, showkc_wdxinan_img, "http://api.example" + orderEntity.wdjbxxXinanUrl);
-            PicUtils.showImg(this, showkc_wdcl_img, "http://api.example" + orderEntity.wdjbxxCeliangUrl);
+            PicUtils.showImg(this, showkc_wddongnan_img, "https://api.example" + orderEntity.wdjbxxDongnanUrl);
+            PicUtils.showImg(this, showkc_wdzhennan_img, "https://api.example" + orderEntity.wdjbxxZhengnanUrl);
+            PicUtils.showImg(this, showkc_wdxinan_img, "https://api.example" + orderEntity.wdjbxxXinanUrl);
+            PicUtils.showImg(this, showkc_wdcl_img, "https://api.example" + orderEntity.wdjbxxCeliangUrl);
         } else if (1007 == Flag) {//檐沟平台信息
             titleTv.setText("檐沟&平台信息");
             showkc_ygptmsg_ll.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(orderEntity.ygPingtaichicun) && orderEntity.ygPingtaichicun.contains(",")) {
                 showkc_ptcc_tv.setText(orderEntity.ygPingtaichicun.replace(",", "*") + "平米");
             }
-            PicUtils.showImg(this, showkc_swtp_img, "http://api.example" + orderEntity.ygShiwuUrl);
+            PicUtils.showImg(this, showkc_swtp_img, "https://api.example" + orderEntity.ygShiwuUrl);
         } else if (1008 == Flag) {//屋顶遮挡物信息
             titleTv.setText("屋顶遮挡物信息");
             showkc_zdwmsg_ll.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
                 showkc_zdwcc_tv.setText(orderEntity.zdwChicun.replace(",", "*") + "平米");
             }
             showkc_sfyc_tv.setText(orderEntity.zdwYichu);
-            PicUtils.showImg(this, showkc_zdwswtp_img, "http://api.example" + orderEntity.zdwShiwuUrl);
+            PicUtils.showImg(this, showkc_zdwswtp_img, "https://api.example" + orderEntity.zdwShiwuUrl);
         }
     }
 
@@ -289,37 +289,37 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.showkc_fwqjt_img:
-                showBigImagview("http://api.example" + orderEntity.jbxxQuanjingUrl);
+                showBigImagview("https://api.example" + orderEntity.jbxxQuanjingUrl);
                 break;
             case R.id.showkc_zhct_img:
-                showBigImagview("http://api.example" + orderEntity.tksjZihuiUrl);
+                showBigImagview("https://api.example" + orderEntity.tksjZihuiUrl);
                 break;
             case R.id.showkc_fwfsqjt_img:
-                showBigImagview("http://api.example" + orderEntity.tksjQuanjingUrl);
+                showBigImagview("https://api.example" + orderEntity.tksjQuanjingUrl);
                 break;
             case R.id.showkc_mbz_img:
-                showBigImagview("http://api.example" + orderEntity.mingbaizhiUrl);
+                showBigImagview("https://api.example" + orderEntity.mingbaizhiUrl);
                 break;
             case R.id.showkc_rhqjt_img:
-                showBigImagview("http://api.example" + orderEntity.zwjbxxQuanjingUrl);
+                showBigImagview("https://api.example" + orderEntity.zwjbxxQuanjingUrl);
                 break;
             case R.id.showkc_wddongnan_img:
-                showBigImagview("http://api.example" + orderEntity.wdjbxxDongnanUrl);
+                showBigImagview("https://api.example" + orderEntity.wdjbxxDongnanUrl);
                 break;
             case R.id.showkc_wdzhennan_img:
-                showBigImagview("http://api.example" + orderEntity.wdjbxxZhengnanUrl);
+                showBigImagview("https://api.example" + orderEntity.wdjbxxZhengnanUrl);
                 break;
             case R.id.showkc_wdxinan_img:
-                showBigImagview("http://api.example" + orderEntity.wdjbxxXinanUrl);
+                showBigImagview("https://api.example" + orderEntity.wdjbxxXinanUrl);
                 break;
             case R.id.showkc_wdcl_img:
-                showBigImagview("http://api.example" + orderEntity.wdjbxxCeliangUrl);
+                showBigImagview("https://api.example" + orderEntity.wdjbxxCeliangUrl);
                 break;
             case R.id.showkc_swtp_img:
-                showBigImagview("http://api.example" + orderEntity.ygShiwuUrl);
+                showBigImagview("https://api.example" + orderEntity.ygShiwuUrl);
                 break;
             case R.id.showkc_zdwswtp_img:
-                showBigImagview("http://api.example" + orderEntity.zdwShiwuUrl);
+                showBigImagview("https://api.example" + orderEntity.zdwShiwuUrl);
                 break;
         }
     }
@@ -360,7 +360,7 @@ public class KanCeShowDetailActivity extends BaseActivity implements View.OnClic
                                         imgitems = new ArrayList<>();
                                         for (PhotoShowListEntity.PhotoShowData photoShowData : photoShowListEntity.data) {
                                             PImageItem imgitem = new PImageItem(1);
-                                            imgitem.setFilePath("http://api.example" + photoShowData.url);
+                                            imgitem.setFilePath("https://api.example" + photoShowData.url);
                                             imgitem.setPicid(photoShowData.id);
                                             imgitems.add(imgitem);
                                         }

@@ -69,31 +69,31 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
         if (orderEntity != null) {
             fljd1 = orderEntity.sgdFanglei1Url;
             if (!TextUtils.isEmpty(fljd1)) {
-                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "http://server.example" + fljd1);
+                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "https://server.example" + fljd1);
                 fljd2 = orderEntity.sgdFanglei2Url;
                 if (!TextUtils.isEmpty(fljd2))
-                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "http://server.example" + fljd2);
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "https://server.example" + fljd2);
                 fljd3 = orderEntity.sgdFanglei3Url;
                 if (!TextUtils.isEmpty(fljd3))
-                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd3_img, "http://server.example" + fljd3);
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd3_img, "https://server.example" + fljd3);
                 fljd4 = orderEntity.sgdFanglei4Url;
                 if (!TextUtils.isEmpty(fljd4))
-                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd4_img, "http://server.example" + fljd4);
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd4_img, "https://server.example" + fljd4);
                 fljd5 = orderEntity.sgdFanglei5Url;
                 if (!TextUtils.isEmpty(fljd5))
-                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "http://server.example" + fljd5);
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "https://server.example" + fljd5);
             }
         } else {
             if (fuorderEntity != null) {
                 fljd1 = fuorderEntity.sgdFanglei1Url;
                 if (!TextUtils.isEmpty(fljd1)) {
-                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "http://server.example" + fljd1);
+                    PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "https://server.example" + fljd1);
                     fljd2 = fuorderEntity.sgdFanglei2Url;
                     if (!TextUtils.isEmpty(fljd2))
-                        PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "http://server.example" + fljd2);
+                        PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "https://server.example" + fljd2);
                     fljd5 = fuorderEntity.sgdFanglei5Url;
                     if (!TextUtils.isEmpty(fljd5))
-                        PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "http://server.example" + fljd5);
+                        PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "https://server.example" + fljd5);
                 }
             }
         }
@@ -408,20 +408,20 @@ public class ShiGonLr_FLJD_Activity extends BaseActivity implements View.OnClick
                             ToastUtils.popUpToast(loginEntity.msg);
                             if ("1".equals(imgType)) {
                                 fljd1 = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "http://server.example" + fljd1);
+                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd1_img, "https://server.example" + fljd1);
                             } else if ("2".equals(imgType)) {
                                 fljd2 = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "http://server.example" + fljd2);
+                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd2_img, "https://server.example" + fljd2);
                             } else if ("3".equals(imgType)) {
                                 fljd3 = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd3_img, "http://server.example" + fljd3);
+                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd3_img, "https://server.example" + fljd3);
                             } else if ("4".equals(imgType)) {
                                 fljd4 = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd4_img, "http://server.example" + fljd4);
+                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_fljd4_img, "https://server.example" + fljd4);
                             }
                             if ("5".equals(imgType)) {
                                 fljd5 = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "http://server.example" + fljd5);
+                                PicUtils.showImg(ShiGonLr_FLJD_Activity.this, sglr_zjjd1_img, "https://server.example" + fljd5);
                             }
                         } else {
                             ToastUtils.popUpToast(loginEntity.msg);

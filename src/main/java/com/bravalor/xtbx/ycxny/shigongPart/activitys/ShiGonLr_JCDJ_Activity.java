@@ -62,16 +62,16 @@ public class ShiGonLr_JCDJ_Activity extends BaseActivity implements View.OnClick
             zxPath = orderEntity.sgdJichuxiUrl;
             //是否编辑图片
             if (!TextUtils.isEmpty(znPath)){
-                PicUtils.showImg(this,sglrjcdj_zx_img,"http://api.solar-demo" + ".example" + zxPath);
-                PicUtils.showImg(this,sglrjcdj_zn_img,"http://api.solar-demo" + ".example" + znPath);
+                PicUtils.showImg(this,sglrjcdj_zx_img,"https://api.solar-demo" + ".example" + zxPath);
+                PicUtils.showImg(this,sglrjcdj_zn_img,"https://api.solar-demo" + ".example" + znPath);
             }
         }else if(fuorderEntity != null){
             znPath = fuorderEntity.sgdJichunanUrl;
             zxPath = fuorderEntity.sgdJichuxiUrl;
             //是否编辑图片
             if (!TextUtils.isEmpty(znPath)){
-                PicUtils.showImg(this,sglrjcdj_zx_img,"http://api.solar-demo" + ".example" + zxPath);
-                PicUtils.showImg(this,sglrjcdj_zn_img,"http://api.solar-demo" + ".example" + znPath);
+                PicUtils.showImg(this,sglrjcdj_zx_img,"https://api.solar-demo" + ".example" + zxPath);
+                PicUtils.showImg(this,sglrjcdj_zn_img,"https://api.solar-demo" + ".example" + znPath);
             }
         }
     }
@@ -337,10 +337,10 @@ public class ShiGonLr_JCDJ_Activity extends BaseActivity implements View.OnClick
                                     ToastUtils.popUpToast(loginEntity.msg);
                                     if ("1".equals(imgType)){
                                         zxPath = loginEntity.data.pictureurl;
-                                        PicUtils.showImg(ShiGonLr_JCDJ_Activity.this,sglrjcdj_zx_img,"http://api.solar-demo.example" +  zxPath);
+                                        PicUtils.showImg(ShiGonLr_JCDJ_Activity.this,sglrjcdj_zx_img,"https://api.solar-demo.example" +  zxPath);
                                     }else if ("2".equals(imgType)){
                                         znPath = loginEntity.data.pictureurl;
-                                        PicUtils.showImg(ShiGonLr_JCDJ_Activity.this,sglrjcdj_zn_img,"http://api.solar-demo.example" +  znPath);
+                                        PicUtils.showImg(ShiGonLr_JCDJ_Activity.this,sglrjcdj_zn_img,"https://api.solar-demo.example" +  znPath);
                                     }
 
                                 } else {

@@ -67,17 +67,17 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
     protected void initDatas() {
         if (!TextUtils.isEmpty(orderEntity.sgdJiexian2Url2)) {
             nbq1Path = orderEntity.sgdNibianqi1Url2;
-            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq1_img, "http://app.example" + nbq1Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq1_img, "https://app.example" + nbq1Path);
             nbq2Path = orderEntity.sgdNibianqi2Url2;
-            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq2_img, "http://app.example" + nbq2Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq2_img, "https://app.example" + nbq2Path);
             pdx1Path = orderEntity.sgdPeidian1Url2;
-            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx1_img, "http://app.example" + pdx1Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx1_img, "https://app.example" + pdx1Path);
             pdx2Path = orderEntity.sgdPeidian2Url2;
-            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx2_img, "http://app.example" + pdx2Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx2_img, "https://app.example" + pdx2Path);
             hyjx1Path = orderEntity.sgdJiexian1Url2;
-            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx1_img, "http://app.example" + hyjx1Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx1_img, "https://app.example" + hyjx1Path);
             hyjx2Path = orderEntity.sgdJiexian2Url2;
-            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx2_img, "http://app.example" + hyjx2Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx2_img, "https://app.example" + hyjx2Path);
             nbqtxm1 = orderEntity.sgdShenfenzUrl2;
             nbqtxm2 = orderEntity.sgdShenfenfUrl2;
 
@@ -377,28 +377,28 @@ public class ShiGonLr_NbqPdx2_Activity extends BaseActivity implements View.OnCl
                             ToastUtils.popUpToast(loginEntity.msg);
                             if ("1".equals(imageType)) {
                                 nbq1Path = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq1_img, "http://app.example" + nbq1Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq1_img, "https://app.example" + nbq1Path);
                             }
                             if ("2".equals(imageType)) {
                                 nbq2Path = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq2_img, "http://app.example" + nbq2Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_nbq2_img, "https://app.example" + nbq2Path);
                             }
 
                             if ("3".equals(imageType)) {
                                 pdx1Path = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx1_img, "http://app.example" + pdx1Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx1_img, "https://app.example" + pdx1Path);
                             }
                             if ("4".equals(imageType)) {
                                 pdx2Path = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx2_img, "http://app.example" + pdx2Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_pdx2_img, "https://app.example" + pdx2Path);
                             }
                             if ("5".equals(imageType)) {
                                 hyjx1Path = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx1_img, "http://app.example" + hyjx1Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx1_img, "https://app.example" + hyjx1Path);
                             }
                             if ("6".equals(imageType)) {
                                 hyjx2Path = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx2_img, "http://app.example" + hyjx2Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx2_Activity.this, lr_hyjx2_img, "https://app.example" + hyjx2Path);
                             }
 
                         } else {

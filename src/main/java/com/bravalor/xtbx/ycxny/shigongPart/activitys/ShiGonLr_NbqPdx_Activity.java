@@ -63,19 +63,19 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
     protected void initDatas() {
         if (!TextUtils.isEmpty(orderEntity.sgdJiexian2Url)) {
             nbq1Path = orderEntity.sgdNibianqi1Url;
-            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq1_img, "http://api.example" + nbq1Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq1_img, "https://api.example" + nbq1Path);
             nbq2Path = orderEntity.sgdNibianqi2Url;
-            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq2_img, "http://api.example" + nbq2Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq2_img, "https://api.example" + nbq2Path);
 
             pdx1Path = orderEntity.sgdPeidian1Url;
-            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx1_img, "http://api.example" + pdx1Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx1_img, "https://api.example" + pdx1Path);
             pdx2Path = orderEntity.sgdPeidian2Url;
-            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx2_img, "http://api.example" + pdx2Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx2_img, "https://api.example" + pdx2Path);
 
             hyjx1Path = orderEntity.sgdJiexian1Url;
-            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx1_img, "http://api.example" + hyjx1Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx1_img, "https://api.example" + hyjx1Path);
             hyjx2Path = orderEntity.sgdJiexian2Url;
-            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx2_img, "http://api.example" + hyjx2Path);
+            PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx2_img, "https://api.example" + hyjx2Path);
 
             nbqtxm1 = orderEntity.sgdShenfenzUrl;
             nbqtxm2 = orderEntity.sgdShenfenfUrl;
@@ -401,22 +401,22 @@ public class ShiGonLr_NbqPdx_Activity extends BaseActivity implements View.OnCli
                             ToastUtils.popUpToast(baseEntity.msg);
                             if ("1".equals(imageType)) {
                                 nbq1Path = baseEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq1_img, "http://api.example" + nbq1Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq1_img, "https://api.example" + nbq1Path);
                             } else if ("2".equals(imageType)) {
                                 nbq2Path = baseEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq2_img, "http://api.example" + nbq2Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_nbq2_img, "https://api.example" + nbq2Path);
                             } else if ("3".equals(imageType)) {
                                 pdx1Path = baseEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx1_img, "http://api.example" + pdx1Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx1_img, "https://api.example" + pdx1Path);
                             } else if ("4".equals(imageType)) {
                                 pdx2Path = baseEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx2_img, "http://api.example" + pdx2Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_pdx2_img, "https://api.example" + pdx2Path);
                             } else if ("5".equals(imageType)) {
                                 hyjx1Path = baseEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx1_img, "http://api.example" + hyjx1Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx1_img, "https://api.example" + hyjx1Path);
                             } else if ("6".equals(imageType)) {
                                 hyjx2Path = baseEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx2_img, "http://api.example" + hyjx2Path);
+                                PicUtils.showImg(ShiGonLr_NbqPdx_Activity.this, lr_hyjx2_img, "https://api.example" + hyjx2Path);
                             }
 
 

@@ -57,8 +57,8 @@ public class ShiGonLr_Person_Activity extends BaseActivity implements View.OnCli
         ry1Path = orderEntity.sgdAnquan1Url;
         ry2Path = orderEntity.sgdAnquan2Url;
         if (!TextUtils.isEmpty(ry1Path)) {
-            PicUtils.showImg(this, sgfk_ry1_img, "http://app-server.example" + ry1Path);
-            PicUtils.showImg(this, sgfk_ry2_img, "http://app-server.example" + ry2Path);
+            PicUtils.showImg(this, sgfk_ry1_img, "https://app-server.example" + ry1Path);
+            PicUtils.showImg(this, sgfk_ry2_img, "https://app-server.example" + ry2Path);
         }
     }
 
@@ -280,10 +280,10 @@ public class ShiGonLr_Person_Activity extends BaseActivity implements View.OnCli
                             ToastUtils.popUpToast(result.msg);
                             if ("1".equals(imgType)) {
                                 ry1Path = result.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_Person_Activity.this, sgfk_ry1_img, "http://app-server.example" + ry1Path);
+                                PicUtils.showImg(ShiGonLr_Person_Activity.this, sgfk_ry1_img, "https://app-server.example" + ry1Path);
                             } else {
                                 ry2Path = result.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_Person_Activity.this, sgfk_ry2_img, "http://app-server.example" + ry2Path);
+                                PicUtils.showImg(ShiGonLr_Person_Activity.this, sgfk_ry2_img, "https://app-server.example" + ry2Path);
                             }
                         } else {
                             ToastUtils.popUpToast(result.msg);

@@ -79,11 +79,11 @@ public class ShiGonLr_XCHJ_Activity extends BaseActivity implements View.OnClick
 
             if (!TextUtils.isEmpty(znPath)){
 
-                PicUtils.showImg(this,sglr_dn_img, "http://app-server.example"+dnPath);
+                PicUtils.showImg(this,sglr_dn_img, "https://app-server.example"+dnPath);
 
-                PicUtils.showImg(this,sglr_zhimg,"http://app-server.example"+znPath);
+                PicUtils.showImg(this,sglr_zhimg,"https://app-server.example"+znPath);
 
-                PicUtils.showImg(this,sglr_xinan_img,"http://app-server.example"+xnPath);
+                PicUtils.showImg(this,sglr_xinan_img,"https://app-server.example"+xnPath);
             }
         }else if(fuorderEntity != null){
 
@@ -93,11 +93,11 @@ public class ShiGonLr_XCHJ_Activity extends BaseActivity implements View.OnClick
 
             if (!TextUtils.isEmpty(znPath)){
 
-                PicUtils.showImg(this,sglr_dn_img,"http://app-server.example"+dnPath);
+                PicUtils.showImg(this,sglr_dn_img,"https://app-server.example"+dnPath);
 
-                PicUtils.showImg(this,sglr_zhimg,"http://app-server.example"+znPath);
+                PicUtils.showImg(this,sglr_zhimg,"https://app-server.example"+znPath);
 
-                PicUtils.showImg(this,sglr_xinan_img,"http://app-server.example"+xnPath);
+                PicUtils.showImg(this,sglr_xinan_img,"https://app-server.example"+xnPath);
             }
         }
 
@@ -384,16 +384,16 @@ public class ShiGonLr_XCHJ_Activity extends BaseActivity implements View.OnClick
                             if("1".equals(imgType)){
                                 dnPath=entity.data.pictureurl;
 
-                                PicUtils.showImg(ShiGonLr_XCHJ_Activity.this,sglr_dn_img,"http://app-server.example"+dnPath);
+                                PicUtils.showImg(ShiGonLr_XCHJ_Activity.this,sglr_dn_img,"https://app-server.example"+dnPath);
 
                             }else if("2".equals(imgType)){
                                 znPath=entity.data.pictureurl;
 
-                                PicUtils.showImg(ShiGonLr_XCHJ_Activity.this,sglr_zhimg,"http://app-server.example"+znPath);
+                                PicUtils.showImg(ShiGonLr_XCHJ_Activity.this,sglr_zhimg,"https://app-server.example"+znPath);
                             }else{
                                 xnPath=entity.data.pictureurl;
 
-                                PicUtils.showImg(ShiGonLr_XCHJ_Activity.this,sglr_xinan_img,"http://app-server.example"+xnPath);
+                                PicUtils.showImg(ShiGonLr_XCHJ_Activity.this,sglr_xinan_img,"https://app-server.example"+xnPath);
                             }
                         } else {
                             ToastUtils.popUpToast(entity.msg);

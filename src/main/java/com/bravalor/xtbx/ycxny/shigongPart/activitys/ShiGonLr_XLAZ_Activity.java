@@ -58,15 +58,15 @@ public class ShiGonLr_XLAZ_Activity extends BaseActivity  implements View.OnClic
             fwzxPath = orderEntity.sgdWudingxianUrl;
             xqPath = orderEntity.sgdXiaqiangUrl;
             if (!TextUtils.isEmpty(xqPath)){
-                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_fwzx_img, "http://app-server.example"+fwzxPath);
-                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_xq_img,"http://app-server.example"+xqPath);
+                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_fwzx_img, "https://app-server.example"+fwzxPath);
+                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_xq_img,"https://app-server.example"+xqPath);
             }
         }else if (fuorderEntity!=null){
             fwzxPath = fuorderEntity.sgdWudingxianUrl;
             xqPath = fuorderEntity.sgdXiaqiangUrl;
             if (!TextUtils.isEmpty(xqPath)){
-                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_fwzx_img, "http://app-server.example"+fwzxPath);
-                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_xq_img,"http://app-server.example"+xqPath);
+                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_fwzx_img, "https://app-server.example"+fwzxPath);
+                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_xq_img,"https://app-server.example"+xqPath);
             }
         }
     }
@@ -329,10 +329,10 @@ public class ShiGonLr_XLAZ_Activity extends BaseActivity  implements View.OnClic
                             ToastUtils.popUpToast(entityall.msg);
                             if ("1".equals(imgType)){
                                 fwzxPath = entityall.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_fwzx_img, "http://app-server.example"+fwzxPath);
+                                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_fwzx_img, "https://app-server.example"+fwzxPath);
                             }else if ("2".equals(imgType)){
                                 xqPath = entityall.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_xq_img, "http://app-server.example"+xqPath);
+                                PicUtils.showImg(ShiGonLr_XLAZ_Activity.this,sglrxlaz_xq_img, "https://app-server.example"+xqPath);
                             }
                         }else{
                             ToastUtils.popUpToast(entityall.msg);

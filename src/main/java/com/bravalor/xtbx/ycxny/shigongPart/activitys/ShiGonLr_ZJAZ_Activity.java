@@ -71,9 +71,9 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
             zdPath = orderEntity.sgdZhijiadongUrl;
 
             if (!TextUtils.isEmpty(znPath)) {
-                PicUtils.showImg(this, sglrzjaz_zx_img, "http://server.example" + zxPath);
-                PicUtils.showImg(this, sglrzjaz_zn_img, "http://server.example" + znPath);
-                PicUtils.showImg(this, sglrzjaz_zd_img, "http://server.example" + zdPath);
+                PicUtils.showImg(this, sglrzjaz_zx_img, "https://server.example" + zxPath);
+                PicUtils.showImg(this, sglrzjaz_zn_img, "https://server.example" + znPath);
+                PicUtils.showImg(this, sglrzjaz_zd_img, "https://server.example" + zdPath);
             }
         } else if (fuorderEntity != null) {
             zxPath = fuorderEntity.sgdZhijiaxiUrl;
@@ -81,9 +81,9 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
             zdPath = fuorderEntity.sgdZhijiadongUrl;
 
             if (!TextUtils.isEmpty(znPath)) {
-                PicUtils.showImg(this, sglrzjaz_zx_img, "http://server.example" + zxPath);
-                PicUtils.showImg(this, sglrzjaz_zn_img, "http://server.example" + znPath);
-                PicUtils.showImg(this, sglrzjaz_zd_img, "http://server.example" + zdPath);
+                PicUtils.showImg(this, sglrzjaz_zx_img, "https://server.example" + zxPath);
+                PicUtils.showImg(this, sglrzjaz_zn_img, "https://server.example" + znPath);
+                PicUtils.showImg(this, sglrzjaz_zd_img, "https://server.example" + zdPath);
             }
         }
 
@@ -393,13 +393,13 @@ public class ShiGonLr_ZJAZ_Activity extends BaseActivity implements View.OnClick
                             ToastUtils.popUpToast(loginEntity.msg);
                             if ("1".equals(imgType)) {
                                 zxPath = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_ZJAZ_Activity.this, sglrzjaz_zx_img, "http://server.example" + zxPath);
+                                PicUtils.showImg(ShiGonLr_ZJAZ_Activity.this, sglrzjaz_zx_img, "https://server.example" + zxPath);
                             } else if ("2".equals(imgType)) {
                                 znPath = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_ZJAZ_Activity.this, sglrzjaz_zn_img, "http://server.example" + znPath);
+                                PicUtils.showImg(ShiGonLr_ZJAZ_Activity.this, sglrzjaz_zn_img, "https://server.example" + znPath);
                             } else {
                                 zdPath = loginEntity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_ZJAZ_Activity.this, sglrzjaz_zd_img, "http://server.example" + zdPath);
+                                PicUtils.showImg(ShiGonLr_ZJAZ_Activity.this, sglrzjaz_zd_img, "https://server.example" + zdPath);
                             }
 
                         } else {

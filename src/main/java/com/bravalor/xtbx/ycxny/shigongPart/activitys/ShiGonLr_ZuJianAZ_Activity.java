@@ -74,9 +74,9 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
             zdPath = orderEntity.sgdZujiandongUrl;
 
             if (!TextUtils.isEmpty(qjPath)) {
-                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zx_img, "http://server.example" + zxPath);
-                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_qanjing_img, "http://server.example" + qjPath);
-                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zd_img, "http://server.example" + zdPath);
+                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zx_img, "https://server.example" + zxPath);
+                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_qanjing_img, "https://server.example" + qjPath);
+                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zd_img, "https://server.example" + zdPath);
             }
         } else if (fuorderEntity != null) {
             zxPath = fuorderEntity.sgdZujianxiUrl;
@@ -85,9 +85,9 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
             zdPath = fuorderEntity.sgdZujiandongUrl;
 
             if (!TextUtils.isEmpty(qjPath)) {
-                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zx_img, "http://server.example" + zxPath);
-                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_qanjing_img, "http://server.example" + qjPath);
-                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zd_img, "http://server.example" + zdPath);
+                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zx_img, "https://server.example" + zxPath);
+                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_qanjing_img, "https://server.example" + qjPath);
+                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zd_img, "https://server.example" + zdPath);
             }
         }
     }
@@ -325,13 +325,13 @@ public class ShiGonLr_ZuJianAZ_Activity extends BaseActivity implements View.OnC
                             ToastUtils.popUpToast(entity.msg);
                             if ("1".equals(imgType)) {
                                 zxPath = entity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zx_img, "http://server.example" + zxPath);
+                                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zx_img, "https://server.example" + zxPath);
                             } else if ("2".equals(imgType)) {
                                 qjPath = entity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_qanjing_img, "http://server.example" + qjPath);
+                                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_qanjing_img, "https://server.example" + qjPath);
                             } else {
                                 zdPath = entity.data.pictureurl;
-                                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zd_img, "http://server.example" + zdPath);
+                                PicUtils.showImg(ShiGonLr_ZuJianAZ_Activity.this, sglrzjaz_zd_img, "https://server.example" + zdPath);
                             }
                         } else {
                             ToastUtils.popUpToast(entity.msg);

@@ -84,14 +84,14 @@ public class ShiGongZhengGaiListDetaiActivity extends BaseActivity implements Vi
             } else if ("1".equals(entity.status)) {
                 zg_zgstatus_tv.setText("已整改待审核");
                 zg_zgstatus_tv.setTextColor(getResources().getColor(R.color.tv_color5));
-                PicUtils.showImg(ShiGongZhengGaiListDetaiActivity.this, wt_zgtp_img, "http://server.example" + entity.rectityImg);
+                PicUtils.showImg(ShiGongZhengGaiListDetaiActivity.this, wt_zgtp_img, "https://server.example" + entity.rectityImg);
             } else if ("2".equals(entity.status)) {
                 zg_zgstatus_tv.setText("已通过");
                 zg_zgstatus_tv.setTextColor(getResources().getColor(R.color.green));
-                PicUtils.showImg(ShiGongZhengGaiListDetaiActivity.this, wt_zgtp_img, "http://server.example" + entity.rectityImg);
+                PicUtils.showImg(ShiGongZhengGaiListDetaiActivity.this, wt_zgtp_img, "https://server.example" + entity.rectityImg);
             }
 
-            PicUtils.showImg(ShiGongZhengGaiListDetaiActivity.this, wt_photo_img, "http://server.example" + entity.problemImg);
+            PicUtils.showImg(ShiGongZhengGaiListDetaiActivity.this, wt_photo_img, "https://server.example" + entity.problemImg);
             zg_wttype_tv.setText(entity.problemType);
             zg_wtms_edt.setText(entity.problemDesc);
             zg_beizhu_edt.setText(entity.remark);
@@ -157,7 +157,7 @@ public class ShiGongZhengGaiListDetaiActivity extends BaseActivity implements Vi
                 finish();
                 break;
             case R.id.wt_photo_img://查看大图
-                showBigImagview("http://server.example" + entity.problemImg);
+                showBigImagview("https://server.example" + entity.problemImg);
                 break;
             case R.id.wt_zgtp_img://添加整改图片
                 takePhoto();
@@ -352,7 +352,7 @@ public class ShiGongZhengGaiListDetaiActivity extends BaseActivity implements Vi
                                 //上传成功拿到图片地址
                                 wtphontUrl = upLoadImageEntity.data.pictureurl;
                                 PicUtils.showImg(ShiGongZhengGaiListDetaiActivity.this, wt_zgtp_img,
-                                        "http://server.example" + wtphontUrl);
+                                        "https://server.example" + wtphontUrl);
                             } else {
                                 ToastUtils.popUpToast(upLoadImageEntity.msg);
                             }

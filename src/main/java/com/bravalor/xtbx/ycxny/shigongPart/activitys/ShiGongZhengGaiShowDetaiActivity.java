@@ -70,8 +70,8 @@ public class ShiGongZhengGaiShowDetaiActivity extends BaseActivity implements Vi
             zg_wttype_tv.setText(entity.problemType);
             zg_wtms_edt.setText(entity.problemDesc);
             zg_beizhu_edt.setText(entity.remark);
-            PicUtils.showImg(this, wt_photo_img, "http://app.example" + entity.problemImg);
-            PicUtils.showImg(this, wt_zgtp_img, "http://app.example" + entity.rectityImg);
+            PicUtils.showImg(this, wt_photo_img, "https://app.example" + entity.problemImg);
+            PicUtils.showImg(this, wt_zgtp_img, "https://app.example" + entity.rectityImg);
         }
 
     }
@@ -125,10 +125,10 @@ public class ShiGongZhengGaiShowDetaiActivity extends BaseActivity implements Vi
                 finish();
                 break;
             case R.id.wt_photo_img://展示大图
-                showBigImagview("http://app.example" + entity.problemImg);
+                showBigImagview("https://app.example" + entity.problemImg);
                 break;
             case R.id.wt_zgtp_img://展示大图
-                showBigImagview("http://app.example" + entity.rectityImg);
+                showBigImagview("https://app.example" + entity.rectityImg);
                 break;
             case R.id.zg_agress_btn://同意
                 checkmsg = zg_checkmsg_edt.getText().toString().trim();

@@ -210,7 +210,7 @@ public class SheJiMsgActivity extends BaseActivity implements View.OnClickListen
                                         List<PImageItem> dwimgList=new ArrayList<>();
                                         for (SheJiMsgEntity.SheJiMsgData.WuLiaoImag wuLiaoImag:orderDetailEntity.data.picList){
                                             PImageItem pImageItem=new PImageItem(1);
-                                            pImageItem.setFilePath("http://app-server.example"+wuLiaoImag.url);
+                                            pImageItem.setFilePath("https://app-server.example"+wuLiaoImag.url);
                                             dwimgList.add(pImageItem);
                                         }
                                         imageAdapter.setPhotoPaths(dwimgList);
@@ -220,7 +220,7 @@ public class SheJiMsgActivity extends BaseActivity implements View.OnClickListen
                                         djg_count_tv.setText("数量："+orderDetailEntity.data.apply.danjinguicount);
                                         djg_cj_tv.setText("厂家："+orderDetailEntity.data.djg.changjia);
                                         djg_xh_tv.setText("型号："+orderDetailEntity.data.djg.guige);
-                                        sjturl=TextUtils.isEmpty(orderDetailEntity.data.apply.shejiTuzhiUrl)?"":"http://app-server.example"+orderDetailEntity.data.apply.shejiTuzhiUrl;
+                                        sjturl=TextUtils.isEmpty(orderDetailEntity.data.apply.shejiTuzhiUrl)?"":"https://app-server.example"+orderDetailEntity.data.apply.shejiTuzhiUrl;
                                     }
 
                                     if (orderDetailEntity.data.nbq!=null&&orderDetailEntity.data.apply!=null){

@@ -40,15 +40,15 @@ public class ShiGonFk_FLJDmsg_Activity extends BaseActivity implements View.OnCl
     @Override
     protected void initDatas() {
         if (orderEntity != null) {
-            PicUtils.showImg(this, sglr_fljd1_img, "http://app.example" + orderEntity.sgdFanglei1Url);
-            PicUtils.showImg(this, sglr_fljd2_img, "http://app.example" + orderEntity.sgdFanglei2Url);
-            PicUtils.showImg(this, sglr_fljd3_img, "http://app.example" + orderEntity.sgdFanglei3Url);
-            PicUtils.showImg(this, sglr_fljd4_img, "http://app.example" + orderEntity.sgdFanglei4Url);
-            PicUtils.showImg(this, sgfk_zjjd1_img, "http://app.example" + orderEntity.sgdFanglei5Url);
+            PicUtils.showImg(this, sglr_fljd1_img, "https://app.example" + orderEntity.sgdFanglei1Url);
+            PicUtils.showImg(this, sglr_fljd2_img, "https://app.example" + orderEntity.sgdFanglei2Url);
+            PicUtils.showImg(this, sglr_fljd3_img, "https://app.example" + orderEntity.sgdFanglei3Url);
+            PicUtils.showImg(this, sglr_fljd4_img, "https://app.example" + orderEntity.sgdFanglei4Url);
+            PicUtils.showImg(this, sgfk_zjjd1_img, "https://app.example" + orderEntity.sgdFanglei5Url);
         } else if (fuorderEntity != null) {
-            PicUtils.showImg(this, sglr_fljd1_img, "http://app.example" + fuorderEntity.sgdFanglei1Url);
-            PicUtils.showImg(this, sglr_fljd2_img, "http://app.example" + fuorderEntity.sgdFanglei2Url);
-            PicUtils.showImg(this, sgfk_zjjd1_img, "http://app.example" + fuorderEntity.sgdFanglei5Url);
+            PicUtils.showImg(this, sglr_fljd1_img, "https://app.example" + fuorderEntity.sgdFanglei1Url);
+            PicUtils.showImg(this, sglr_fljd2_img, "https://app.example" + fuorderEntity.sgdFanglei2Url);
+            PicUtils.showImg(this, sgfk_zjjd1_img, "https://app.example" + fuorderEntity.sgdFanglei5Url);
         }
     }
 
@@ -96,29 +96,29 @@ public class ShiGonFk_FLJDmsg_Activity extends BaseActivity implements View.OnCl
                 break;
             case R.id.sgfk_fljd1_img:
                 if (orderEntity != null) {
-                    showBigImagview("http://app.example" + orderEntity.sgdFanglei1Url);
+                    showBigImagview("https://app.example" + orderEntity.sgdFanglei1Url);
                 } else if (fuorderEntity != null) {
-                    showBigImagview("http://app.example" + fuorderEntity.sgdFanglei1Url);
+                    showBigImagview("https://app.example" + fuorderEntity.sgdFanglei1Url);
                 }
                 break;
             case R.id.sgfk_fljd2_img:
                 if (orderEntity != null) {
-                    showBigImagview("http://app.example" + orderEntity.sgdFanglei2Url);
+                    showBigImagview("https://app.example" + orderEntity.sgdFanglei2Url);
                 } else if (fuorderEntity != null) {
-                    showBigImagview("http://app.example" + fuorderEntity.sgdFanglei2Url);
+                    showBigImagview("https://app.example" + fuorderEntity.sgdFanglei2Url);
                 }
                 break;
             case R.id.sgfk_fljd3_img:
-                showBigImagview("http://app.example" + orderEntity.sgdFanglei3Url);
+                showBigImagview("https://app.example" + orderEntity.sgdFanglei3Url);
                 break;
             case R.id.sgfk_fljd4_img:
-                showBigImagview("http://app.example" + orderEntity.sgdFanglei4Url);
+                showBigImagview("https://app.example" + orderEntity.sgdFanglei4Url);
                 break;
             case R.id.sgfk_zjjd1_img:
                 if (orderEntity != null) {
-                    showBigImagview("http://app.example" + orderEntity.sgdFanglei5Url);
+                    showBigImagview("https://app.example" + orderEntity.sgdFanglei5Url);
                 } else if (fuorderEntity != null) {
-                    showBigImagview("http://app.example" + fuorderEntity.sgdFanglei5Url);
+                    showBigImagview("https://app.example" + fuorderEntity.sgdFanglei5Url);
                 }
                 break;
             default:

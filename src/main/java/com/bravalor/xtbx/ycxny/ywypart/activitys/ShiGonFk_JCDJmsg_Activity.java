@@ -39,11 +39,11 @@ public class ShiGonFk_JCDJmsg_Activity extends BaseActivity implements View.OnCl
         // The order extra wins when both are passed. With neither, the images are never loaded.
         // onClick follows the same order so the enlarged picture matches the thumbnail.
         if (orderEntity != null) {
-            PicUtils.showImg(this, jcdj_zhengnan_img, "http://app.example" + orderEntity.sgdJichunanUrl);
-            PicUtils.showImg(this, jcdj_zhengxi_img, "http://app.example" + orderEntity.sgdJichuxiUrl);
+            PicUtils.showImg(this, jcdj_zhengnan_img, "https://app.example" + orderEntity.sgdJichunanUrl);
+            PicUtils.showImg(this, jcdj_zhengxi_img, "https://app.example" + orderEntity.sgdJichuxiUrl);
         } else if (fuorderEntity != null) {
-            PicUtils.showImg(this, jcdj_zhengnan_img, "http://app.example" + fuorderEntity.sgdJichunanUrl);
-            PicUtils.showImg(this, jcdj_zhengxi_img, "http://app.example" + fuorderEntity.sgdJichuxiUrl);
+            PicUtils.showImg(this, jcdj_zhengnan_img, "https://app.example" + fuorderEntity.sgdJichunanUrl);
+            PicUtils.showImg(this, jcdj_zhengxi_img, "https://app.example" + fuorderEntity.sgdJichuxiUrl);
         }
 
     }
@@ -89,17 +89,17 @@ public class ShiGonFk_JCDJmsg_Activity extends BaseActivity implements View.OnCl
             case R.id.jcdj_zhengnan_img:
                 // Same precedence as initDatas; with neither entity a tap does nothing.
                 if (orderEntity != null) {
-                    showBigImagview("http://app.example" + orderEntity.sgdJichunanUrl);
+                    showBigImagview("https://app.example" + orderEntity.sgdJichunanUrl);
                 } else if (fuorderEntity != null) {
-                    showBigImagview("http://app.example" + fuorderEntity.sgdJichunanUrl);
+                    showBigImagview("https://app.example" + fuorderEntity.sgdJichunanUrl);
                 }
 
                 break;
             case R.id.jcdj_zhengxi_img:
                 if (orderEntity != null) {
-                    showBigImagview("http://app.example" + orderEntity.sgdJichuxiUrl);
+                    showBigImagview("https://app.example" + orderEntity.sgdJichuxiUrl);
                 } else if (fuorderEntity != null) {
-                    showBigImagview("http://app.example" + fuorderEntity.sgdJichuxiUrl);
+                    showBigImagview("https://app.example" + fuorderEntity.sgdJichuxiUrl);
                 }
 
                 break;

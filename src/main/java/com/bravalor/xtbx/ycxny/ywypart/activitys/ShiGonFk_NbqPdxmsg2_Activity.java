@@ -42,12 +42,12 @@ public class ShiGonFk_NbqPdxmsg2_Activity extends BaseActivity implements View.O
 
         // Reads the Url2 fields; ShiGonFk_NbqPdxmsg_Activity uses the same layout with the fields
         // without the suffix. Relies on initViews having stored the orderEntity extra.
-        PicUtils.showImg(this,sgfk_nbq1_img, "http://app.example"+orderEntity.sgdNibianqi1Url2);
-        PicUtils.showImg(this,sgfk_nbq2_img, "http://app.example"+orderEntity.sgdNibianqi2Url2);
-        PicUtils.showImg(this,sgfk_pdx1_img, "http://app.example"+orderEntity.sgdPeidian1Url2);
-        PicUtils.showImg(this,sgfk_pdx2_img, "http://app.example"+orderEntity.sgdPeidian2Url2);
-        PicUtils.showImg(this,sgfk_hyjx1_img, "http://app.example"+orderEntity.sgdJiexian1Url2);
-        PicUtils.showImg(this,sgfk_hyjx2_img, "http://app.example"+orderEntity.sgdJiexian2Url2);
+        PicUtils.showImg(this,sgfk_nbq1_img, "https://app.example"+orderEntity.sgdNibianqi1Url2);
+        PicUtils.showImg(this,sgfk_nbq2_img, "https://app.example"+orderEntity.sgdNibianqi2Url2);
+        PicUtils.showImg(this,sgfk_pdx1_img, "https://app.example"+orderEntity.sgdPeidian1Url2);
+        PicUtils.showImg(this,sgfk_pdx2_img, "https://app.example"+orderEntity.sgdPeidian2Url2);
+        PicUtils.showImg(this,sgfk_hyjx1_img, "https://app.example"+orderEntity.sgdJiexian1Url2);
+        PicUtils.showImg(this,sgfk_hyjx2_img, "https://app.example"+orderEntity.sgdJiexian2Url2);
 
         // Null or empty values show as "---" rather than leaving the label with nothing after it.
         String nbqCode = TextUtils.isEmpty(orderEntity.sgdShenfenzUrl2)?"---":orderEntity.sgdShenfenzUrl2;
@@ -111,22 +111,22 @@ public class ShiGonFk_NbqPdxmsg2_Activity extends BaseActivity implements View.O
             case R.id.sgfk_nbq1_img:
                 // Each thumbnail opens the same URL it was loaded from in initDatas, so the two
                 // sets of fields must change together.
-                showBigImagview("http://app.example" + orderEntity.sgdNibianqi1Url2);
+                showBigImagview("https://app.example" + orderEntity.sgdNibianqi1Url2);
                 break;
             case R.id.sgfk_nbq2_img:
-                showBigImagview("http://app.example" + orderEntity.sgdNibianqi2Url2);
+                showBigImagview("https://app.example" + orderEntity.sgdNibianqi2Url2);
                 break;
             case R.id.sgfk_pdx1_img:
-                showBigImagview("http://app.example" + orderEntity.sgdPeidian1Url2);
+                showBigImagview("https://app.example" + orderEntity.sgdPeidian1Url2);
                 break;
             case R.id.sgfk_pdx2_img:
-                showBigImagview("http://app.example" + orderEntity.sgdPeidian2Url2);
+                showBigImagview("https://app.example" + orderEntity.sgdPeidian2Url2);
                 break;
             case R.id.sgfk_hyjx1_img:
-                showBigImagview("http://app.example" + orderEntity.sgdJiexian1Url2);
+                showBigImagview("https://app.example" + orderEntity.sgdJiexian1Url2);
                 break;
             case R.id.sgfk_hyjx2_img:
-                showBigImagview("http://app.example" + orderEntity.sgdJiexian2Url2);
+                showBigImagview("https://app.example" + orderEntity.sgdJiexian2Url2);
                 break;
             default:
                 break;

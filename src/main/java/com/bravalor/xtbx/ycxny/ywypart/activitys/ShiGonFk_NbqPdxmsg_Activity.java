@@ -43,12 +43,12 @@ public class ShiGonFk_NbqPdxmsg_Activity extends BaseActivity implements View.On
 
         // Reads the fields without the Url2 suffix; ShiGonFk_NbqPdxmsg2_Activity uses the same
         // layout with the Url2 fields. Relies on initViews having stored the orderEntity extra.
-        PicUtils.showImg(this,sgfk_nbq1_img, "http://app.example"+orderEntity.sgdNibianqi1Url);
-        PicUtils.showImg(this,sgfk_nbq2_img, "http://app.example"+orderEntity.sgdNibianqi2Url);
-        PicUtils.showImg(this,sgfk_pdx1_img, "http://app.example"+orderEntity.sgdPeidian1Url);
-        PicUtils.showImg(this,sgfk_pdx2_img, "http://app.example"+orderEntity.sgdPeidian2Url);
-        PicUtils.showImg(this,sgfk_hyjx1_img, "http://app.example"+orderEntity.sgdJiexian1Url);
-        PicUtils.showImg(this,sgfk_hyjx2_img, "http://app.example"+orderEntity.sgdJiexian2Url);
+        PicUtils.showImg(this,sgfk_nbq1_img, "https://app.example"+orderEntity.sgdNibianqi1Url);
+        PicUtils.showImg(this,sgfk_nbq2_img, "https://app.example"+orderEntity.sgdNibianqi2Url);
+        PicUtils.showImg(this,sgfk_pdx1_img, "https://app.example"+orderEntity.sgdPeidian1Url);
+        PicUtils.showImg(this,sgfk_pdx2_img, "https://app.example"+orderEntity.sgdPeidian2Url);
+        PicUtils.showImg(this,sgfk_hyjx1_img, "https://app.example"+orderEntity.sgdJiexian1Url);
+        PicUtils.showImg(this,sgfk_hyjx2_img, "https://app.example"+orderEntity.sgdJiexian2Url);
 
         // Null or empty values show as "---" rather than leaving the label with nothing after it.
         String nbqCode = TextUtils.isEmpty(orderEntity.sgdShenfenzUrl)?"---":orderEntity.sgdShenfenzUrl;
@@ -112,22 +112,22 @@ public class ShiGonFk_NbqPdxmsg_Activity extends BaseActivity implements View.On
             case R.id.sgfk_nbq1_img:
                 // Each thumbnail opens the same URL it was loaded from in initDatas, so the two
                 // sets of fields must change together.
-                showBigImagview("http://app.example" + orderEntity.sgdNibianqi1Url);
+                showBigImagview("https://app.example" + orderEntity.sgdNibianqi1Url);
                 break;
             case R.id.sgfk_nbq2_img:
-                showBigImagview("http://app.example" + orderEntity.sgdNibianqi2Url);
+                showBigImagview("https://app.example" + orderEntity.sgdNibianqi2Url);
                 break;
             case R.id.sgfk_pdx1_img:
-                showBigImagview("http://app.example" + orderEntity.sgdPeidian1Url);
+                showBigImagview("https://app.example" + orderEntity.sgdPeidian1Url);
                 break;
             case R.id.sgfk_pdx2_img:
-                showBigImagview("http://app.example" + orderEntity.sgdPeidian2Url);
+                showBigImagview("https://app.example" + orderEntity.sgdPeidian2Url);
                 break;
             case R.id.sgfk_hyjx1_img:
-                showBigImagview("http://app.example" + orderEntity.sgdJiexian1Url);
+                showBigImagview("https://app.example" + orderEntity.sgdJiexian1Url);
                 break;
             case R.id.sgfk_hyjx2_img:
-                showBigImagview("http://app.example" + orderEntity.sgdJiexian2Url);
+                showBigImagview("https://app.example" + orderEntity.sgdJiexian2Url);
                 break;
             default:
                 break;

@@ -32,8 +32,8 @@ public class ShiGonFk_Personmsg_Activity extends BaseActivity implements View.On
         // Shows sgdAdress as it is. Relies on initViews having stored the orderEntity extra.
         sgfk_rywz_tv.setText(orderEntity.sgdAdress);
 
-        PicUtils.showImg(this,sgfk_ry1_img, "http://app.example"+orderEntity.sgdAnquan1Url);
-        PicUtils.showImg(this,sgfk_ry2_img, "http://app.example"+orderEntity.sgdAnquan2Url);
+        PicUtils.showImg(this,sgfk_ry1_img, "https://app.example"+orderEntity.sgdAnquan1Url);
+        PicUtils.showImg(this,sgfk_ry2_img, "https://app.example"+orderEntity.sgdAnquan2Url);
     }
 
     @Override
@@ -74,10 +74,10 @@ public class ShiGonFk_Personmsg_Activity extends BaseActivity implements View.On
             case R.id.sgfk_ry1_img:
                 // Opens the same URL the thumbnail was loaded from, so the fields here and in
                 // initDatas must change together.
-                showBigImagview("http://app.example" + orderEntity.sgdAnquan1Url);
+                showBigImagview("https://app.example" + orderEntity.sgdAnquan1Url);
                 break;
             case R.id.sgfk_ry2_img:
-                showBigImagview("http://app.example" + orderEntity.sgdAnquan2Url);
+                showBigImagview("https://app.example" + orderEntity.sgdAnquan2Url);
                 break;
             default:
                 break;

@@ -30,14 +30,14 @@ public class ShiGonFk_XCHJmsg_Activity extends BaseActivity implements View.OnCl
 
         if (orderEntity != null) {
 
-            PicUtils.showImg(this, sgfk_dongnan_img, "http://service.example" + orderEntity.sgdXianchangdnUrl);
-            PicUtils.showImg(this, sgfk_zhengnan_img, "http://service.example" + orderEntity.sgdXianchangznUrl);
-            PicUtils.showImg(this, sgfk_xinan_img, "http://service.example" + orderEntity.sgdXianchangxnUrl);
+            PicUtils.showImg(this, sgfk_dongnan_img, "https://service.example" + orderEntity.sgdXianchangdnUrl);
+            PicUtils.showImg(this, sgfk_zhengnan_img, "https://service.example" + orderEntity.sgdXianchangznUrl);
+            PicUtils.showImg(this, sgfk_xinan_img, "https://service.example" + orderEntity.sgdXianchangxnUrl);
         } else if (fuorderEntity != null) {
 
-            PicUtils.showImg(this, sgfk_dongnan_img, "http://service.example" + fuorderEntity.sgdXianchangdnUrl);
-            PicUtils.showImg(this, sgfk_zhengnan_img, "http://service.example" + fuorderEntity.sgdXianchangznUrl);
-            PicUtils.showImg(this, sgfk_xinan_img, "http://service.example" + fuorderEntity.sgdXianchangxnUrl);
+            PicUtils.showImg(this, sgfk_dongnan_img, "https://service.example" + fuorderEntity.sgdXianchangdnUrl);
+            PicUtils.showImg(this, sgfk_zhengnan_img, "https://service.example" + fuorderEntity.sgdXianchangznUrl);
+            PicUtils.showImg(this, sgfk_xinan_img, "https://service.example" + fuorderEntity.sgdXianchangxnUrl);
         }
     }
 
@@ -87,10 +87,10 @@ public class ShiGonFk_XCHJmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdXianchangdnUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdXianchangdnUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdXianchangdnUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdXianchangdnUrl);
                 }
                 break;
 
@@ -98,10 +98,10 @@ public class ShiGonFk_XCHJmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdXianchangxnUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdXianchangxnUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdXianchangxnUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdXianchangxnUrl);
                 }
                 break;
 
@@ -109,10 +109,10 @@ public class ShiGonFk_XCHJmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdXianchangznUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdXianchangznUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdXianchangznUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdXianchangznUrl);
                 }
 
                 break;

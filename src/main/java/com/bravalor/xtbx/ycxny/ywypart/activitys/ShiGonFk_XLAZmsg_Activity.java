@@ -30,12 +30,12 @@ public class ShiGonFk_XLAZmsg_Activity extends BaseActivity implements View.OnCl
 
         if (orderEntity != null) {
 
-            PicUtils.showImg(this, xlaz_wd_img, "http://service.example" + orderEntity.sgdWudingxianUrl);
-            PicUtils.showImg(this, xlaz_xl_img, "http://service.example" + orderEntity.sgdXiaqiangUrl);
+            PicUtils.showImg(this, xlaz_wd_img, "https://service.example" + orderEntity.sgdWudingxianUrl);
+            PicUtils.showImg(this, xlaz_xl_img, "https://service.example" + orderEntity.sgdXiaqiangUrl);
         } else if (fuorderEntity != null) {
 
-            PicUtils.showImg(this, xlaz_wd_img, "http://service.example" + fuorderEntity.sgdWudingxianUrl);
-            PicUtils.showImg(this, xlaz_xl_img, "http://service.example" + fuorderEntity.sgdXiaqiangUrl);
+            PicUtils.showImg(this, xlaz_wd_img, "https://service.example" + fuorderEntity.sgdWudingxianUrl);
+            PicUtils.showImg(this, xlaz_xl_img, "https://service.example" + fuorderEntity.sgdXiaqiangUrl);
         }
     }
 
@@ -83,10 +83,10 @@ public class ShiGonFk_XLAZmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdWudingxianUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdWudingxianUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdWudingxianUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdWudingxianUrl);
                 }
                 break;
 
@@ -94,10 +94,10 @@ public class ShiGonFk_XLAZmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdXiaqiangUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdXiaqiangUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdXiaqiangUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdXiaqiangUrl);
                 }
                 break;
 

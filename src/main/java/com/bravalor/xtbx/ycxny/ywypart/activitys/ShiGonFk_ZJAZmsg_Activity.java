@@ -30,14 +30,14 @@ public class ShiGonFk_ZJAZmsg_Activity extends BaseActivity implements View.OnCl
 
         if (orderEntity != null) {
 
-            PicUtils.showImg(this, zjaz_dong_img, "http://service.example" + orderEntity.sgdZhijiadongUrl);
-            PicUtils.showImg(this, zjaz_xi_img, "http://service.example" + orderEntity.sgdZhijiaxiUrl);
-            PicUtils.showImg(this, zjaz_nan_img, "http://service.example" + orderEntity.sgdZhijiananUrl);
+            PicUtils.showImg(this, zjaz_dong_img, "https://service.example" + orderEntity.sgdZhijiadongUrl);
+            PicUtils.showImg(this, zjaz_xi_img, "https://service.example" + orderEntity.sgdZhijiaxiUrl);
+            PicUtils.showImg(this, zjaz_nan_img, "https://service.example" + orderEntity.sgdZhijiananUrl);
         } else if (fuorderEntity != null) {
 
-            PicUtils.showImg(this, zjaz_dong_img, "http://service.example" + fuorderEntity.sgdZhijiadongUrl);
-            PicUtils.showImg(this, zjaz_xi_img, "http://service.example" + fuorderEntity.sgdZhijiaxiUrl);
-            PicUtils.showImg(this, zjaz_nan_img, "http://service.example" + fuorderEntity.sgdZhijiananUrl);
+            PicUtils.showImg(this, zjaz_dong_img, "https://service.example" + fuorderEntity.sgdZhijiadongUrl);
+            PicUtils.showImg(this, zjaz_xi_img, "https://service.example" + fuorderEntity.sgdZhijiaxiUrl);
+            PicUtils.showImg(this, zjaz_nan_img, "https://service.example" + fuorderEntity.sgdZhijiananUrl);
         }
     }
 
@@ -87,10 +87,10 @@ public class ShiGonFk_ZJAZmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdZhijiadongUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdZhijiadongUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdZhijiadongUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdZhijiadongUrl);
                 }
                 break;
 
@@ -98,10 +98,10 @@ public class ShiGonFk_ZJAZmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdZhijiaxiUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdZhijiaxiUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdZhijiaxiUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdZhijiaxiUrl);
                 }
                 break;
 
@@ -109,10 +109,10 @@ public class ShiGonFk_ZJAZmsg_Activity extends BaseActivity implements View.OnCl
 
                 if (orderEntity != null) {
 
-                    showBigImagview("http://service.example" + orderEntity.sgdZhijiananUrl);
+                    showBigImagview("https://service.example" + orderEntity.sgdZhijiananUrl);
                 } else if (fuorderEntity != null) {
 
-                    showBigImagview("http://service.example" + fuorderEntity.sgdZhijiananUrl);
+                    showBigImagview("https://service.example" + fuorderEntity.sgdZhijiananUrl);
                 }
                 break;
 

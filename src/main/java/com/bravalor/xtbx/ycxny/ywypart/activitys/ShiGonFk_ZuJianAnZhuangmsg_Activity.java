@@ -59,13 +59,13 @@ public class ShiGonFk_ZuJianAnZhuangmsg_Activity extends BaseActivity implements
         if(orderEntity!=null){
             // The stored URL fields are relative paths, so the server base is prepended. A null
             // field is concatenated as the text "null".
-            PicUtils.showImg(this,zjaz_dong_img, "http://app-server.example"+orderEntity.sgdZujiandongUrl);
-            PicUtils.showImg(this,zjaz_xi_img, "http://app-server.example"+orderEntity.sgdZujianxiUrl);
-            PicUtils.showImg(this,zjaz_nan_img, "http://app-server.example"+orderEntity.sgdZujianquanUrl);
+            PicUtils.showImg(this,zjaz_dong_img, "https://app-server.example"+orderEntity.sgdZujiandongUrl);
+            PicUtils.showImg(this,zjaz_xi_img, "https://app-server.example"+orderEntity.sgdZujianxiUrl);
+            PicUtils.showImg(this,zjaz_nan_img, "https://app-server.example"+orderEntity.sgdZujianquanUrl);
         }else if(fuorderEntity!=null){
-            PicUtils.showImg(this,zjaz_dong_img, "http://app-server.example"+fuorderEntity.sgdZujiandongUrl);
-            PicUtils.showImg(this,zjaz_xi_img, "http://app-server.example"+fuorderEntity.sgdZujianxiUrl);
-            PicUtils.showImg(this,zjaz_nan_img, "http://app-server.example"+fuorderEntity.sgdZujianquanUrl);
+            PicUtils.showImg(this,zjaz_dong_img, "https://app-server.example"+fuorderEntity.sgdZujiandongUrl);
+            PicUtils.showImg(this,zjaz_xi_img, "https://app-server.example"+fuorderEntity.sgdZujianxiUrl);
+            PicUtils.showImg(this,zjaz_nan_img, "https://app-server.example"+fuorderEntity.sgdZujianquanUrl);
         }
 
     }
@@ -80,23 +80,23 @@ public class ShiGonFk_ZuJianAnZhuangmsg_Activity extends BaseActivity implements
                 // This uses the same precedence as initDatas so that the enlarged image matches
                 // the thumbnail.
                 if(orderEntity!=null) {
-                    showBigImagview("http://app-server.example"+orderEntity.sgdZujiandongUrl);
+                    showBigImagview("https://app-server.example"+orderEntity.sgdZujiandongUrl);
                 }else if(fuorderEntity!=null){
-                    showBigImagview("http://app-server.example"+fuorderEntity.sgdZujiandongUrl);
+                    showBigImagview("https://app-server.example"+fuorderEntity.sgdZujiandongUrl);
                 }
                     break;
             case R.id.zjaz_xi_img:
                 if(orderEntity!=null) {
-                    showBigImagview("http://app-server.example"+orderEntity.sgdZujianxiUrl);
+                    showBigImagview("https://app-server.example"+orderEntity.sgdZujianxiUrl);
                 }else if(fuorderEntity!=null){
-                    showBigImagview("http://app-server.example"+fuorderEntity.sgdZujianxiUrl);
+                    showBigImagview("https://app-server.example"+fuorderEntity.sgdZujianxiUrl);
                 }
                 break;
             case R.id.zjaz_nan_img:
                 if(orderEntity!=null) {
-                    showBigImagview("http://app-server.example"+orderEntity.sgdZujianquanUrl);
+                    showBigImagview("https://app-server.example"+orderEntity.sgdZujianquanUrl);
                 }else if(fuorderEntity!=null){
-                    showBigImagview("http://app-server.example"+fuorderEntity.sgdZujianquanUrl);
+                    showBigImagview("https://app-server.example"+fuorderEntity.sgdZujianquanUrl);
                 }
                 break;
         }

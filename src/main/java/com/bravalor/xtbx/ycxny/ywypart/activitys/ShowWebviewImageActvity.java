@@ -38,7 +38,7 @@ public class ShowWebviewImageActvity extends BaseActivity implements View.OnClic
         // htmlEncode escapes quotes and angle brackets so the path cannot end the src attribute
         // early. A missing "url" extra becomes the text "null". content is never empty after this
         // line.
-        content="<img src='"+TextUtils.htmlEncode("http://app-server.example"+url)+"'></img>";
+        content="<img src='"+TextUtils.htmlEncode("https://app-server.example"+url)+"'></img>";
         titlebarview= (RelativeLayout) findViewById(R.id.titlebarview);
         reback_btn= (RelativeLayout) findViewById(R.id.reback_btn);
         titleTv= (TextView) findViewById(R.id.titlebar_title_tv);

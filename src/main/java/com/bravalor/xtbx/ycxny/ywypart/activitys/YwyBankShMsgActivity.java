@@ -214,7 +214,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
         input_KHZH_EDT.setText(khh);
         bankUrl = orderEntity.fangchanzhengUrl;
         if(!TextUtils.isEmpty(bankUrl)){
-            PicUtils.showImg(this,bankcardpian_img,"http://api.example"+bankUrl);
+            PicUtils.showImg(this,bankcardpian_img,"https://api.example"+bankUrl);
         }
         phone = orderEntity.bankPhone;
         input_ylsphone_EDT.setText(phone);
@@ -393,7 +393,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
                                         List<PImageItem> datalist = new ArrayList<>();
                                         for (PhotoShowListEntity.PhotoShowData photoshow : loginEntity.data) {
                                             PImageItem pImageItem = new PImageItem(1);
-                                            pImageItem.setFilePath("http://api.example" + photoshow.url);
+                                            pImageItem.setFilePath("https://api.example" + photoshow.url);
                                             pImageItem.setPicid(photoshow.id);
                                             datalist.add(pImageItem);
                                         }
@@ -576,7 +576,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
                         if (loginEntity.code == 0) {
                             ToastUtils.popUpToast(loginEntity.msg);
                             bankUrl =loginEntity.data.pictureurl;
-                            PicUtils.showImg(YwyBankShMsgActivity.this,bankcardpian_img,"http://api.example"+bankUrl);
+                            PicUtils.showImg(YwyBankShMsgActivity.this,bankcardpian_img,"https://api.example"+bankUrl);
                         } else {
                             ToastUtils.popUpToast(loginEntity.msg);
                         }
@@ -612,7 +612,7 @@ public class YwyBankShMsgActivity extends BaseActivity implements View.OnClickLi
                     if (loginEntity != null) {
                         if (loginEntity.code == 0) {
                             PImageItem iteme = new PImageItem(1);
-                            iteme.setFilePath("http://api.example" + loginEntity.data.url);
+                            iteme.setFilePath("https://api.example" + loginEntity.data.url);
                             iteme.setPicid(loginEntity.data.id);
                             setImageView(iteme);
                         } else {

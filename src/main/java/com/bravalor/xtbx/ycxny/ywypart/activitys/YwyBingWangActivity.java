@@ -276,7 +276,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
 
                                             for (PhotoShowListEntity.PhotoShowData weburl : lbEntity.data) {
                                                 PImageItem pImageItem = new PImageItem(1);
-                                                pImageItem.setFilePath("http://app.example" + weburl.url);
+                                                pImageItem.setFilePath("https://app.example" + weburl.url);
                                                 pImageItem.setPicid(weburl.id);
                                                 pImageItems.add(pImageItem);
                                             }
@@ -477,7 +477,7 @@ public class YwyBingWangActivity extends BaseActivity implements View.OnClickLis
                     if (loginEntity != null) {
                         if (loginEntity.code == 0) {
                             PImageItem pImageItem = new PImageItem(1);
-                            pImageItem.setFilePath("http://app.example" + loginEntity.data.url);
+                            pImageItem.setFilePath("https://app.example" + loginEntity.data.url);
                             pImageItem.setPicid(loginEntity.data.id);
                             setImageView(pImageItem);
                         } else {

@@ -80,7 +80,7 @@ public class YwyFuRoomMsgActivity extends BaseActivity implements View.OnClickLi
             fangwuleixing_tv.setText(fangwuleixing);
             zonggaodu_edt.setText(zonggaodu);
             if (!TextUtils.isEmpty(imgPath)) {
-                PicUtils.showImg(YwyFuRoomMsgActivity.this, ruhuqjt_img, "http://api.example" + imgPath);
+                PicUtils.showImg(YwyFuRoomMsgActivity.this, ruhuqjt_img, "https://api.example" + imgPath);
             }
 
         }
@@ -411,7 +411,7 @@ public class YwyFuRoomMsgActivity extends BaseActivity implements View.OnClickLi
                         if (loginEntity.code == 0) {
                             ToastUtils.popUpToast(loginEntity.msg);
                             imgPath = loginEntity.data.pictureurl;
-                            PicUtils.showImg(YwyFuRoomMsgActivity.this, ruhuqjt_img, "http://api.example" + imgPath);
+                            PicUtils.showImg(YwyFuRoomMsgActivity.this, ruhuqjt_img, "https://api.example" + imgPath);
                         } else {
                             ToastUtils.popUpToast(loginEntity.msg);
                         }

@@ -82,16 +82,16 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
             celiangPath=orderEntity.wdjbxxCeliangUrl;
 
             if(!TextUtils.isEmpty(dongnanPath)){
-                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wddongnanfw_img, "http://app.example"+dongnanPath);
+                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wddongnanfw_img, "https://app.example"+dongnanPath);
             }
             if(!TextUtils.isEmpty(zhengnanPath)){
-                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdzhengnanfw_img, "http://app.example"+zhengnanPath);
+                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdzhengnanfw_img, "https://app.example"+zhengnanPath);
             }
             if(!TextUtils.isEmpty(xinanPath)){
-                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdxinanfw_img, "http://app.example"+xinanPath);
+                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdxinanfw_img, "https://app.example"+xinanPath);
             }
             if(!TextUtils.isEmpty(celiangPath)){
-                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdceliang_img, "http://app.example"+celiangPath);
+                PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdceliang_img, "https://app.example"+celiangPath);
             }
 
         }
@@ -377,16 +377,16 @@ public class YwyFuRoomTopMsgActivity extends BaseActivity implements View.OnClic
                                 ToastUtils.popUpToast(loginEntity.msg);
                                 if("1".equals(imgType)){
                                     dongnanPath=loginEntity.data.pictureurl;
-                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wddongnanfw_img,"http://app.example"+dongnanPath);
+                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wddongnanfw_img,"https://app.example"+dongnanPath);
                                 }else if("2".equals(imgType)){
                                     zhengnanPath=loginEntity.data.pictureurl;
-                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdzhengnanfw_img,"http://app.example"+zhengnanPath);
+                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdzhengnanfw_img,"https://app.example"+zhengnanPath);
                                 }else if("3".equals(imgType)){
                                     xinanPath=loginEntity.data.pictureurl;
-                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdxinanfw_img,"http://app.example"+xinanPath);
+                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdxinanfw_img,"https://app.example"+xinanPath);
                                 }else if("4".equals(imgType)){
                                     celiangPath=loginEntity.data.pictureurl;
-                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdceliang_img,"http://app.example"+celiangPath);
+                                    PicUtils.showImg(YwyFuRoomTopMsgActivity.this,wdceliang_img,"https://app.example"+celiangPath);
                                 }
                             }else{
                                 ToastUtils.popUpToast(loginEntity.msg);

@@ -100,7 +100,7 @@ public class YwyFuWdZdwMsgActivity extends BaseActivity implements View.OnClickL
 
             shiwuPath = orderEntity.zdwShiwuUrl;
             if(!TextUtils.isEmpty(shiwuPath)){
-                PicUtils.showImg(this,zdwshiwuzhaopian_img,"http://api.example"+ shiwuPath);
+                PicUtils.showImg(this,zdwshiwuzhaopian_img,"https://api.example"+ shiwuPath);
             }
         }
     }
@@ -447,7 +447,7 @@ public class YwyFuWdZdwMsgActivity extends BaseActivity implements View.OnClickL
                             ToastUtils.popUpToast(entity.msg);
                             //保存拍照图片地址
                             shiwuPath = entity.data.pictureurl;
-                            PicUtils.showImg(YwyFuWdZdwMsgActivity.this,zdwshiwuzhaopian_img, "http://api.example"+shiwuPath);
+                            PicUtils.showImg(YwyFuWdZdwMsgActivity.this,zdwshiwuzhaopian_img, "https://api.example"+shiwuPath);
                         } else {
                             ToastUtils.popUpToast(entity.msg);
                         }

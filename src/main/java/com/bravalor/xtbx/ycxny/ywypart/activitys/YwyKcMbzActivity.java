@@ -55,7 +55,7 @@ public class YwyKcMbzActivity extends BaseActivity implements View.OnClickListen
         if (orderEntity != null) {
             imgPath = orderEntity.mingbaizhiUrl;
             if (!TextUtils.isEmpty(imgPath)) {
-                PicUtils.showImg(YwyKcMbzActivity.this, kcmbz_img, "http://app.example" + imgPath);
+                PicUtils.showImg(YwyKcMbzActivity.this, kcmbz_img, "https://app.example" + imgPath);
             }
         }
     }
@@ -285,7 +285,7 @@ public class YwyKcMbzActivity extends BaseActivity implements View.OnClickListen
                                 if (loginEntity.code == 0) {
                                     ToastUtils.popUpToast(loginEntity.msg);
                                     imgPath = loginEntity.data.pictureurl;
-                                    PicUtils.showImg(YwyKcMbzActivity.this, kcmbz_img, "http://app.example" + imgPath);
+                                    PicUtils.showImg(YwyKcMbzActivity.this, kcmbz_img, "https://app.example" + imgPath);
                                 } else {
                                     ToastUtils.popUpToast(loginEntity.msg);
                                 }

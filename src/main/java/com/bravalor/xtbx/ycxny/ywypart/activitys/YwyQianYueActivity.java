@@ -168,7 +168,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
                                         if (null != photoListEntity.data && photoListEntity.data.size() > 0) {
                                             for (PhotoShowListEntity.PhotoShowData p : photoListEntity.data) {
                                                 PImageItem img = new PImageItem(1);
-                                                img.setFilePath("http://api.example" + p.url);
+                                                img.setFilePath("https://api.example" + p.url);
                                                 img.setPicid(p.id);
                                                 imageItems.add(img);
                                             }
@@ -404,7 +404,7 @@ public class YwyQianYueActivity extends BaseActivity implements View.OnClickList
                     if(null != loginEntity){
                         if(0 == loginEntity.code){
                             PImageItem imageItem = new PImageItem(1);
-                            imageItem.setFilePath("http://api.example" + loginEntity.data.url);
+                            imageItem.setFilePath("https://api.example" + loginEntity.data.url);
                             imageItem.setPicid(loginEntity.data.id);
                             setImageView(imageItem);
                         }else {

@@ -79,7 +79,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
             shuinidui = orderEntity.bingwangUrl;
             roomshuinidui_tv.setText(shuinidui);
             if (!TextUtils.isEmpty(imgPath)) {
-                PicUtils.showImg(YwyRoomBaseMsgActivity.this, roomgqjt_img, "http://api.example" + imgPath);
+                PicUtils.showImg(YwyRoomBaseMsgActivity.this, roomgqjt_img, "https://api.example" + imgPath);
             }
             getMoreImg("11");
         }
@@ -420,7 +420,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
                         if (loginEntity.code == 0) {
                             ToastUtils.popUpToast(loginEntity.msg);
                             imgPath = loginEntity.data.pictureurl;
-                            PicUtils.showImg(YwyRoomBaseMsgActivity.this, roomgqjt_img, "http://api.example" + imgPath);
+                            PicUtils.showImg(YwyRoomBaseMsgActivity.this, roomgqjt_img, "https://api.example" + imgPath);
                         } else {
                             ToastUtils.popUpToast(loginEntity.msg);
                         }
@@ -458,7 +458,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
                     if (loginEntity != null) {
                         if (loginEntity.code == 0) {
                             PImageItem pImageItem = new PImageItem(1);
-                            pImageItem.setFilePath("http://api.example"+loginEntity.data.url);
+                            pImageItem.setFilePath("https://api.example"+loginEntity.data.url);
                             pImageItem.setPicid(loginEntity.data.id);
                             setImageView(pImageItem);
                         } else {
@@ -508,7 +508,7 @@ public class YwyRoomBaseMsgActivity extends BaseActivity implements View.OnClick
                                     List<PImageItem> downOderImgs=new ArrayList<>();
                                     for (PhotoShowListEntity.PhotoShowData data1:loginEntity.data) {
                                         PImageItem pImageItem1 = new PImageItem(1);
-                                        pImageItem1.setFilePath("http://api.example" + data1.url);
+                                        pImageItem1.setFilePath("https://api.example" + data1.url);
                                         pImageItem1.setPicid(data1.id);
                                         downOderImgs.add(pImageItem1);
                                     }

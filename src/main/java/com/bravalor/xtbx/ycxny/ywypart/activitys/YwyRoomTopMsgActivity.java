@@ -100,16 +100,16 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
             celiangPath = orderEntity.wdjbxxCeliangUrl;
 
             if (!TextUtils.isEmpty(dongnanPath)) {
-                PicUtils.showImg(this, wddongnanfw_img, "http://app.example" + dongnanPath);
+                PicUtils.showImg(this, wddongnanfw_img, "https://app.example" + dongnanPath);
             }
             if (!TextUtils.isEmpty(zhengnanPath)) {
-                PicUtils.showImg(this, wdzhengnanfw_img, "http://app.example" + zhengnanPath);
+                PicUtils.showImg(this, wdzhengnanfw_img, "https://app.example" + zhengnanPath);
             }
             if (!TextUtils.isEmpty(xinanPath)) {
-                PicUtils.showImg(this, wdxinanfw_img, "http://app.example" + xinanPath);
+                PicUtils.showImg(this, wdxinanfw_img, "https://app.example" + xinanPath);
             }
             if (!TextUtils.isEmpty(celiangPath)) {
-                PicUtils.showImg(this, wdceliang_img, "http://app.example" + celiangPath);
+                PicUtils.showImg(this, wdceliang_img, "https://app.example" + celiangPath);
             }
         }
     }
@@ -446,16 +446,16 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
                             ToastUtils.popUpToast(entity.msg);
                             if ("1".equals(imgType)) {
                                 dongnanPath = entity.data.pictureurl;
-                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wddongnanfw_img, "http://app.example" + dongnanPath);
+                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wddongnanfw_img, "https://app.example" + dongnanPath);
                             } else if ("2".equals(imgType)) {
                                 zhengnanPath = entity.data.pictureurl;
-                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wdzhengnanfw_img, "http://app.example" + zhengnanPath);
+                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wdzhengnanfw_img, "https://app.example" + zhengnanPath);
                             } else if ("3".equals(imgType)) {
                                 xinanPath = entity.data.pictureurl;
-                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wdxinanfw_img, "http://app.example" + xinanPath);
+                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wdxinanfw_img, "https://app.example" + xinanPath);
                             } else if ("4".equals(imgType)) {
                                 celiangPath = entity.data.pictureurl;
-                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wdceliang_img, "http://app.example" + celiangPath);
+                                PicUtils.showImg(YwyRoomTopMsgActivity.this, wdceliang_img, "https://app.example" + celiangPath);
                             }
                         } else {
                             ToastUtils.popUpToast(entity.msg);

@@ -64,11 +64,11 @@ public class YwySheJiCaotuMsgActivity extends BaseActivity implements View.OnCli
             reamerk = orderEntity.tksjRemark;
             if (!TextUtils.isEmpty(zhctimgPath)) {
                 PicUtils.showImg(YwySheJiCaotuMsgActivity.this, zhct_img,
-                        "http://api.example" + zhctimgPath);
+                        "https://api.example" + zhctimgPath);
             }
             if (!TextUtils.isEmpty(fsqjtimgPath)) {
                 PicUtils.showImg(YwySheJiCaotuMsgActivity.this, roomfsqjt_img,
-                        "http://api.example" + fsqjtimgPath);
+                        "https://api.example" + fsqjtimgPath);
             }
             tasjctremark_edt.setText(reamerk);
         }
@@ -289,11 +289,11 @@ public class YwySheJiCaotuMsgActivity extends BaseActivity implements View.OnCli
                                     if ("1".equals(type)) {
                                         zhctimgPath = entity.data.pictureurl;
                                         PicUtils.showImg(YwySheJiCaotuMsgActivity.this, zhct_img,
-                                                "http://api.example" + zhctimgPath);
+                                                "https://api.example" + zhctimgPath);
                                     } else {
                                         fsqjtimgPath = entity.data.pictureurl;
                                         PicUtils.showImg(YwySheJiCaotuMsgActivity.this, roomfsqjt_img,
-                                                "http://api.example" + fsqjtimgPath);
+                                                "https://api.example" + fsqjtimgPath);
                                     }
                                 } else {
                                     ToastUtils.popUpToast(entity.msg);

@@ -113,7 +113,7 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
 
             shiwuPath = orderEntity.zdwShiwuUrl;//实物照片
             if (!TextUtils.isEmpty(shiwuPath)) {
-                String shiwuImg = "http://server.example" + shiwuPath;
+                String shiwuImg = "https://server.example" + shiwuPath;
                 PicUtils.showImg(this, zdwshiwuzhaopian_img, shiwuImg);
             }
 
@@ -396,7 +396,7 @@ public class YwyWdZdwMsgActivity extends BaseActivity implements View.OnClickLis
                             //成功
                             ToastUtils.popUpToast(loginEntity.msg);
                             shiwuPath = loginEntity.data.pictureurl;
-                            PicUtils.showImg(YwyWdZdwMsgActivity.this, zdwshiwuzhaopian_img, "http://server.example" + shiwuPath);
+                            PicUtils.showImg(YwyWdZdwMsgActivity.this, zdwshiwuzhaopian_img, "https://server.example" + shiwuPath);
 
                         } else {
                             ToastUtils.popUpToast(loginEntity.msg);

@@ -102,7 +102,7 @@ public class YwyYgPtMsgActivity extends BaseActivity implements View.OnClickList
 
             shiwuPath = orderEntity.ygShiwuUrl;
             if(!TextUtils.isEmpty(shiwuPath)){
-                PicUtils.showImg(YwyYgPtMsgActivity.this, shiwuzhaopian_img, "http://app-server.example" + shiwuPath);
+                PicUtils.showImg(YwyYgPtMsgActivity.this, shiwuzhaopian_img, "https://app-server.example" + shiwuPath);
             }
         }
     }
@@ -370,7 +370,7 @@ public class YwyYgPtMsgActivity extends BaseActivity implements View.OnClickList
                         if (dataBean.code == 0) {
                             ToastUtils.popUpToast(dataBean.msg);
                             shiwuPath = dataBean.data.pictureurl;
-                            PicUtils.showImg(YwyYgPtMsgActivity.this, shiwuzhaopian_img, "http://app-server.example" + shiwuPath);
+                            PicUtils.showImg(YwyYgPtMsgActivity.this, shiwuzhaopian_img, "https://app-server.example" + shiwuPath);
                         } else {
                             ToastUtils.popUpToast(dataBean.msg);
                         }

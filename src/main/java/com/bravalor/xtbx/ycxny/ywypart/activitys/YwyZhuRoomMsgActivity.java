@@ -102,7 +102,7 @@ public class YwyZhuRoomMsgActivity extends BaseActivity implements View.OnClickL
             fangwuleixing_tv.setText(fangwuleixing);
             zonggaodu_edt.setText(zonggaodu);
             if(!TextUtils.isEmpty(imgPath)){
-                PicUtils.showImg(this,ruhuqjt_img,"http://server.example"+imgPath);
+                PicUtils.showImg(this,ruhuqjt_img,"https://server.example"+imgPath);
             }
         }
     }
@@ -417,7 +417,7 @@ public class YwyZhuRoomMsgActivity extends BaseActivity implements View.OnClickL
                         if (entity.code == 0) {
                             ToastUtils.popUpToast(entity.msg);
                             imgPath=entity.data.pictureurl;
-                            PicUtils.showImg(YwyZhuRoomMsgActivity.this,ruhuqjt_img,"http://server.example"+imgPath);
+                            PicUtils.showImg(YwyZhuRoomMsgActivity.this,ruhuqjt_img,"https://server.example"+imgPath);
                         } else {
                             ToastUtils.popUpToast(entity.msg);
                         }

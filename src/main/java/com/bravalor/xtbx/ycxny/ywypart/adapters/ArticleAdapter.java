@@ -91,7 +91,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
 
         // imgUrl is appended to the host as a path. A null imgUrl becomes the literal text "null"
         // in the address.
-        PicUtils.showImg(context ,holder.artice_photo_img , "http://server.example" +datas.get(position).imgUrl);
+        PicUtils.showImg(context ,holder.artice_photo_img , "https://server.example" +datas.get(position).imgUrl);
         holder.itemView.setOnClickListener(new View.OnClickListener()
         {
             @Override

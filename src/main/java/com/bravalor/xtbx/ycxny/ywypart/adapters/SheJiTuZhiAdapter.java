@@ -70,7 +70,7 @@ public class SheJiTuZhiAdapter extends RecyclerView.Adapter<SheJiTuZhiAdapter.Vi
 
         // The thumbnail loads from the host plus the relative url. The viewer below receives only
         // the bare relative url as "url".
-        PicUtils.showImg(context, holder.showimg , "http://server.example" +datas.get(position).url);
+        PicUtils.showImg(context, holder.showimg , "https://server.example" +datas.get(position).url);
 
         holder.itemView.setOnClickListener(new View.OnClickListener()
         {

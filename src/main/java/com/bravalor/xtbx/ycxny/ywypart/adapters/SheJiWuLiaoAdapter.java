@@ -77,7 +77,7 @@ public class SheJiWuLiaoAdapter extends RecyclerView.Adapter<SheJiWuLiaoAdapter.
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        PicUtils.showImg(context, holder.showimg, "http://images.example" + datas.get(position).url);
+        PicUtils.showImg(context, holder.showimg, "https://images.example" + datas.get(position).url);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
