@@ -714,6 +714,11 @@ public class SalespersonTest extends AppTest {
         click(hub, R.id.roomtopmsg_rel);
         Activity roof = next();
         fillRoof(roof);
+        // a size without its height isn't saved: it would come back as empty boxes and be sent as ",,"
+        type(roof, R.id.wdcc_gao_edt, "");
+        click(roof, R.id.wdxx_save_btn);
+        assertEquals("请输入高度", toast());
+        type(roof, R.id.wdcc_gao_edt, "3");
         save(roof, R.id.wdxx_save_btn, hub);
         assertEquals("已录入", text(hub, R.id.roomtopmsg_statu_tv));
         assertEquals("10,6,3", held("orders", "1002", "wdjbxxWdchicun"));

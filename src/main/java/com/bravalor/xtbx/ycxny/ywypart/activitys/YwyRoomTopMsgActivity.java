@@ -182,6 +182,18 @@ public class YwyRoomTopMsgActivity extends BaseActivity implements View.OnClickL
                     ToastUtils.popUpToast("屋顶朝南角度");
                     return;
                 }
+                if (TextUtils.isEmpty(chang)) {
+                    ToastUtils.popUpToast("请输入长度");
+                    return;
+                }
+                if (TextUtils.isEmpty(kuan)) {
+                    ToastUtils.popUpToast("请输入宽度");
+                    return;
+                }
+                if (TextUtils.isEmpty(gao)) {
+                    ToastUtils.popUpToast("请输入高度");
+                    return;
+                }
                 if (TextUtils.isEmpty(wudingbanlx)) {
                     ToastUtils.popUpToast("请选择屋顶板类型");
                     return;
